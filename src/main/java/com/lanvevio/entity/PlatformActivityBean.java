@@ -1,0 +1,10 @@
+package com.lanvevio.entity;
+
+/**
+ * DataBean declares no fields, so this class carries no response data.
+ */
+public class PlatformActivityBean {
+    public class DataBean {
+
+    }
+}

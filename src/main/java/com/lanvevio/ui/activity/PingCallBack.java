@@ -1,0 +1,7 @@
+package com.lanvevio.ui.activity;
+
+interface PingCallBack {
+    void success();
+
+    void failed();
+}
