@@ -53,7 +53,7 @@ import java.util.Date;
  * Hosts five bottom tabs that share the R.id.fl container; the RadioGroup picks the visible
  * fragment and each button click also broadcasts the tab name on the event bus.
  */
-public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener{
+public class MainActivity extends BaseActivity<BasePresenter> implements RadioGroup.OnCheckedChangeListener, View.OnClickListener{
 
     MyRadioButton rdOne, rdTwo, rdFour, rdFive;
     RadioButton rdThree;

@@ -101,12 +101,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         // Views missing from the content tree are looked up through the swipe-back helper. The
         // null check covers calls made before onCreate creates it.
-        View v = super.findViewById(id);
+        T v = super.findViewById(id);
         if (v == null && mHelper != null)
-            return mHelper.findViewById(id);
+            return (T) mHelper.findViewById(id);
         return v;
     }
 

@@ -56,7 +56,6 @@ import com.lanvevio.entity.game.FocusBean;
 import com.lanvevio.entity.game.SearchGameBean;
 import com.lanvevio.entity.login.CheckMobileBean;
 import com.lanvevio.entity.login.LoginMobBean;
-import com.lanvevio.entity.message.ATListBean;
 import com.lanvevio.entity.message.AppealBean;
 import com.lanvevio.entity.message.CaiJinBean;
 import com.lanvevio.entity.message.SystemMsgBean;
@@ -248,7 +247,7 @@ public interface HttpService {
      * @列表
      */
     @GET("at/list")
-    Observable<ATListBean> atList();
+    Observable<AtListBean> atList();
 
     /**
      * 获取任务列表

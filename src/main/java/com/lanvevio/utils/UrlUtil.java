@@ -34,6 +34,6 @@ public class UrlUtil {
 
     public static class UrlEntity{
         public String baseUrl;
-        public Map params;
+        public Map<String, String> params;
     }
 }

@@ -46,7 +46,7 @@ import io.reactivex.schedulers.Schedulers;
  * Submitting checks the number and code: a returned token means the user is logged in and the
  * screen closes; otherwise RegisterPwdActivity opens to finish registration.
  */
-public class RegisPhoneActivity extends BaseActivity  implements View.OnClickListener {
+public class RegisPhoneActivity extends BaseActivity<BasePresenter>  implements View.OnClickListener {
    ImageView ivCaptcha;
    EditText edtCaptcha;
 

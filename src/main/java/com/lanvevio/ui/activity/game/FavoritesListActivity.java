@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Lists the user's favourited welfare posts and lets each be toggled. If any toggle succeeds, an
  * event is posted when the screen closes.
  */
-public class FavoritesListActivity extends BaseActivity {
+public class FavoritesListActivity extends BaseActivity<BasePresenter> {
     private RecyclerView rvList;
 
 

@@ -27,7 +27,7 @@ import java.util.List;
  * Hosts four tabs (three web views and a cash-gift tab) that change only by tapping, never by
  * swiping.
  */
-public class PlatformActivity extends BaseActivity {
+public class PlatformActivity extends BaseActivity<BasePresenter> {
     /**
      * 默认展示tab
      */

@@ -39,7 +39,7 @@ import io.reactivex.schedulers.Schedulers;
  * About screen. It shows the version and cache size, clears the cache, checks for updates and
  * opens help pages.
  */
-public class AboutActivity extends BaseActivity implements View.OnClickListener {
+public class AboutActivity extends BaseActivity<QrCodePresenter> implements View.OnClickListener {
     private TextView tvCacheSize;
     private int gray;
     private int blue;

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
  * 邀请码页面
  *
  */
-public class InvitationCodeActivity extends BaseActivity {
+public class InvitationCodeActivity extends BaseActivity<BasePresenter> {
 
     private TextView tvCopyInvitationCode;
     private TextView tvMyCommission;

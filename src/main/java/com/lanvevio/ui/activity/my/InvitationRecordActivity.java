@@ -31,7 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-public class InvitationRecordActivity extends BaseActivity implements OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class InvitationRecordActivity extends BaseActivity<BasePresenter> implements OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     private SmartRefreshLayout refreshLayout;
     private ClassicsHeader mRefreshHeader;
     private RecyclerView mRvList;

@@ -36,7 +36,7 @@ import java.util.List;
  * Shows the wallet total and one row per withdrawal account type. Server data is merged into four
  * fixed rows.
  */
-public class MyWalletActivity extends BaseActivity implements View.OnClickListener {
+public class MyWalletActivity extends BaseActivity<BasePresenter> implements View.OnClickListener {
     private TextView tvAmount;
     private RecyclerView mRvList;
     private UserAccountAdapter adapter;

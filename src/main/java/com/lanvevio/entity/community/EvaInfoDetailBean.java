@@ -1,0 +1,7 @@
+package com.lanvevio.entity.community;
+
+/**
+ * Evaluation detail. No caller reads any member.
+ */
+public class EvaInfoDetailBean {
+}

@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh.layout): a small working replacement with only the members this app calls.
+package com.scwang.smartrefresh.layout.api;
+
+/**
+ * Marks the child view of a SmartRefreshLayout that is shown above the content while pulling down.
+ */
+public interface RefreshHeader {
+}
