@@ -1,0 +1,192 @@
+package com.lanvevio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.lanvevio.okhttp.RetrofitService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/**
+ * Plays the part of Android for the tests and the start: runs the backend stand-in in this JVM,
+ * points the app's domain setting at it, starts the activities the app asks for (as the system
+ * would), runs the main looper and waits for the background calls.
+ */
+public final class AppHost {
+    private static BackendServer server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** The stand-in, started once per JVM; its address is the domain the app reaches it by. */
+    public static synchronized BackendServer backend() {
+        if (server == null) {
+            try {
+                server = new BackendServer(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            // the app's host names (app-backend.example and oss.app-backend.example) reach this
+            // machine through the JVM's proxy setting; nothing is resolved by the app
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+
+    /** A host whose app already stores the stand-in as its domain (as SplashActivity would). */
+    public static AppHost withDomain() {
+        BackendServer backend = backend();
+        SPUtils.getInstance().put("domain", backend.address() + "/appApi/");
+        SPUtils.getInstance().put("domain_noapi", backend.address());
+        RetrofitService.getInstance().setBaseUrl();
+        return new AppHost();
+    }
+
+    /** Starts an activity from an intent and makes it visible. */
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type));
+        stack.add(controller);
+        controller.setup();
+        settle();
+        return controller.get();
+    }
+
+    public <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    /** Starts what the manifest names as the launcher, from its launch intent. */
+    public Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity on top that is not finishing. */
+    public Activity top() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Starts each activity the app asked for since the last call; returns the top one. */
+    public Activity follow() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;   // an outside app (browser, installer, settings)
+            }
+            try {
+                start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        settle();
+        return top();
+    }
+
+    /** Runs the main looper until the app and the stand-in have nothing left to do. */
+    public void settle() {
+        long deadline = System.currentTimeMillis() + 15_000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = server != null && server.inFlight() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(busy ? 20 : 40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass on the main looper (timers, countdowns, delayed posts). */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Clicks a view as a user does (and lets the clock move past the app's double-click guards). */
+    public void click(View view) {
+        advance(1100);
+        if (!view.performClick()) {
+            throw new AssertionError("not clickable: " + view);
+        }
+        settle();
+    }
+
+    public void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id) + " in " + activity);
+        }
+        click(view);
+    }
+
+    /** The text of the last toast. */
+    public static String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /** The dialog shown last, if it is still showing. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** All texts under a view, in tree order (what a user reads). */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}

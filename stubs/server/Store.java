@@ -1,0 +1,227 @@
+// Part of the backend stand-in (see BackendServer): the in-memory store. Its first data comes
+// from seed.json; everything the app writes through the endpoints is kept here while the server runs.
+package server;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+final class Store {
+
+    static final class User {
+        long id;
+        String mobile = "";
+        String phoneCode = "86";
+        String password = "";
+        String nickname = "";
+        String avatar = "";
+        int sex;
+        String inviteCode = "";
+        long invitedBy;
+        int isAdmin;
+        long createTime;
+        List<Long> gameTypeIds = new ArrayList<>();
+        Set<Long> follows = new LinkedHashSet<>();
+        int integral;
+        Set<Long> favorites = new LinkedHashSet<>();
+        List<String> playHistory = new ArrayList<>();
+        Map<String, Integer> settings = new LinkedHashMap<>();
+    }
+
+    static final class SpeakType {
+        long speakTypeId;
+        String name;
+    }
+
+    static final class Community {
+        long id;
+        String name = "";
+        String avatar = "";
+        String description = "";
+        long gameId;
+        long gameTypeId;
+        String h5GameUrl = "";
+        long ownerId;
+        List<SpeakType> speakTypes = new ArrayList<>();
+        Set<Long> managers = new LinkedHashSet<>();
+        Set<Long> followers = new LinkedHashSet<>();
+        long createTime;
+    }
+
+    static final class Resource {
+        String url;
+        String preview;
+        String type;
+        String width = "400";
+        String height = "300";
+    }
+
+    static final class Speak {
+        long id;
+        long userId;
+        long communityId;
+        long speakTypeId;
+        String title = "";
+        String content = "";
+        long createTime;
+        int hot;
+        int sortNo;
+        int views;
+        boolean deleted;
+        String delReason = "";
+        List<Resource> resources = new ArrayList<>();
+        List<Long> atUserIds = new ArrayList<>();
+        Set<Long> likes = new LinkedHashSet<>();
+        Set<Long> collects = new LinkedHashSet<>();
+    }
+
+    static final class Comment {
+        long id;
+        long speakId;
+        long userId;
+        long parentId;
+        long replyUserId;
+        String content = "";
+        long createTime;
+        boolean deleted;
+        List<Long> atUserIds = new ArrayList<>();
+        Set<Long> likes = new LinkedHashSet<>();
+    }
+
+    /** seed.json: the first data; lists of plain records read by the endpoint classes. */
+    static final class Seed {
+        Map<String, Object> settings = new LinkedHashMap<>();
+        Map<String, Object> version = new LinkedHashMap<>();
+        Map<String, Object> notice = new LinkedHashMap<>();
+        List<Map<String, Object>> countries = new ArrayList<>();
+        List<Map<String, Object>> gameTypes = new ArrayList<>();
+        List<Map<String, Object>> ads = new ArrayList<>();
+        List<Map<String, Object>> games = new ArrayList<>();
+        List<Map<String, Object>> platforms = new ArrayList<>();
+        List<Map<String, Object>> activityTypes = new ArrayList<>();
+        List<String> hotKeywords = new ArrayList<>();
+        List<User> users = new ArrayList<>();
+        List<Community> communities = new ArrayList<>();
+        List<Speak> speaks = new ArrayList<>();
+        List<Comment> comments = new ArrayList<>();
+        Map<String, Object> extra = new LinkedHashMap<>();
+    }
+
+    final Seed seed;
+    final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<String, Long> tokens = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> captchas = new HashMap<>();
+    final Map<Long, Community> communities = new LinkedHashMap<>();
+    final Map<Long, Speak> speaks = new LinkedHashMap<>();
+    final Map<Long, Comment> comments = new LinkedHashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final Set<String> devices = new LinkedHashSet<>();
+    final Map<Long, Set<String>> activeDays = new HashMap<>();
+    final Random random = new Random();
+    private long nextId = 1000;
+
+    private Store(Seed seed) {
+        this.seed = seed;
+        long now = now();
+        for (User u : seed.users) {
+            u.createTime = now - 86400L * 30;
+            users.put(u.id, u);
+        }
+        for (Community c : seed.communities) {
+            c.createTime = now - 86400L * 60;
+            communities.put(c.id, c);
+        }
+        for (Speak s : seed.speaks) {
+            // seed times are "seconds ago"
+            s.createTime = now - s.createTime;
+            speaks.put(s.id, s);
+        }
+        for (Comment c : seed.comments) {
+            c.createTime = now - c.createTime;
+            comments.put(c.id, c);
+        }
+    }
+
+    static Store seeded() {
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/server/seed.json"), StandardCharsets.UTF_8)) {
+            return new Store(BackendServer.GSON.fromJson(in, new TypeToken<Seed>() { }.getType()));
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json", e);
+        }
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    long newId() {
+        return ++nextId;
+    }
+
+    User userOfToken(String token) {
+        Long id = tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    String newToken(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.id);
+        return token;
+    }
+
+    void dropTokens(User user) {
+        tokens.values().removeIf(id -> id == user.id);
+    }
+
+    User userByMobile(String phoneCode, String mobile) {
+        for (User u : users.values()) {
+            if (u.mobile.equals(mobile) && (phoneCode.isEmpty() || u.phoneCode.equals(phoneCode))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** "Sends" an SMS code: printed on the console and kept for the check. */
+    String sendSms(String phoneCode, String mobile) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phoneCode + mobile, code);
+        System.out.println("[backend stand-in] SMS code for +" + phoneCode + " " + mobile + ": " + code);
+        return code;
+    }
+
+    /** Checks and uses up an SMS code. */
+    boolean checkSms(String phoneCode, String mobile, String code) {
+        String key = phoneCode + mobile;
+        if (code != null && !code.isEmpty() && code.equals(smsCodes.get(key))) {
+            smsCodes.remove(key);
+            return true;
+        }
+        return false;
+    }
+
+    /** Live posts, newest first. */
+    List<Speak> liveSpeaks() {
+        List<Speak> list = new ArrayList<>();
+        for (Speak s : speaks.values()) {
+            if (!s.deleted) {
+                list.add(s);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.createTime, a.createTime) != 0 ? Long.compare(b.createTime, a.createTime)
+                : Long.compare(b.id, a.id));
+        return list;
+    }
+}
