@@ -62,6 +62,20 @@ public class BackendServer {
         return inFlight.get();
     }
 
+    /** A session token for a user of the store (what a login answers), for a test or a try. */
+    public String signIn(long userId) {
+        synchronized (store) {
+            return store.newToken(store.users.get(userId));
+        }
+    }
+
+    /** The last SMS code "sent" to a number (the stand-in prints it; a test reads it here). */
+    public String smsCode(String phoneCode, String mobile) {
+        synchronized (store) {
+            return store.smsCodes.get(phoneCode + mobile);
+        }
+    }
+
     /** Back to the first data of seed.json. */
     public void reset() {
         synchronized (this) {

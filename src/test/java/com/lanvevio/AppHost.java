@@ -4,14 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.UtilsFileProvider;
+import com.lanvevio.entity.user.UserInfoBean;
+import com.lanvevio.okhttp.HttpService;
 import com.lanvevio.okhttp.RetrofitService;
+import com.lanvevio.utils.AccountManageUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +41,17 @@ public final class AppHost {
     private static BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    /** Creates the manifest's content provider, as Android does when the process starts. */
+    public AppHost() {
+        try {
+            ProviderInfo info = RuntimeEnvironment.getApplication().getPackageManager().getProviderInfo(
+                    new ComponentName(RuntimeEnvironment.getApplication(), UtilsFileProvider.class), PackageManager.GET_META_DATA);
+            Robolectric.buildContentProvider(UtilsFileProvider.class).create(info);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The stand-in, started once per JVM; its address is the domain the app reaches it by. */
     public static synchronized BackendServer backend() {
         if (server == null) {
@@ -42,21 +60,50 @@ public final class AppHost {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            // the app's host names (app-backend.example and oss.app-backend.example) reach this
-            // machine through the JVM's proxy setting; nothing is resolved by the app
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        // the app's host names (app-backend.example and oss.app-backend.example) reach this
+        // machine through the JVM's proxy setting; nothing is resolved by the app
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 
-    /** A host whose app already stores the stand-in as its domain (as SplashActivity would). */
+    /**
+     * A host whose app already stores the stand-in as its domain (as SplashActivity would); the
+     * stand-in starts again from its seed data.
+     */
     public static AppHost withDomain() {
         BackendServer backend = backend();
+        backend.reset();
         SPUtils.getInstance().put("domain", backend.address() + "/appApi/");
         SPUtils.getInstance().put("domain_noapi", backend.address());
         RetrofitService.getInstance().setBaseUrl();
         return new AppHost();
+    }
+
+    /**
+     * The app signed in as a user of the stand-in's seed, stored the way the login screens and
+     * AccountManageUtil store it.
+     */
+    public AppHost signedIn(long userId) {
+        SPUtils.getInstance().put("token", backend().signIn(userId));
+        UserInfoBean info = RetrofitService.getInstance().create(HttpService.class).userInfo("").blockingFirst();
+        SPUtils.getInstance().put("mobile", info.getData().getMobile());
+        SPUtils.getInstance().put("phone_code", "86");
+        AccountManageUtil.loginSuccess(RuntimeEnvironment.getApplication(), info.getData());
+        return this;
+    }
+
+    /** Ends every activity still open (as leaving the app would). */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        stack.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts an activity from an intent and makes it visible. */

@@ -1,0 +1,94 @@
+package com.lanvevio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Not a test (surefire skips the name): the body of the start. Starts the backend stand-in,
+ * stores its address in the domain setting, starts the launcher activity (or the one named by
+ * -Dstart.activity), follows the app until MainActivity shows, then prints the visible screen
+ * as text and draws it to a PNG where Robolectric can draw on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        // the user allows storage access when the splash asks for it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost host = AppHost.withDomain();
+        System.out.println("backend stand-in: " + AppHost.backend().address());
+        String name = System.getProperty("start.activity", "");
+        Activity activity = name.isEmpty() ? host.launch()
+                : host.start(Class.forName(name).asSubclass(Activity.class));
+        for (int i = 0; i < 30 && name.isEmpty() && !(activity instanceof MainActivity); i++) {
+            host.advance(1000);
+            activity = host.follow();
+        }
+        host.advance(1000);
+        activity = host.follow();
+        System.out.println("screen: " + activity.getClass().getName());
+        View root = activity.getWindow().getDecorView();
+        dump(root, 0);
+        String png = System.getProperty("start.screenshot", "");
+        if (!png.isEmpty()) {
+            try {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(png)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("screenshot: " + png);
+            } catch (RuntimeException | LinkageError e) {
+                System.out.println("no screenshot on this machine: " + e);
+            }
+        }
+    }
+
+    private static void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            line.append("  ");
+        }
+        line.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            line.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        System.out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1);
+            }
+        }
+    }
+}
