@@ -47,6 +47,14 @@ final class Api {
     static void registerAll(Map<String, Route> routes) {
         StartApi.register(routes);
         FeedApi.register(routes);
+        MessageApi.register(routes);
+        HomeApi.register(routes);
+        PlatformApi.register(routes);
+        PointsApi.register(routes);
+        AccountApi.register(routes);
+        SpeakApi.register(routes);
+        CommunityApi.register(routes);
+        UserApi.register(routes);
     }
 
     static Reply reply(int code, String msg, Object data) {

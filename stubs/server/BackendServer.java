@@ -76,6 +76,14 @@ public class BackendServer {
         }
     }
 
+    /** For a test: the version that version/info offers (type 1 optional, 2 forced) until the next reset. */
+    public void offerVersion(int code, int type) {
+        synchronized (store) {
+            store.seed.version.put("code", code);
+            store.seed.version.put("type", type);
+        }
+    }
+
     /** Back to the first data of seed.json. */
     public void reset() {
         synchronized (this) {
@@ -99,6 +107,10 @@ public class BackendServer {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
             if (host.startsWith("oss.") && path.equals("/bobo/upload")) {
                 send(exchange, 200, "application/json", GSON.toJson(Pages.upload(call)).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (host.startsWith("upload.qiniup.com")) {
+                SpeakApi.qiniuUpload(call);   // the video upload (Qiniu stand-in)
                 return;
             }
             if (path.startsWith("/files/")) {

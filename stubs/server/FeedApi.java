@@ -114,6 +114,7 @@ final class FeedApi {
     private static Object platforms(Call c, String hdType) {
         Store.User viewer = c.user();
         List<Map<String, Object>> list = new ArrayList<>(c.store.seed.platforms);
+        list.removeIf(p -> !PointsApi.inWelfareType(c.store, c.str("welfareTypeId"), p));
         if (hdType != null && !hdType.isEmpty()) {
             list.removeIf(p -> !String.valueOf(((Number) p.get("hdType")).intValue()).equals(hdType));
         }

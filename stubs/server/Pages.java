@@ -83,7 +83,8 @@ final class Pages {
             name = "upload-" + c.store.newId() + ".jpg";
             c.store.files.put(name, file);
         }
-        return Api.map("code", Api.OK, "msg", "success", "data", Views.img(c, "/files/" + name));
+        // UploadHelper reads the address under "url"
+        return Api.map("code", Api.OK, "msg", "success", "data", Views.img(c, "/files/" + name), "url", Views.img(c, "/files/" + name));
     }
 
     private static byte[] firstPart(byte[] body, String boundary) {

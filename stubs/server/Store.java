@@ -9,6 +9,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -29,6 +30,7 @@ final class Store {
         int sex;
         String inviteCode = "";
         long invitedBy;
+        boolean oldMobileChecked;   // changeMobile/verify passed; bind/mobile may replace the phone
         int isAdmin;
         long createTime;
         List<Long> gameTypeIds = new ArrayList<>();
@@ -36,6 +38,8 @@ final class Store {
         int integral;
         Set<Long> favorites = new LinkedHashSet<>();
         List<String> playHistory = new ArrayList<>();
+        long blackUntil;   // blacklisted (user/lock): no posts or comments until then (s)
+        List<Long> viewedCommunities = new ArrayList<>();   // newest first (viewCommunity)
         Map<String, Integer> settings = new LinkedHashMap<>();
     }
 
@@ -56,6 +60,7 @@ final class Store {
         List<SpeakType> speakTypes = new ArrayList<>();
         Set<Long> managers = new LinkedHashSet<>();
         Set<Long> followers = new LinkedHashSet<>();
+        Map<Long, Long> lockedUntil = new LinkedHashMap<>();   // banned users: userId -> until (s)
         long createTime;
     }
 
@@ -80,6 +85,8 @@ final class Store {
         int views;
         boolean deleted;
         String delReason = "";
+        long deletedBy;   // who deleted it and when (s): a manager's count in manager/list
+        long deletedAt;
         List<Resource> resources = new ArrayList<>();
         List<Long> atUserIds = new ArrayList<>();
         Set<Long> likes = new LinkedHashSet<>();
@@ -115,6 +122,14 @@ final class Store {
         List<Community> communities = new ArrayList<>();
         List<Speak> speaks = new ArrayList<>();
         List<Comment> comments = new ArrayList<>();
+        List<String> emojis = new ArrayList<>();
+        List<Map<String, Object>> tasks = new ArrayList<>();
+        List<Map<String, Object>> goods = new ArrayList<>();
+        List<Map<String, Object>> integralRecords = new ArrayList<>();
+        List<Map<String, Object>> welfareTypes = new ArrayList<>();
+        List<Map<String, Object>> groups = new ArrayList<>();
+        List<Map<String, Object>> gifts = new ArrayList<>();
+        Map<String, Object> housekeeper = new LinkedHashMap<>();
         Map<String, Object> extra = new LinkedHashMap<>();
     }
 
@@ -122,19 +137,28 @@ final class Store {
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
-    final Map<String, String> captchas = new HashMap<>();
+    final Map<String, String> captchas = new LinkedHashMap<>();
     final Map<Long, Community> communities = new LinkedHashMap<>();
     final Map<Long, Speak> speaks = new LinkedHashMap<>();
     final Map<Long, Comment> comments = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final List<Map<String, Object>> communityApplies = new ArrayList<>();
     final Set<String> devices = new LinkedHashSet<>();
+    final List<Map<String, Object>> complaints = new ArrayList<>();
+    final Set<String> uploadTokens = new HashSet<>();
     final Map<Long, Set<String>> activeDays = new HashMap<>();
     final Random random = new Random();
+    final PointsApi.State points;
+    final MessageApi.State messages = new MessageApi.State();
+    final CommunityApi.State community;
     private long nextId = 1000;
 
     private Store(Seed seed) {
         this.seed = seed;
+        files.put((String) seed.version.get("file"), PlatformApi.apk());
         long now = now();
+        points = new PointsApi.State(seed, now);
+        community = new CommunityApi.State(seed, now);
         for (User u : seed.users) {
             u.createTime = now - 86400L * 30;
             users.put(u.id, u);
@@ -210,6 +234,24 @@ final class Store {
             return true;
         }
         return false;
+    }
+
+    /** Whether a user may not post or comment in a community (banned there or blacklisted). */
+    boolean banned(User user, long communityId) {
+        Community m = communities.get(communityId);
+        Long until = m == null ? null : m.lockedUntil.get(user.id);
+        return user.blackUntil > now() || (until != null && until > now());
+    }
+
+    /** Records that a user opened a community (for viewHistoryCommunity/simpleList). */
+    void viewCommunity(User user, long communityId) {
+        user.viewedCommunities.remove(communityId);
+        user.viewedCommunities.add(0, communityId);
+    }
+
+    /** Records that a user opened a post (viewHistory/list, newest first). */
+    void viewSpeak(User user, long speakId) {
+        MessageApi.viewed(this, user.id, speakId);
     }
 
     /** Live posts, newest first. */

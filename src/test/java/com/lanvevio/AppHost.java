@@ -19,10 +19,14 @@ import com.lanvevio.entity.user.UserInfoBean;
 import com.lanvevio.okhttp.HttpService;
 import com.lanvevio.okhttp.RetrofitService;
 import com.lanvevio.utils.AccountManageUtil;
+import com.lanvevio.utils.AppUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,9 +44,40 @@ import server.BackendServer;
 public final class AppHost {
     private static BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** RxJava work scheduled and not yet run (the app's background calls). */
+    private static final AtomicInteger BACKGROUND = new AtomicInteger();
 
-    /** Creates the manifest's content provider, as Android does when the process starts. */
+    /**
+     * A fresh start of the app: the settings that SPUtils keeps across tests of this JVM are
+     * cleared (the uuid that MyApplication made stays), and the manifest's content provider is
+     * created as Android does when the process starts.
+     */
     public AppHost() {
+        RxJavaPlugins.setScheduleHandler(task -> {
+            BACKGROUND.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    BACKGROUND.decrementAndGet();
+                }
+            };
+        });
+        BACKGROUND.set(0);
+        // the app's double-click guards keep the last click time of the previous test, whose
+        // clock was further on than this test's fresh one
+        for (String guard : new String[]{"lastClickTime", "lastClickTime2", "lastClickTime4"}) {
+            try {
+                java.lang.reflect.Field f = AppUtils.class.getDeclaredField(guard);
+                f.setAccessible(true);
+                f.setLong(null, -10_000);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        String uuid = SPUtils.getInstance().getString("uuid");
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("uuid", uuid);
         try {
             ProviderInfo info = RuntimeEnvironment.getApplication().getPackageManager().getProviderInfo(
                     new ComponentName(RuntimeEnvironment.getApplication(), UtilsFileProvider.class), PackageManager.GET_META_DATA);
@@ -75,10 +110,11 @@ public final class AppHost {
     public static AppHost withDomain() {
         BackendServer backend = backend();
         backend.reset();
+        AppHost host = new AppHost();       // clears the settings first
         SPUtils.getInstance().put("domain", backend.address() + "/appApi/");
         SPUtils.getInstance().put("domain_noapi", backend.address());
         RetrofitService.getInstance().setBaseUrl();
-        return new AppHost();
+        return host;
     }
 
     /**
@@ -96,6 +132,7 @@ public final class AppHost {
 
     /** Ends every activity still open (as leaving the app would). */
     public void close() {
+        settle();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (!c.get().isDestroyed()) {
@@ -169,7 +206,7 @@ public final class AppHost {
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = server != null && server.inFlight() > 0;
+            boolean busy = BACKGROUND.get() > 0 || server != null && server.inFlight() > 0;
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(busy ? 20 : 40);

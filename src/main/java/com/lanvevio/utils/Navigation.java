@@ -285,7 +285,7 @@ public class Navigation {
     public static void toSetting(String mobile) {
         Bundle bundle = new Bundle();
         bundle.putString("mobile", mobile);
-        ActivityUtils.startActivity(SettingActivity.class);
+        ActivityUtils.startActivity(bundle, SettingActivity.class);
     }
 
     public static void toReplyList(int speakCount, int evaCount) {

@@ -88,6 +88,8 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     public CommentBottomSheetDialogFragment(int type, CommentEntity commentEntity) {
         this.commentEntity = commentEntity;
         this.type = type;
+        this.position = commentEntity.getPosition();
+        this.commentCount = commentEntity.getCount();
     }
 
     @androidx.annotation.Nullable
@@ -510,7 +512,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     /**
-     * Expects "ids,&names", with the ids ending in a comma. Example: "12,34,&Ann,Bob" gives ids
+     * Expects "ids,&@names", with the ids ending in a comma. Example: "12,34,&@Ann@Bob" gives ids
      * "12,34" and names "Ann,Bob". Both lists must have the same count, and names are matched to
      * ids by index. Mentions build up in atBeanList across events.
      */
@@ -520,14 +522,14 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         String atUserId = split[0].substring(0, split[0].length() - 1);
         String atUserName = split[1];
         String[] split1 = atUserId.split(",");
-        String[] split2 = atUserName.split(",");
+        String[] split2 = atUserName.split("@");
         AtUserBean atBean = null;
         for (int i = 0; i < split1.length; i++) {
             atBean = new AtUserBean();
             atBean.setAtId(split1[i]);
-            atBean.setNickname(split2[i]);
+            atBean.setNickname(split2[i + 1]);
             atBeanList.add(atBean);
-            editCommentView.setAtUserText(new InsertModel("@", split2[i], split1[i], "#00B3F1"));
+            editCommentView.setAtUserText(new InsertModel("@", split2[i + 1], split1[i], "#00B3F1"));
         }
         commentEntity.setAtUserList(atBeanList);
         editCommentView.setCommentData(commentEntity);

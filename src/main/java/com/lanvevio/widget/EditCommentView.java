@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.lanvevio.R;
@@ -24,6 +25,7 @@ import com.lanvevio.entity.Respond;
 import com.lanvevio.entity.community.SpeakPublishBean;
 import com.lanvevio.okhttp.HttpService;
 import com.lanvevio.okhttp.RetrofitService;
+import com.lanvevio.ui.dialog.ApplyUnblockDialog;
 import com.lanvevio.utils.AccountManageUtil;
 import com.lanvevio.utils.AppUtils;
 import com.lanvevio.utils.Navigation;
@@ -41,7 +43,7 @@ import java.util.List;
 /**
  * 底部评论输入栏：输入框（支持@用户）、点赞、收藏和发送。
  * 评论发到 setCommentData 给出的对象上（speakId/communityId，回复 userId，父评论 parentId），
- * 发送成功后回调 ReplyListener.replySuccess；点赞、收藏直接请求接口并刷新自身状态。
+ * 发送成功后回调 ReplyListener.replySuccess，被禁言（code 300）时弹出申请解封；点赞、收藏直接请求接口并刷新自身状态。
  */
 public class EditCommentView extends LinearLayout implements View.OnClickListener {
 
@@ -97,6 +99,7 @@ public class EditCommentView extends LinearLayout implements View.OnClickListene
         llActions.setGravity(Gravity.CENTER_VERTICAL);
         ivLike = new ImageView(context);
         ivLike.setImageResource(R.mipmap.icon_like_off);
+        ivLike.setContentDescription("点赞");
         ivLike.setOnClickListener(this);
         tvLikeCount = new TextView(context);
         tvLikeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -105,6 +108,7 @@ public class EditCommentView extends LinearLayout implements View.OnClickListene
         tvLikeCount.setOnClickListener(this);
         ivCollect = new ImageView(context);
         ivCollect.setImageResource(R.mipmap.icon_favorites_off);
+        ivCollect.setContentDescription("收藏");
         ivCollect.setOnClickListener(this);
         int icon = SizeUtils.dp2px(22);
         llActions.addView(ivLike, new LayoutParams(icon, icon));
@@ -283,6 +287,10 @@ public class EditCommentView extends LinearLayout implements View.OnClickListene
                             if (replyListener != null) {
                                 replyListener.replySuccess();
                             }
+                        } else if (bean.getCode() == 300) {
+                            // Banned here: the user may ask to be unblocked (the dialog wants the
+                            // activity under a comment sheet's themed context).
+                            new ApplyUnblockDialog(ActivityUtils.getActivityByContext(getContext())).show();
                         } else {
                             ToastUtils.showCenterToast(bean.getMsg());
                         }

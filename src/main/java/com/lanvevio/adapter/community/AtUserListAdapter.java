@@ -38,7 +38,7 @@ public class AtUserListAdapter extends BaseQuickAdapter<FunAttenTionBean.DataBea
             ((ImageView) helper.getView(R.id.iv_sex_icon)).setImageResource(R.mipmap.icon_man);
         }
         helper.setText(R.id.tv_guanzhu, item.getAttendCount() + "关注");
-        helper.setText(R.id.tv_fensi, item.getAttendCount() + "粉丝");
+        helper.setText(R.id.tv_fensi, item.getFanCount() + "粉丝");
         ImageView iv_checkbox = helper.getView(R.id.iv_checkbox);
         // Checked rows show the checked box; all others show the disabled box.
         if (item.isCheckFlag()) {

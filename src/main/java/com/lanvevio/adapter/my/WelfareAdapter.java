@@ -79,12 +79,17 @@ public class WelfareAdapter extends BaseQuickAdapter<HotWelfareBean.DataBean.Lis
         time = time - minite * 60;
         second = time;
         // When the seconds part is exactly 0, one minute is taken off, borrowing from the hour if
-        // minutes go negative. For example, 3600 shows 0时59分.
+        // minutes go negative and from the day if hours do. For example, 3600 shows 0时59分 and
+        // 86400 shows 23时59分.
         if (second - 1 < 0) {  //倒计时 判断
             minite = minite -1 ;
             if (minite < 0) {
                 minite = 59;
                 hour = hour - 1;
+                if (hour < 0 && day > 0) {
+                    hour = 23;
+                    day = day - 1;
+                }
             }
         }
         // Under one day, hours and minutes use the accent color. From one day on, days are added

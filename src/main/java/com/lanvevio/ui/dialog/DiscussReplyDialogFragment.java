@@ -444,19 +444,19 @@ public class DiscussReplyDialogFragment extends DialogFragment implements View.O
                     if (speakPublishBean.getData() != null && speakPublishBean.getData().getExperience() > 0)
                     {
                         ToastUtils.showCenterToast("回复成功，经验+" + speakPublishBean.getData().getExperience());
-                    } else if (speakPublishBean.getCode() == 300)
-                    {
-                        if (applyUnblockDialog == null)
-                        {
-                            applyUnblockDialog = new ApplyUnblockDialog(mActivity);
-                        }
-                        applyUnblockDialog.show();
                     } else
                     {
                         ToastUtils.showCenterToast("回复成功");
                     }
                     // Closing fires onDismiss, which also hides the keyboard.
                     dismiss();
+                } else if (speakPublishBean.getCode() == 300)
+                {
+                    if (applyUnblockDialog == null)
+                    {
+                        applyUnblockDialog = new ApplyUnblockDialog(mActivity);
+                    }
+                    applyUnblockDialog.show();
                 } else
                 {
                     ToastUtils.showCenterToast(speakPublishBean.getMsg());

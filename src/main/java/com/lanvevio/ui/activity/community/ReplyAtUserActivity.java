@@ -298,13 +298,13 @@ public class ReplyAtUserActivity extends BaseActivity<AtUserPresenter> implement
 
     @Override
     public void onClick(View view) {
-        // Builds "ids&nicknames", with a comma after every item. For example, users 12 "A" and 34
-        // "B" give "12,34,&A,B,".
+        // Builds "ids&@nicknames", with a comma after every id and "@" before every nickname. For
+        // example, users 12 "A" and 34 "B" give "12,34,&@A@B".
         String userIds = "";
         String userNameIds = "";
         for (int i = 0; i < listBeanList.size(); i++) {
             userIds += listBeanList.get(i).getUserId() + ",";
-            userNameIds += listBeanList.get(i).getNickname() + ",";
+            userNameIds += "@" + listBeanList.get(i).getNickname();
         }
 
         // The event is posted before finish(), so subscribers receive it while this screen is

@@ -528,8 +528,8 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
             communityBean = bean.getData();
             Glide.with(this).load(communityBean.getAvatar()).apply(new RequestOptions().dontAnimate().placeholder(R.mipmap.ic_load_loading_and_error_and_empty).error(R.mipmap.ic_load_loading_and_error_and_empty)).into(mIvCommunityHead);
             mTvCommunityName.setText(communityBean.getName());
-            mTvFollowCount.setText(AppUtils.dateProcessing(communityBean.getSpeakCount()));
-            mTvSpeakCount.setText(AppUtils.dateProcessing(communityBean.getFollowCount()));
+            mTvFollowCount.setText(AppUtils.dateProcessing(communityBean.getFollowCount()));
+            mTvSpeakCount.setText(AppUtils.dateProcessing(communityBean.getSpeakCount()));
         }
     }
 
@@ -584,6 +584,7 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
             }
             //返回刷新数量
             if (isReply) {
+                isReply = false;
                 setTvEvaCountView(commentCount + 1);
                 CommentEvent commentEntity = new CommentEvent();
                 EventBus.getDefault().post(commentEntity, "delete_commend");
@@ -832,6 +833,8 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
                         // and its author.
                         replyUserId = bean.getUserId() + "";
                         parentCommentId = bean.getCommentId() + "";
+                        commentEntity.setUserId(bean.getUserId());
+                        commentEntity.setParentId(parentCommentId);
                         String content = bean.getContent();
                         // 替换content中的at信息
                         if (bean.getAtUserList() != null && bean.getAtUserList().size() > 0) {
@@ -1022,23 +1025,23 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
     //@后用户
     @Subscriber(tag = "at_user_list")
     private void getUser(String value) {
-        // The payload is "ids&names", and the ids part ends with one extra character that is
-        // dropped. For example, "12,34,&A,B" gives ids 12 and 34 with names A and B. The payload
+        // The payload is "ids&@names", and the ids part ends with one extra character that is
+        // dropped. For example, "12,34,&@A@B" gives ids 12 and 34 with names A and B. The payload
         // must contain "&" and at least as many names as ids, or indexing throws.
         String[] split = value.split("&");
 
         String substring = split[0].substring(0, split[0].length() - 1);
         String substring1 = split[1];
         String[] split1 = substring.split(",");
-        String[] split2 = substring1.split(",");
+        String[] split2 = substring1.split("@");
 
         for (int i = 0; i < split1.length; i++) {
             AtUserBean atUserBean = new AtUserBean();
             atUserBean.setAtId(split1[i]);
-            atUserBean.setNickname(split2[i]);
+            atUserBean.setNickname(split2[i + 1]);
             // Mentions accumulate across calls until replySuccess clears atBeanList.
             atBeanList.add(atUserBean);
-            editCommentView.setAtUserText(new InsertModel("@", split2[i], split1[i], "#00B3F1"));
+            editCommentView.setAtUserText(new InsertModel("@", split2[i + 1], split1[i], "#00B3F1"));
         }
         commentEntity.setAtUserList(atBeanList);
         editCommentView.setCommentData(commentEntity);
@@ -1285,6 +1288,8 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
             // Points replies back at the speak's author, undoing a target set by tapping a
             // comment.
             replyUserId = dataBean.getUserId() + "";
+            commentEntity.setUserId(dataBean.getUserId());
+            commentEntity.setParentId("");
         }
 
         EventBus.getDefault().post(1, "speak_detail");

@@ -196,8 +196,9 @@ public class AboutActivity extends BaseActivity<QrCodePresenter> implements View
             dialog.setLeftTxtShow(false);
         }
         dialog.setLeftTxt("暂不升级", v -> {
-            // Stores the response's code under SERVICE_VERSION when the user postpones.
-            SPUtils.getInstance().put(Constants.SERVICE_VERSION, bean.getCode());
+            // Stores the offered version code under SERVICE_VERSION, which mutes the automatic
+            // prompt for that version (UpgradeApp).
+            SPUtils.getInstance().put(Constants.SERVICE_VERSION, bean.getData().getCode());
             dialog.dismiss();
         });
         dialog.setRightTxt("立即升级", v -> {

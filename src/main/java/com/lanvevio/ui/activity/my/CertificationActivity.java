@@ -317,6 +317,7 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
                     selectedPhotos.add(imgbean);
                 }
                 certificationImgAdapter.setNewData(selectedPhotos);
+                setSubmitView();
             }
         }
         // 10000 is set only by AddContactActivity, and only for non-empty text.

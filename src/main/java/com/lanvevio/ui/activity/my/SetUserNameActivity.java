@@ -50,8 +50,8 @@ public class SetUserNameActivity extends BaseActivity<CertificationPresenter> {
 
     title.setText(getIntent().getStringExtra("title"));
     // The caller must pass a "title" extra. Without it this line throws a NullPointerException.
-    // Only the exact title "社区名称" switches the hint and the too-long message to the community-name
-    // wording.
+    // Only the exact title "社区名称" switches the hint and the too-long and empty messages to the
+    // community-name wording.
     final boolean equals = getIntent().getStringExtra("title").equals("社区名称");
 
     if (equals){
@@ -70,7 +70,7 @@ public class SetUserNameActivity extends BaseActivity<CertificationPresenter> {
       if (mEdReason.getText().toString().length() > 10) {
         ToastUtils.showCenterToast(equals? "社区名称过长,请重新输入":"昵称过长,请重新输入");
       } else if (mEdReason.getText().toString().length() < 1) {
-        ToastUtils.showCenterToast("请输入社区名称");
+        ToastUtils.showCenterToast(equals? "请输入社区名称":"请输入昵称");
       }
       else {
         if (!StringUtils.isEmpty(mEdReason.getText().toString())) {

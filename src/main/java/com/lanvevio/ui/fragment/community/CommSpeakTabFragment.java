@@ -194,7 +194,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
                         bundle.putString("startPosition", "comm");
                         bundle.putString("infoFlag", "commTabSpeak");
                         bundle.putString("startFlag", "community");
-                        if (data.getResources() != null) {
+                        if (data.getResources() != null && !data.getResources().isEmpty()) {
                             // Only the first resource's type decides whether the detail page opens
                             // as a video.
                             if ("mp4".equals(data.getResources().get(0).getType())) {
@@ -212,7 +212,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
                         bundle.putLong("speakId", data.getSpeakId());
                         bundle.putString("infoFlag", "commTabSpeak");
                         bundle.putString("startFlag", "community");
-                        if (data.getResources() != null) {
+                        if (data.getResources() != null && !data.getResources().isEmpty()) {
                             if ("mp4".equals(data.getResources().get(0).getType())) {
                                 bundle.putBoolean("isVideo", true);
                             }
@@ -312,7 +312,8 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
      */
     @Subscriber(tag = "speak_top_success")
     private void speakLock(String lock) {
-        // "lock" only shows the dialog. "del" removes the row at itemPosition.
+        // "lock" only shows the dialog. "del" removes the row at itemPosition; every tab of the
+        // screen gets the event, and a tab not loaded yet has no such row.
         if ("lock".equals(lock)) {
             speakDelDialog = new SpeakDelDialog(getActivity(), "封禁成功", "后续可能收到用户申诉，请注意", "查看系统消息", true, new View.OnClickListener() {
                 @Override
@@ -326,7 +327,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
                 }
             });
             speakDelDialog.show();
-        } else if ("del".equals(lock)) {
+        } else if ("del".equals(lock) && itemPosition < commTabListAdapter.getData().size()) {
             //删除的动态方法
             ToastUtils.showCenterToast("动态已删除");
             commTabListAdapter.remove(itemPosition);

@@ -143,6 +143,7 @@ public class HomeCommFocusFragment extends BaseFragment<HomeCommFocusPresenter> 
                     // The count is adjusted locally before the request. addSpeakLike redraws the
                     // row once the presenter reports back.
                     speakBean.setLikeCount(speakBean.isLike() ? likeCount - 1 : likeCount + 1);
+                    speakBean.setLike(!speakBean.isLike());
                     homeCommFocusPresenter.speakLike(speakBean.getSpeakId(), "");
                     break;
                 case R.id.ll_comm://进入动态详情
@@ -184,9 +185,7 @@ public class HomeCommFocusFragment extends BaseFragment<HomeCommFocusPresenter> 
                         // Only the first resource's type decides between the video player and the
                         // image viewer.
                         if ("mp4".equals(speakBean.getResources().get(0).getType())) {
-                            if (position > 0) {
-                                Navigation.toVideo(String.valueOf(((SpeakListBean.DataBean.SpeakBean) commHotListAdapter.getData().get(position - 1)).getSpeakId()), "", "", 0, 2, "");
-                            }
+                            Navigation.toVideo(position > 0 ? String.valueOf(((SpeakListBean.DataBean.SpeakBean) commHotListAdapter.getData().get(position - 1)).getSpeakId()) : "0", "", "", 0, 2, "");
                         } else {
                             toViewImg(1, speakBean.getResources());
                         }

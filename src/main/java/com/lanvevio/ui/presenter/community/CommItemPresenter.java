@@ -6,6 +6,7 @@ import com.lanvevio.entity.Respond;
 import com.lanvevio.entity.community.CommIsManagerBean;
 import com.lanvevio.entity.community.CommentInfoBean;
 import com.lanvevio.entity.community.CommentListbean;
+import com.lanvevio.entity.game.FocusBean;
 import com.lanvevio.entity.speak.SpeakInfoBean;
 import com.lanvevio.entity.user.UserExperienceBean;
 import com.lanvevio.ui.model.commuinty.CommItemModul;
@@ -275,11 +276,11 @@ public class CommItemPresenter extends BasePresenter<CommItemView<CommentInfoBea
      * @param userId
      */
     public void funAttUser(long userId){
-        // Only the fact of success reaches the view, and the Respond body is ignored. The view has
-        // to update its own follow state.
-        model.funAttUser(userId, new Callback<Respond>() {
+        // Only the fact of success reaches the view, and the FocusBean body is ignored. The view
+        // has to update its own follow state.
+        model.funAttUser(userId, new Callback<FocusBean>() {
             @Override
-            public void onSuccess(Respond data) {
+            public void onSuccess(FocusBean data) {
                 if(isViewAttached())
                     view.loadFunAttSuccess();
             }

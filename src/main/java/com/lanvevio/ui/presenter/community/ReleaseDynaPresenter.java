@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.lanvevio.basemvp.BasePresenter;
 import com.lanvevio.basemvp.Callback;
 import com.lanvevio.entity.Respond;
+import com.lanvevio.entity.community.SpeakPublishBean;
 import com.lanvevio.ui.model.commuinty.ReleaseDynaModel;
 import com.lanvevio.ui.view.community.ReleaseDynamicView;
 
@@ -35,9 +36,9 @@ public class ReleaseDynaPresenter extends BasePresenter<ReleaseDynamicView<Respo
                              String tags) {
         // activity goes to the model along with the post fields. picUrls, videoUrl, location and
         // tags are single strings passed unchanged.
-        model.speakPublish(activity, communityId, content, picUrls, videoUrl, location, tags, new Callback<Respond>() {
+        model.speakPublish(activity, communityId, content, picUrls, videoUrl, location, tags, new Callback<SpeakPublishBean>() {
             @Override
-            public void onSuccess(Respond data) {
+            public void onSuccess(SpeakPublishBean data) {
                 if (isViewAttached())
                     view.loadReleaseSuccess();
             }

@@ -5,6 +5,7 @@ import com.lanvevio.basemvp.Callback;
 import com.lanvevio.entity.CommFunAttBean;
 import com.lanvevio.entity.FunAttenTionBean;
 import com.lanvevio.entity.Respond;
+import com.lanvevio.entity.game.FocusBean;
 import com.lanvevio.ui.model.my.MyCommModul;
 import com.lanvevio.ui.view.my.MyCommListView;
 
@@ -136,10 +137,10 @@ public class MyCommListPresrnter extends BasePresenter<MyCommListView<CommFunAtt
     public void funAttUser(long id){
         // funAttUser and funCancelAttUser pair up. The view callback name loadFocusUsaer is used
         // as declared on MyCommListView.
-        model.funAttUser(id, new Callback<Respond>(){
+        model.funAttUser(id, new Callback<FocusBean>(){
 
             @Override
-            public void onSuccess(Respond result) {
+            public void onSuccess(FocusBean result) {
                 // No result is forwarded; the view only learns that the request succeeded.
                 if (isViewAttached()) {
                     view.loadFocusUsaer();

@@ -51,8 +51,7 @@ public class UserDetailFocusPresenter extends BasePresenter<UserDetailFocusView<
     }
 
     public void funAttUser(long id){
-        // Unlike the follow call in MyCommListPresrnter, this one returns a FocusBean and hands it
-        // to the view.
+        // Unlike the follow call in MyCommListPresrnter, this one hands the FocusBean to the view.
         model.funAttUser(id, new Callback<FocusBean>(){
 
             @Override
