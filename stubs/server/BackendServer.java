@@ -30,6 +30,8 @@ public class BackendServer {
     volatile Store store;
     private final Map<String, Api.Route> routes = new HashMap<>();
     private final AtomicInteger inFlight = new AtomicInteger();
+    /** Time each answer takes, as over a real network (a host in the same JVM sets it). */
+    public volatile int latencyMillis;
 
     public BackendServer(int port) throws IOException {
         store = Store.seeded();
@@ -101,6 +103,13 @@ public class BackendServer {
     }
 
     private void serveCounted(HttpExchange exchange) throws IOException {
+        if (latencyMillis > 0) {
+            try {
+                Thread.sleep(latencyMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         try {
             String path = exchange.getRequestURI().getPath();
             Call call = new Call(this, exchange, params(exchange));

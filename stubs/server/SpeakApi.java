@@ -42,9 +42,6 @@ final class SpeakApi {
             }
             Map<String, Object> out = Views.speak(c, s, viewer);
             out.put("topStatus", s.sortNo > 10000 ? 1 : 0);
-            if (s.resources.isEmpty()) {
-                out.remove("resources");   // the detail reads the first one whenever the list is there
-            }
             return out;
         });
         // the comments of a post (parentCommentId empty) or the replies of one comment; sortType

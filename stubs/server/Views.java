@@ -88,6 +88,7 @@ final class Views {
                 "follow", viewer != null && viewer.follows.contains(s.userId),
                 "colourFont", "#FF7A3D", "colourBack", "#FFF1EA",
                 "atUserList", atUsers(store, s.atUserIds),
-                "resources", resources);
+                // a post without pictures or video has no list at all (the screens test for null)
+                "resources", resources.isEmpty() ? null : resources);
     }
 }

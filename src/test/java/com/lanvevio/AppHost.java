@@ -92,6 +92,8 @@ public final class AppHost {
         if (server == null) {
             try {
                 server = new BackendServer(0);
+                // a reply takes longer than a frame, as on a device: screens lay out first
+                server.latencyMillis = 40;
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -109,6 +111,15 @@ public final class AppHost {
      */
     public static AppHost withDomain() {
         BackendServer backend = backend();
+        // what the previous test left running ends before the stand-in starts again from its seed
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && (BACKGROUND.get() > 0 || backend.inFlight() > 0); ) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         backend.reset();
         AppHost host = new AppHost();       // clears the settings first
         SPUtils.getInstance().put("domain", backend.address() + "/appApi/");
@@ -205,7 +216,8 @@ public final class AppHost {
         long deadline = System.currentTimeMillis() + 15_000;
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // a frame passes while the app waits, as on a device (layout runs on frames)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             boolean busy = BACKGROUND.get() > 0 || server != null && server.inFlight() > 0;
             quiet = busy ? 0 : quiet + 1;
             try {

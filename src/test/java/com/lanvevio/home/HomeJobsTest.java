@@ -36,12 +36,10 @@ import com.lanvevio.ui.fragment.home.HomeComHotFragment;
 import com.lanvevio.ui.fragment.home.HomeCommFocusFragment;
 import com.lanvevio.ui.fragment.home.HomeMainFocusFragment;
 import com.lanvevio.ui.fragment.home.HomeMainRecommendFragment;
-import com.lanvevio.utils.AppUtils;
 import com.lanvevio.utils.Constants;
 import com.lanvevio.widget.FullScreenVideo;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,17 +60,10 @@ public class HomeJobsTest {
     private AppHost host;
 
     @Before
-    public void allowStorage() throws ReflectiveOperationException {
+    public void allowStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host = AppHost.withDomain();
-        // a new process: the app's double-tap guards forget the clock of the test before
-        for (Field f : AppUtils.class.getDeclaredFields()) {
-            if (f.getName().startsWith("lastClickTime")) {
-                f.setAccessible(true);
-                f.setLong(null, -60_000);
-            }
-        }
     }
 
     @After

@@ -32,11 +32,8 @@ import com.lanvevio.ui.activity.msg.SystemCommunityDetailActivity;
 import com.lanvevio.ui.activity.msg.SystemListActivity;
 import com.lanvevio.ui.activity.my.MyCollectListActivity;
 import com.lanvevio.ui.activity.my.ViewHistoryListActivity;
-import com.lanvevio.utils.AppUtils;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -61,16 +58,9 @@ public class MsgJobsTest {
     private AppHost host;
 
     @Before
-    public void allowStorage() throws IllegalAccessException {
+    public void allowStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // a new process: the double-click guards forget the clicks of the last test, whose clock ran further
-        for (Field f : AppUtils.class.getDeclaredFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && f.getName().startsWith("lastClickTime")) {
-                f.setAccessible(true);
-                f.setLong(null, 0);
-            }
-        }
     }
 
     @After

@@ -50,7 +50,6 @@ import com.lanvevio.ui.model.MsgHomeModul;
 import com.lanvevio.utils.UpgradeApp;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -286,7 +285,8 @@ public class PlatformJobsTest {
         host.click(about, R.id.tv_qr_code);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QrCodeActivity.class.getName(), next.getComponent().getClassName());
-        beforeAnyReply(() -> qrScreen = Robolectric.buildActivity(QrCodeActivity.class, next).setup());
+        qrScreen = Robolectric.buildActivity(QrCodeActivity.class, next).setup();
+        host.settle();
         Activity qr = qrScreen.get();
         assertEquals(View.VISIBLE, qr.findViewById(R.id.ll_content).getVisibility());
         assertTrue(texts(qr).contains("邀请码: LUNA03"));
@@ -323,7 +323,7 @@ public class PlatformJobsTest {
         MainActivity main = host.start(MainActivity.class);
         host.click(main, R.id.rd_five);
         host.advance(1100);
-        beforeAnyReply(() -> main.findViewById(R.id.rl_exchange_group).performClick());
+        host.click(main, R.id.rl_exchange_group);
         Dialog group = shownWith(R.id.iv_wechat);
         ImageView qr = group.findViewById(R.id.iv_wechat);
         assertNotNull(qr.getDrawable());
@@ -452,20 +452,6 @@ public class PlatformJobsTest {
 
     private static List<String> texts(Activity a) {
         return AppHost.texts(a.getWindow().getDecorView());
-    }
-
-    /**
-     * Runs a step while the stand-in holds back its answers, then lets the app go on: on a device a
-     * new screen or dialog is laid out before a reply reaches it (the QR code is sized from the
-     * laid-out view); in Robolectric a quick reply could come first.
-     */
-    private void beforeAnyReply(Runnable step) throws ReflectiveOperationException {
-        Field store = BackendServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        synchronized (store.get(AppHost.backend())) {
-            step.run();
-        }
-        host.settle();
     }
 
     /** Hands what a screen started for a result gave back to the screen that started it. */

@@ -17,8 +17,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +50,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,18 +68,12 @@ import server.TestAccounts;
 /** J36 check-in and points tasks, J37 points mall, J38 certification, J39 invitations, J40 wallet, J41 bonuses. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
-    /** The clock the previous test reached: the app's double-tap guards keep it in statics. */
-    private static long reached;
     private AppHost host;
 
     @Before
     public void allow() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        // a device's clock never runs back; Robolectric starts each test at the same time
-        if (reached > SystemClock.elapsedRealtime()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(reached - SystemClock.elapsedRealtime() + 2000));
-        }
     }
 
     @After
@@ -90,7 +81,6 @@ public class PointsJobsTest {
         if (host != null) {
             host.close();
         }
-        reached = SystemClock.elapsedRealtime();
     }
 
     // ---- J36 ------------------------------------------------------------------------------

@@ -26,7 +26,6 @@ import com.lanvevio.R;
 import com.lanvevio.entity.msg.AtListBean;
 import com.lanvevio.okhttp.HttpService;
 import com.lanvevio.okhttp.RetrofitService;
-import com.lanvevio.utils.AppUtils;
 import com.lanvevio.ui.activity.BoBoVideoActivity;
 import com.lanvevio.ui.activity.community.CommunityDetailActivity;
 import com.lanvevio.ui.activity.msg.AtMyListActivity;
@@ -49,8 +48,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,16 +68,9 @@ public class PostJobsTest {
     private AppHost host;
 
     @Before
-    public void allowStorage() throws IllegalAccessException {
+    public void allowStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        // a new process: the double-click guards forget the clicks of the last test (whose clock ran further)
-        for (Field f : AppUtils.class.getDeclaredFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && f.getName().startsWith("lastClickTime")) {
-                f.setAccessible(true);
-                f.setLong(null, -100_000);
-            }
-        }
     }
 
     /** The app showed this message in a toast (the work behind it may still be on its way). */

@@ -38,8 +38,6 @@ import com.lanvevio.ui.activity.user.UserDetailActivity;
 import com.lanvevio.utils.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -63,16 +61,9 @@ public class UserJobsTest {
     private AppHost host;
 
     @Before
-    public void allowStorage() throws IllegalAccessException {
+    public void allowStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // a new process: the double-click guards forget the clicks of the last test (whose clock ran further)
-        for (Field f : AppUtils.class.getDeclaredFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && f.getName().startsWith("lastClickTime")) {
-                f.setAccessible(true);
-                f.setLong(null, 0);
-            }
-        }
     }
 
     @After

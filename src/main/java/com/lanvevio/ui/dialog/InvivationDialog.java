@@ -100,12 +100,12 @@ public class InvivationDialog {
                                 UserRegisterBean.DataBean data = userRegisterBean.getData();
                                 if (data != null) {
                                     mTvCode.setText(data.getInviteCode());
-                                    // The QR bitmap is square, using the ImageView's width for both
-                                    // sides once the view has its size.
-                                    mIvQr.post(() -> mIvQr.setImageBitmap(QRCodeUtil.createQRCodeBitmap(data.getUrl(), mIvQr.getWidth(),
+                                    // The QR bitmap is square, using the ImageView's current width
+                                    // for both sides.
+                                    mIvQr.setImageBitmap(QRCodeUtil.createQRCodeBitmap(data.getUrl(), mIvQr.getWidth(),
                                             mIvQr.getWidth(),
                                             null, null, null,
-                                            Color.BLACK, Color.WHITE)));
+                                            Color.BLACK, Color.WHITE));
                                     // Builds "已成功邀请N人" with the count in a highlight colour and
                                     // the rest grey.
                                     mTvInvNum.setText(new SpanUtils()

@@ -161,11 +161,11 @@ public class InvitationCodeActivity extends BaseActivity<BasePresenter> {
                             }
                             tvInvitationCode.setText(data.getInviteCode());
                             // The QR code encodes the url plus "?code=1". Width is used for both
-                            // sides, so the image is square; it is drawn once the view has its size.
-                            mIvQRCode.post(() -> mIvQRCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(data.getUrl()+"?code=1",
+                            // sides, so the image is square.
+                            mIvQRCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(data.getUrl()+"?code=1",
                                     mIvQRCode.getWidth(),
                                     mIvQRCode.getWidth(),
-                                    null,null,null, Color.BLACK,Color.WHITE)));
+                                    null,null,null, Color.BLACK,Color.WHITE));
                             tvInvitationNumber.setText(new SpanUtils()
                                     .append("成功邀请")
                                     .append(data.getInviteCount())

@@ -194,7 +194,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
                         bundle.putString("startPosition", "comm");
                         bundle.putString("infoFlag", "commTabSpeak");
                         bundle.putString("startFlag", "community");
-                        if (data.getResources() != null && !data.getResources().isEmpty()) {
+                        if (data.getResources() != null) {
                             // Only the first resource's type decides whether the detail page opens
                             // as a video.
                             if ("mp4".equals(data.getResources().get(0).getType())) {
@@ -212,7 +212,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
                         bundle.putLong("speakId", data.getSpeakId());
                         bundle.putString("infoFlag", "commTabSpeak");
                         bundle.putString("startFlag", "community");
-                        if (data.getResources() != null && !data.getResources().isEmpty()) {
+                        if (data.getResources() != null) {
                             if ("mp4".equals(data.getResources().get(0).getType())) {
                                 bundle.putBoolean("isVideo", true);
                             }
