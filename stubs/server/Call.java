@@ -3,6 +3,9 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 final class Call {
@@ -34,6 +37,34 @@ final class Call {
 
     int integer(String name) {
         return (int) num(name);
+    }
+
+    /** The fields of a multipart body by name (none when the body is not multipart). */
+    Map<String, byte[]> parts() {
+        Map<String, byte[]> parts = new HashMap<>();
+        byte[] body = (byte[]) exchange.getAttribute("body");
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (body == null || !type.contains("boundary=")) {
+            return parts;
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String marker = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        int start = text.indexOf(marker);
+        while (start >= 0) {
+            int headerEnd = text.indexOf("\r\n\r\n", start);
+            int next = headerEnd < 0 ? -1 : text.indexOf("\r\n" + marker, headerEnd);
+            if (next < 0) {
+                break;
+            }
+            String headers = text.substring(start, headerEnd);
+            int at = headers.indexOf("name=\"");
+            if (at >= 0) {
+                String name = headers.substring(at + 6, headers.indexOf('"', at + 6));
+                parts.put(name, Arrays.copyOfRange(body, headerEnd + 4, next));
+            }
+            start = next + 2;
+        }
+        return parts;
     }
 
     /** The user of the token header, or null for a guest. */

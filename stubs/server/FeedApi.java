@@ -87,12 +87,7 @@ final class FeedApi {
     }
 
     static Map<String, Object> userInfo(Call c, Store.User u) {
-        int fans = 0;
-        for (Store.User other : c.store.users.values()) {
-            if (other.follows.contains(u.id)) {
-                fans++;
-            }
-        }
+        int fans = UserApi.fans(c.store, u).size();
         int communities = 0;
         for (Store.Community m : c.store.communities.values()) {
             if (m.followers.contains(u.id)) {

@@ -9,7 +9,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -69,12 +68,7 @@ final class Pages {
 
     /** Stores the "file" part of a multipart upload and answers with its URL. */
     static Map<String, Object> upload(Call c) {
-        byte[] body = (byte[]) c.exchange.getAttribute("body");
-        String type = c.exchange.getRequestHeaders().getFirst("Content-Type");
-        if (body == null || type == null || !type.contains("boundary=")) {
-            return Api.map("code", Api.ERROR, "msg", "没有文件");
-        }
-        byte[] file = firstPart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        byte[] file = c.parts().get("file");
         if (file == null) {
             return Api.map("code", Api.ERROR, "msg", "没有文件");
         }
@@ -85,25 +79,6 @@ final class Pages {
         }
         // UploadHelper reads the address under "url"
         return Api.map("code", Api.OK, "msg", "success", "data", Views.img(c, "/files/" + name), "url", Views.img(c, "/files/" + name));
-    }
-
-    private static byte[] firstPart(byte[] body, String boundary) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String marker = "--" + boundary;
-        int start = text.indexOf(marker);
-        while (start >= 0) {
-            int headerEnd = text.indexOf("\r\n\r\n", start);
-            int next = text.indexOf("\r\n" + marker, headerEnd);
-            if (headerEnd < 0 || next < 0) {
-                return null;
-            }
-            String headers = text.substring(start, headerEnd);
-            if (headers.contains("filename=")) {
-                return Arrays.copyOfRange(body, headerEnd + 4, next);
-            }
-            start = text.indexOf(marker, next);
-        }
-        return null;
     }
 
     private static byte[] textImage(String text) throws IOException {

@@ -17,7 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -232,10 +231,7 @@ final class SpeakApi {
      * under the media host the app puts in front of it.
      */
     static void qiniuUpload(Call c) throws IOException {
-        byte[] body = (byte[]) c.exchange.getAttribute("body");
-        String type = String.valueOf(c.exchange.getRequestHeaders().getFirst("Content-Type"));
-        Map<String, byte[]> parts = body == null || !type.contains("boundary=") ? new HashMap<>()
-                : parts(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        Map<String, byte[]> parts = c.parts();
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
         String answer;
         int status;
@@ -254,29 +250,6 @@ final class SpeakApi {
             }
         }
         BackendServer.send(c.exchange, status, "application/json", answer.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The fields of a multipart body by name. */
-    private static Map<String, byte[]> parts(byte[] body, String boundary) {
-        Map<String, byte[]> parts = new HashMap<>();
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String marker = "--" + boundary;
-        int start = text.indexOf(marker);
-        while (start >= 0) {
-            int headerEnd = text.indexOf("\r\n\r\n", start);
-            int next = headerEnd < 0 ? -1 : text.indexOf("\r\n" + marker, headerEnd);
-            if (next < 0) {
-                break;
-            }
-            String headers = text.substring(start, headerEnd);
-            int at = headers.indexOf("name=\"");
-            if (at >= 0) {
-                String name = headers.substring(at + 6, headers.indexOf('"', at + 6));
-                parts.put(name, Arrays.copyOfRange(body, headerEnd + 4, next));
-            }
-            start = next + 2;
-        }
-        return parts;
     }
 
     /** A comment as CommentListbean.DataBean.ListBean, with its first three replies. */

@@ -1,7 +1,9 @@
 package com.lanvevio;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -12,6 +14,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.UtilsFileProvider;
@@ -53,6 +59,9 @@ public final class AppHost {
      * created as Android does when the process starts.
      */
     public AppHost() {
+        // the user allows storage and camera access whenever the app asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         RxJavaPlugins.setScheduleHandler(task -> {
             BACKGROUND.incrementAndGet();
             return () -> {
@@ -229,6 +238,31 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the launcher and follows the app (splash, guide) until MainActivity is on top. */
+    public MainActivity toMain() {
+        Activity top = launch();
+        for (int i = 0; i < 12 && !(top instanceof MainActivity); i++) {
+            advance(1000);
+            top = follow();
+        }
+        return (MainActivity) top;
+    }
+
+    /** Hands the result of a finished screen to the one that asked for it, as Android does. */
+    public void returnResult(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        follow();
+    }
+
+    /** The app showed this message in a toast (the work behind it may still be on its way). */
+    public void toasted(String text) {
+        for (int i = 0; i < 20 && !ShadowToast.showedToast(text); i++) {
+            settle();
+        }
+        assertTrue("no toast \"" + text + "\", last: " + toast(), ShadowToast.showedToast(text));
+    }
+
     /** Lets time pass on the main looper (timers, countdowns, delayed posts). */
     public void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -262,6 +296,51 @@ public final class AppHost {
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The app's requests, made directly (as another device or a screen of another job would). */
+    public static HttpService service() {
+        return RetrofitService.getInstance().create(HttpService.class);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The fragment of a type that an activity shows. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The row of a list at a position, scrolled to and laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of every row, scrolling through the list as a reader does. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(String.join("|", texts(row(list, i))));
+        }
+        return out;
     }
 
     /** All texts under a view, in tree order (what a user reads). */

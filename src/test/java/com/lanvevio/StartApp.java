@@ -1,8 +1,5 @@
 package com.lanvevio;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,7 +12,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,18 +28,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // the user allows storage access when the splash asks for it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppHost host = AppHost.withDomain();
         System.out.println("backend stand-in: " + AppHost.backend().address());
         String name = System.getProperty("start.activity", "");
-        Activity activity = name.isEmpty() ? host.launch()
+        Activity activity = name.isEmpty() ? host.toMain()
                 : host.start(Class.forName(name).asSubclass(Activity.class));
-        for (int i = 0; i < 30 && name.isEmpty() && !(activity instanceof MainActivity); i++) {
-            host.advance(1000);
-            activity = host.follow();
-        }
         host.advance(1000);
         activity = host.follow();
         System.out.println("screen: " + activity.getClass().getName());

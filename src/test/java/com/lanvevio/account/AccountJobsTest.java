@@ -1,11 +1,11 @@
 package com.lanvevio.account;
 
+import static com.lanvevio.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -39,7 +39,6 @@ import com.lanvevio.ui.activity.my.UpdateUserInfoActivity;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,12 +51,6 @@ import server.TestAccounts;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private AppHost host;
-
-    @Before
-    public void allowStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     @After
     public void close() {
@@ -97,10 +90,6 @@ public class AccountJobsTest {
 
     private static void type(Activity a, int id, String text) {
         type(a.getWindow().getDecorView(), id, text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The main screen on its My tab. */

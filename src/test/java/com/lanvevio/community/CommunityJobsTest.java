@@ -1,12 +1,14 @@
 package com.lanvevio.community;
 
+import static com.lanvevio.AppHost.service;
+import static com.lanvevio.AppHost.text;
+import static com.lanvevio.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,8 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanvevio.AppHost;
 import com.lanvevio.R;
-import com.lanvevio.okhttp.HttpService;
-import com.lanvevio.okhttp.RetrofitService;
 import com.lanvevio.ui.account.BindMobileActivity;
 import com.lanvevio.ui.account.LoginActivity;
 import com.lanvevio.ui.activity.WebViewActivity;
@@ -62,8 +62,6 @@ public class CommunityJobsTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host = AppHost.withDomain();
     }
 
@@ -79,22 +77,10 @@ public class CommunityJobsTest {
         return a;
     }
 
-    private static HttpService service() {
-        return RetrofitService.getInstance().create(HttpService.class);
-    }
-
     /** The window shown last: a dialog or a popup. */
     private static View top() {
         List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
         return views.get(views.size() - 1);
-    }
-
-    private static List<String> texts(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The post list of the topic tab shown now. */

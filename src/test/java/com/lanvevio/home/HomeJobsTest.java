@@ -1,15 +1,16 @@
 package com.lanvevio.home;
 
+import static com.lanvevio.AppHost.fragment;
+import static com.lanvevio.AppHost.row;
+import static com.lanvevio.AppHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,8 +19,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -40,8 +39,6 @@ import com.lanvevio.utils.Constants;
 import com.lanvevio.widget.FullScreenVideo;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,8 +58,6 @@ public class HomeJobsTest {
 
     @Before
     public void allowStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host = AppHost.withDomain();
     }
 
@@ -78,12 +73,7 @@ public class HomeJobsTest {
         if (userId > 0) {
             host.signedIn(userId);
         }
-        Activity top = host.launch();
-        for (int i = 0; i < 12 && !(top instanceof MainActivity); i++) {
-            host.advance(1000);
-            top = host.follow();
-        }
-        return (MainActivity) top;
+        return host.toMain();
     }
 
     /** Lets the app and the stand-in work until the screen shows what is awaited (a slow machine). */
@@ -91,16 +81,6 @@ public class HomeJobsTest {
         for (int i = 0; i < 50 && !shown.getAsBoolean(); i++) {
             host.settle();
         }
-    }
-
-    /** The shown fragment of a type, wherever it sits. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The WebView the AgentWeb stand-in put into a web page screen. */
@@ -138,23 +118,6 @@ public class HomeJobsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    /** Scrolls the list to its row (the next frame lays it out) and returns the row's view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.requestLayout();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The texts of every row, scrolling through the list as a reader does. */
-    static List<String> rows(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(String.join("|", AppHost.texts(row(list, i))));
-        }
-        return out;
     }
 
     @Test

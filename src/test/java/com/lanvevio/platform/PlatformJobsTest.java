@@ -1,5 +1,7 @@
 package com.lanvevio.platform;
 
+import static com.lanvevio.AppHost.row;
+import static com.lanvevio.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,7 +56,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,19 +65,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
-
 /** J42 platforms, J43 promotions, J44 apply for a community, J45 settings, J46-J48 about and upgrade, J49 support, J50 domain. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformJobsTest {
     private AppHost host;
     private ActivityController<QrCodeActivity> qrScreen;
-
-    @Before
-    public void allowStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     @After
     public void close() {
@@ -189,7 +182,7 @@ public class PlatformJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
-        returnTo(form, picker);
+        host.returnResult(form, picker);
         host.click(form, R.id.tv_submit);
         assertEquals("请输入社区名称", AppHost.toast());
 
@@ -446,27 +439,13 @@ public class PlatformJobsTest {
         assertNull(AppHost.toast());
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static List<String> texts(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView());
-    }
-
-    /** Hands what a screen started for a result gave back to the screen that started it. */
-    private void returnTo(Activity caller, Activity done) {
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        host.follow();
-    }
-
     /** Types into the text screen a form row opens and confirms it. */
     private void fillRow(Activity form, int row, String text) {
         host.click(form, row);
         Activity input = host.follow();
         ((TextView) input.findViewById(R.id.et_reason)).setText(text);
         host.click(input, R.id.tv_config);
-        returnTo(form, input);
+        host.returnResult(form, input);
     }
 
     /** The shown dialog whose window holds a view with this id. */

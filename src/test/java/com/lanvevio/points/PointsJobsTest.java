@@ -1,12 +1,12 @@
 package com.lanvevio.points;
 
+import static com.lanvevio.AppHost.service;
+import static com.lanvevio.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -29,7 +29,6 @@ import com.lanvevio.AppHost;
 import com.lanvevio.MainActivity;
 import com.lanvevio.R;
 import com.lanvevio.okhttp.HttpService;
-import com.lanvevio.okhttp.RetrofitService;
 import com.lanvevio.ui.account.BindActivity;
 import com.lanvevio.ui.activity.InputVerificationCodeActivity;
 import com.lanvevio.ui.activity.ScoreTaskActivity;
@@ -54,13 +53,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.PointsData;
 import server.TestAccounts;
@@ -69,12 +66,6 @@ import server.TestAccounts;
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
     private AppHost host;
-
-    @Before
-    public void allow() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
 
     @After
     public void close() {
@@ -96,7 +87,7 @@ public class PointsJobsTest {
         assertEquals("签到", text(row(task, R.id.rv_list, 0), R.id.tv_status));
 
         host.click(row(task, R.id.rv_list, 0).findViewById(R.id.tv_status));
-        toasted("签到成功，积分+10");
+        host.toasted("签到成功，积分+10");
         assertEquals("130积分", text(task, R.id.tv_score));
         assertEquals("已完成", text(row(task, R.id.rv_list, 0), R.id.tv_status));
         host.click(row(task, R.id.rv_list, 0).findViewById(R.id.tv_status));     // again the same day
@@ -121,7 +112,7 @@ public class PointsJobsTest {
         // signed on another device while this screen was open: the server gives nothing more
         assertEquals(200, service().requestSign("").blockingFirst().getCode());
         host.click(row(task, R.id.rv_list, 0).findViewById(R.id.tv_status));
-        toasted("今日已签到");
+        host.toasted("今日已签到");
         assertEquals("签到", text(row(task, R.id.rv_list, 0), R.id.tv_status));
         assertEquals("130", String.valueOf(service().getIntegralInfo().blockingFirst().getData().getTotalIntegral()));
 
@@ -146,7 +137,7 @@ public class PointsJobsTest {
         Dialog pay = AppHost.dialog();
         assertEquals("即将花费100积分", text(pay.findViewById(android.R.id.content), R.id.tv_title));
         host.click(pay.findViewById(R.id.tv_submit));
-        toasted("兑换成功，请等待客服与你联系~");
+        host.toasted("兑换成功，请等待客服与你联系~");
         assertFalse(pay.isShowing());
         assertEquals("20", text(mall, R.id.tv_integral_num));
         assertEquals("库存：4", text(row(mall, R.id.rv_view, 0), R.id.tv_inventory));
@@ -165,7 +156,7 @@ public class PointsJobsTest {
         assertEquals(200, service().integralPay(801).blockingFirst().getCode());     // spent elsewhere: 20 left
         host.click(row(mall, R.id.rv_view, 0).findViewById(R.id.tv_pay));
         host.click(AppHost.dialog().findViewById(R.id.tv_submit));
-        toasted("积分不足");
+        host.toasted("积分不足");
         assertTrue(AppHost.dialog().isShowing());
         assertEquals(20, service().getIntegralInfo().blockingFirst().getData().getTotalIntegral());
     }
@@ -198,7 +189,7 @@ public class PointsJobsTest {
         assertTrue(contact instanceof AddContactActivity);
         type(contact, R.id.et_reason, "wx:luna03");
         host.click(contact, R.id.tv_config);
-        returnResult(cert, contact);
+        host.returnResult(cert, contact);
         assertEquals("wx:luna03", text(cert, R.id.tv_reason));
         assertFalse(cert.findViewById(R.id.tv_submit).isEnabled());
 
@@ -208,7 +199,7 @@ public class PointsJobsTest {
         ListView images = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         images.performItemClick(null, 1, 1);        // row 0 is the camera
         clickText(picker.findViewById(android.R.id.content), "完成(1/9)");
-        returnResult(cert, picker);
+        host.returnResult(cert, picker);
         assertTrue(cert.findViewById(R.id.tv_submit).isEnabled());
 
         host.click(cert, R.id.tv_submit);
@@ -217,7 +208,7 @@ public class PointsJobsTest {
             host.settle();      // compressing and uploading run on threads of their own
         }
         assertTrue(cert.isFinishing());
-        toasted("提交成功请等待审核");
+        host.toasted("提交成功请等待审核");
         assertEquals(List.of("3 101 wx:luna03 1"), PointsData.certifications(AppHost.backend()));
     }
 
@@ -254,11 +245,11 @@ public class PointsJobsTest {
         assertEquals("STAR02", clipboard.getText().toString());
         host.click(invite, R.id.address_copy);
         assertTrue(clipboard.getText().toString().endsWith("/appApi/page/invite-STAR02"));
-        toasted("复制成功");
+        host.toasted("复制成功");
         android.os.Environment.getExternalStorageDirectory().mkdirs();     // the device's shared storage
         assertTrue(invite.findViewById(R.id.rl_code).performLongClick());
         host.settle();
-        toasted("保存成功");
+        host.toasted("保存成功");
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "screenshot.png").length() > 0);
     }
 
@@ -281,7 +272,7 @@ public class PointsJobsTest {
         type(bind, R.id.edt_one, "luna@example.com");
         type(bind, R.id.edt_two, "露娜");
         host.click(bind, R.id.tv_save);
-        toasted("绑定成功");
+        host.toasted("绑定成功");
         host.follow();
         assertEquals(List.of("支付宝", "已绑定"), AppHost.texts(row(wallet, R.id.rv_list, 2)));
 
@@ -295,8 +286,8 @@ public class PointsJobsTest {
         assertEquals("验证码已发送至手机尾号为0003", text(code, R.id.tv_phone_number));
         enterCode(code, AppHost.backend().smsCode("86", "13800000003"));
         host.click(code, R.id.tv_submit);
-        toasted("修改成功");
-        returnResult(bind, code);
+        host.toasted("修改成功");
+        host.returnResult(bind, code);
         assertTrue(bind.isFinishing());
         host.click(row(wallet, R.id.rv_list, 2));
         assertEquals("luna@example.org", text(host.follow(), R.id.edt_one));
@@ -311,10 +302,10 @@ public class PointsJobsTest {
         Activity bind = host.follow();
         type(bind, R.id.edt_one, "6222000011112222");
         host.click(bind, R.id.tv_save);
-        toasted("请输入姓名");
+        host.toasted("请输入姓名");
         type(bind, R.id.edt_two, "露娜");
         host.click(bind, R.id.tv_save);
-        toasted("请输入开户行支行名称");
+        host.toasted("请输入开户行支行名称");
         assertFalse(bind.isFinishing());
         host.click(bind, R.id.iv_back);
         host.follow();
@@ -329,7 +320,7 @@ public class PointsJobsTest {
         String sent = AppHost.backend().smsCode("86", "13800000003");
         enterCode(code, sent.equals("000000") ? "111111" : "000000");
         host.click(code, R.id.tv_submit);
-        toasted("验证码错误");
+        host.toasted("验证码错误");
         assertFalse(code.isFinishing());
         assertEquals("TXabc", service().userAccountList("3").blockingFirst().getData().getList().get(0).getAddress());
 
@@ -373,21 +364,6 @@ public class PointsJobsTest {
         return main;
     }
 
-    /**
-     * The message was toasted, once the answer came (Umeng's analytics toasts its own failure at
-     * random times here, so the last toast may be that one).
-     */
-    private void toasted(String text) {
-        for (int i = 0; i < 20 && !ShadowToast.showedToast(text); i++) {
-            host.settle();
-        }
-        assertTrue("no toast \"" + text + "\", last: " + AppHost.toast(), ShadowToast.showedToast(text));
-    }
-
-    private static HttpService service() {
-        return RetrofitService.getInstance().create(HttpService.class);
-    }
-
     /** The screen shows this text in the view, once its answer came. */
     private void shows(Activity a, int id, String expected) {
         shows(a.findViewById(android.R.id.content), id, expected);
@@ -398,14 +374,6 @@ public class PointsJobsTest {
             host.settle();
         }
         assertEquals(expected, text(root, id));
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(android.R.id.content), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -433,13 +401,6 @@ public class PointsJobsTest {
             v = (View) v.getParent();
         }
         host.click(v);
-    }
-
-    /** Hands the result of a finished screen to the one that asked for it, as Android does. */
-    private void returnResult(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        host.follow();
     }
 
     private static void enterCode(Activity a, String code) {

@@ -1,12 +1,15 @@
 package com.lanvevio.post;
 
+import static com.lanvevio.AppHost.fragment;
+import static com.lanvevio.AppHost.row;
+import static com.lanvevio.AppHost.rows;
+import static com.lanvevio.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevio.AppHost;
@@ -53,12 +55,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.PostData;
 
@@ -66,20 +66,6 @@ import server.PostData;
 @RunWith(RobolectricTestRunner.class)
 public class PostJobsTest {
     private AppHost host;
-
-    @Before
-    public void allowStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    /** The app showed this message in a toast (the work behind it may still be on its way). */
-    private void toasted(String text) {
-        for (int i = 0; i < 20 && !ShadowToast.showedToast(text); i++) {
-            host.settle();
-        }
-        assertTrue("no toast " + text + ", last: " + AppHost.toast(), ShadowToast.showedToast(text));
-    }
 
     @After
     public void close() {
@@ -91,12 +77,7 @@ public class PostJobsTest {
     /** Starts the app signed in as userId and follows it to MainActivity. */
     private MainActivity start(long userId) {
         host = AppHost.withDomain().signedIn(userId);
-        Activity top = host.launch();
-        for (int i = 0; i < 12 && !(top instanceof MainActivity); i++) {
-            host.advance(1000);
-            top = host.follow();
-        }
-        return (MainActivity) top;
+        return host.toMain();
     }
 
     /** Opens a post from the recommended feed by its title, as a reader taps it. */
@@ -112,24 +93,6 @@ public class PostJobsTest {
         throw new AssertionError("no post " + title + " in the feed");
     }
 
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Scrolls the list to its row and returns the row's view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Taps a view of a row as a user does once the list has settled on it. */
     private void tap(RecyclerView list, int position, int id) {
         host.advance(1100);
@@ -137,19 +100,6 @@ public class PostJobsTest {
         View view = id == 0 ? row : row.findViewById(id);
         assertTrue(view.performClick());
         host.settle();
-    }
-
-    /** The text of each row of a list. */
-    static List<String> rows(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(String.join("|", AppHost.texts(row(list, i))));
-        }
-        return out;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The view of the comment bar whose description (or text) is the given word. */
@@ -218,7 +168,7 @@ public class PostJobsTest {
         assertTrue(AppHost.texts(detail.findViewById(R.id.editCommentView)).contains("2"));
         assertTrue(PostData.likes(AppHost.backend(), 1, 3001));
         host.click(detail, R.id.tv_btn_focus);
-        toasted("关注成功");
+        host.toasted("关注成功");
         assertEquals(View.GONE, detail.findViewById(R.id.tv_btn_focus).getVisibility());
         assertTrue(PostData.follows(AppHost.backend(), 1, 2));
     }
@@ -253,7 +203,7 @@ public class PostJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         SpeakDetailActivity gone = open(9999);
-        toasted("该动态不存在或已被删除");
+        host.toasted("该动态不存在或已被删除");
         assertTrue(gone.isFinishing());
     }
 
@@ -273,7 +223,7 @@ public class PostJobsTest {
         assertSame(detail, host.follow());
         input.getText().append("一起来玩");
         host.click(bar(detail, "发送"));
-        toasted("评论成功");
+        host.toasted("评论成功");
         assertTrue(rows(detail.findViewById(R.id.recyc_eva_list)).get(1).startsWith("露娜|@官方小助手一起来玩|"));
         assertEquals("全部回复 3", text(detail, R.id.tv_eva_count));
         host.click(detail, R.id.tv_false);
@@ -307,7 +257,7 @@ public class PostJobsTest {
         SpeakDetailActivity detail = open(3001);
         input(detail).requestFocus();
         host.click(bar(detail, "发送"));
-        toasted("请输入评论内容");
+        host.toasted("请输入评论内容");
 
         input(detail).getText().append("还能说话吗");
         host.click(bar(detail, "发送"));
@@ -346,7 +296,7 @@ public class PostJobsTest {
         host.click(popup().findViewById(R.id.tv_title));
         tap(popup().findViewById(R.id.recy_top), 3, 0);
         host.click(popup().findViewById(R.id.tv_submit));
-        toasted("举报成功");
+        host.toasted("举报成功");
         assertEquals(List.of("2:4002:4:人身攻击"), PostData.complaints(AppHost.backend()));
     }
 
@@ -362,7 +312,7 @@ public class PostJobsTest {
         assertEquals("回复官方小助手：", editor.getHint().toString());
         editor.append("马上来");
         host.click(reply.findViewById(R.id.tv_reply));
-        toasted("回复成功");
+        host.toasted("回复成功");
         assertFalse(reply.isShowing());
         assertTrue(rows(open(3001).findViewById(R.id.recyc_eva_list)).get(1).startsWith("官方小助手|管理员|@露娜 来看看|露娜: 马上来|"));
     }
@@ -377,7 +327,7 @@ public class PostJobsTest {
         Dialog confirm = AppHost.dialog();
         assertEquals("是否确认删除？", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         host.click(confirm.findViewById(R.id.tv_submit));
-        toasted("删除成功");
+        host.toasted("删除成功");
         assertTrue(detail.isFinishing());
         assertSame(main, host.follow());
         RecyclerView feed = fragment(main, HomeMainRecommendFragment.class).getView().findViewById(R.id.rv_home_speak);
@@ -394,7 +344,7 @@ public class PostJobsTest {
         RecyclerView reasons = popup().findViewById(R.id.recy_top);
         tap(reasons, 0, 0);
         host.click(popup().findViewById(R.id.tv_submit));
-        toasted("举报成功");
+        host.toasted("举报成功");
         assertEquals(List.of("0:3001:1:垃圾广告"), PostData.complaints(AppHost.backend()));
         host.close();
 
@@ -405,7 +355,7 @@ public class PostJobsTest {
         tap(list, 1, R.id.fr_menu);
         host.click(popup().findViewById(R.id.tv_title));
         host.click(AppHost.dialog().findViewById(R.id.tv_submit));
-        toasted("评论已删除");
+        host.toasted("评论已删除");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("全部回复 2", text(detail, R.id.tv_eva_count));
     }
@@ -449,7 +399,7 @@ public class PostJobsTest {
         assertEquals("推荐这套阵容@官方小助手😀", text.getText().toString().replace("\b", ""));
 
         host.click(release, R.id.tv_release);
-        toasted("发布动态成功");
+        host.toasted("发布动态成功");
         assertEquals("102|剑与远征阵容心得分享|推荐这套阵容😀|[image/jpeg]", PostData.lastPost(AppHost.backend(), 3));
         assertSame(community, host.follow());
         host.advance(1000);
@@ -495,10 +445,10 @@ public class PostJobsTest {
 
         ((EditText) release.findViewById(R.id.et_title)).setText("跃迁实况");
         host.click(release, R.id.tv_release);
-        toasted("帖子标题内容为10~30个汉字（2个英文字母相当于1个汉字）");
+        host.toasted("帖子标题内容为10~30个汉字（2个英文字母相当于1个汉字）");
         ((EditText) release.findViewById(R.id.et_title)).setText("星海漫游跃迁实况录像");
         host.click(release, R.id.tv_release);
-        toasted("发布动态成功");
+        host.toasted("发布动态成功");
         assertEquals("101|星海漫游跃迁实况录像||[mp4]", PostData.lastPost(AppHost.backend(), 3));
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -30,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,27 +44,11 @@ import server.TestStore;
 public class StartJobsTest {
     private AppHost host;
 
-    @Before
-    public void allowStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     @After
     public void close() {
         if (host != null) {
             host.close();
         }
-    }
-
-    /** Follows the app until MainActivity is on top. */
-    private MainActivity toMain() {
-        Activity top = host.top();
-        for (int i = 0; i < 12 && !(top instanceof MainActivity); i++) {
-            host.advance(1000);
-            top = host.follow();
-        }
-        return (MainActivity) top;
     }
 
     @Test
@@ -119,8 +101,7 @@ public class StartJobsTest {
     @Test
     public void j02_mainTabsShowTheirContentAndTheStartUpCallsAreStored() {
         host = AppHost.withDomain().signedIn(3);
-        host.launch();
-        MainActivity main = toMain();
+        MainActivity main = host.toMain();
         String address = AppHost.backend().address();
         assertEquals(address + "/appApi/customerService", SPUtils.getInstance().getString("customerService"));
         assertTrue(TestStore.deviceRegistered(AppHost.backend(), SPUtils.getInstance().getString("uuid")));
@@ -142,8 +123,7 @@ public class StartJobsTest {
     @Test
     public void j03_campaignNoticeAndAdDialogOpenTheirPages() {
         host = AppHost.withDomain().signedIn(3);
-        host.launch();
-        toMain();
+        host.toMain();
         Dialog campaign = null;
         Dialog ad = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {

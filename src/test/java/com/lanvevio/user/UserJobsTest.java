@@ -1,12 +1,14 @@
 package com.lanvevio.user;
 
+import static com.lanvevio.AppHost.fragment;
+import static com.lanvevio.AppHost.text;
+import static com.lanvevio.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,10 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevio.AppHost;
@@ -44,7 +43,6 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,12 +58,6 @@ import server.UserData;
 public class UserJobsTest {
     private AppHost host;
 
-    @Before
-    public void allowStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     @After
     public void close() {
         if (host != null) {
@@ -79,16 +71,7 @@ public class UserJobsTest {
         if (userId > 0) {
             host.signedIn(userId);
         }
-        return launch();
-    }
-
-    private MainActivity launch() {
-        Activity top = host.launch();
-        for (int i = 0; i < 12 && !(top instanceof MainActivity); i++) {
-            host.advance(1000);
-            top = host.follow();
-        }
-        return (MainActivity) top;
+        return host.toMain();
     }
 
     /** The search box of tab 1. */
@@ -105,15 +88,6 @@ public class UserJobsTest {
         box.setText(words);
         box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         host.advance(500);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Clicks the clickable view that shows a text (or holds the view that does). */
@@ -156,26 +130,7 @@ public class UserJobsTest {
     /** The row of a list at a position (once the list has it), laid out. */
     private View row(RecyclerView list, int position) {
         assertTrue(until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > position));
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView());
-    }
-
-    /** Hands the result of a finished screen to the one that asked for it, as Android does. */
-    private void returnResult(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        host.follow();
+        return AppHost.row(list, position);
     }
 
     /** Types a nickname on the screen the name row opens. */
@@ -352,7 +307,7 @@ public class UserJobsTest {
         host = AppHost.withDomain();
         long me = UserData.newUser(AppHost.backend(), "新玩家");
         host.signedIn(me);
-        MainActivity main = launch();
+        MainActivity main = host.toMain();
         host.click(main, R.id.rd_five);
         host.click(main, R.id.tv_personal_home_page);
         Activity profile = host.follow();
@@ -360,7 +315,7 @@ public class UserJobsTest {
         Activity edit = host.follow();
         showsAll(() -> texts(edit), "新玩家", "请点击选择", "角色扮演", "策略", "休闲", "竞技");
 
-        returnResult(edit, typeName(edit, "星际旅人"));
+        host.returnResult(edit, typeName(edit, "星际旅人"));
         host.click(edit, R.id.sex_layout);
         host.click(popup().findViewById(R.id.tv_man));
         RecyclerView types = edit.findViewById(R.id.recy_view);
@@ -375,7 +330,7 @@ public class UserJobsTest {
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
-        returnResult(edit, picker);
+        host.returnResult(edit, picker);
         assertTrue(until(() -> UserData.hasUploads(AppHost.backend())));
         host.settle();
 
@@ -509,7 +464,7 @@ public class UserJobsTest {
         UserData.follow(AppHost.backend(), 3, 2);
         UserData.follow(AppHost.backend(), 1, 3);
         host.signedIn(3);
-        MainActivity main = launch();
+        MainActivity main = host.toMain();
         host.click(main, R.id.rd_five);
         shows(List.of("2\n我的社区", "1\n我的关注", "1\n我的粉丝"),
                 () -> List.of(count(main, R.id.tv_comm), count(main, R.id.tv_focus), count(main, R.id.tv_fans)));
