@@ -51,9 +51,13 @@ for scope in main test; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$CLASSES"
     done
     if [ $scope = main ] && [ -d "$d/res" ]; then
+      pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
+      # the old support library (call app) repeats androidx's resources with other attr formats:
+      # its res/ stays out, its R classes are written from the androidx ones of the same names
+      case $(basename "$aar") in com.android.support.*|android.arch.*)
+        EXTRA="$EXTRA${EXTRA:+:}$pkg"; continue;; esac
       normalize_res "$d/res"
       set -- "$@" -S "$d/res"
-      pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
       # androidx.cardview's R.java is a source file of the app: aapt writes no second one
       [ "$pkg" = androidx.cardview ] || EXTRA="$EXTRA${EXTRA:+:}$pkg"
     fi
