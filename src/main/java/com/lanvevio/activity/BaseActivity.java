@@ -305,11 +305,11 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public final SharedPreferences getAppPreferences() {
-		return AppUtils.getAppPreferences(this);
+		return AppUtils.getPreferences(this);
 	}
 
 	public final SharedPreferences getSettingsPreferences() {
-		return AppUtils.getSettingsPreferences(this);
+		return AppUtils.getPreferences(this);
 	}
 
 	public final void startEventTiming(String eventId, String subEventId) {
@@ -413,7 +413,7 @@ public class BaseActivity extends FragmentActivity {
 			ConfirmDialog dialog = new ConfirmDialog(this);
 			dialog.setTitle(title);
 			dialog.setMessage("\n" + message + "\n");
-			dialog.setOnConfirmListener(new MessageConfirmListener(
+			dialog.setPositiveButton(R.string.comm_ok, new MessageConfirmListener(
 					this, dialog));
 			dialog.show();
 		}

@@ -128,7 +128,7 @@ public class CallingActivity extends BaseActivity {
 		try
 		{	
 			if(!LoginSession.getInstance().hasShowCall())
-				findViewById(R.id.showcall).setVisibility(AppUtils.getSettings(this).getBoolean("openshowcall", false)?View.VISIBLE:View.GONE);
+				findViewById(R.id.showcall).setVisibility(AppUtils.getPreferences(this).getBoolean("openshowcall", false)?View.VISIBLE:View.GONE);
 			Intent intent = getIntent();
 			phoneNumber = intent.getStringExtra("phone");;
 			

@@ -265,19 +265,19 @@ public class ContactDetailActivity extends AdsActivity implements View.OnClickLi
             /** 塞入客服信息 */
             View kefuView = LayoutInflater.from(this).inflate(R.layout.layout_item_kefuinfo, null);
             TextView tv = (TextView) kefuView.findViewById(R.id.tv_serverPhone);
-            AppUtils.underlineText((TextView) tv);
+            AppUtils.setUnderline((TextView) tv);
             tv.setOnClickListener(this);
             tv = (TextView) kefuView.findViewById(R.id.tv_severwap);
-            AppUtils.underlineText((TextView) tv);
+            AppUtils.setUnderline((TextView) tv);
             tv.setOnClickListener(this);
             tv = (TextView) kefuView.findViewById(R.id.tv_taobao);
-            AppUtils.underlineText((TextView) tv);
+            AppUtils.setUnderline((TextView) tv);
             tv.setOnClickListener(this);
             tv = (TextView) kefuView.findViewById(R.id.tv_sina);
-            AppUtils.underlineText((TextView) tv);
+            AppUtils.setUnderline((TextView) tv);
             tv.setOnClickListener(this);
             tv = (TextView) kefuView.findViewById(R.id.tv_tencent);
-            AppUtils.underlineText((TextView) tv);
+            AppUtils.setUnderline((TextView) tv);
             tv.setOnClickListener(this);
             kefuView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
@@ -335,7 +335,7 @@ public class ContactDetailActivity extends AdsActivity implements View.OnClickLi
     private void moveTabIndicator(View view, boolean isChecked) {
         // This is half the screen width. The indicator slides from the tab being left toward the
         // chosen one, then the two indicators swap visibility.
-        int offset = AppUtils.getScreenWidth(0.5);
+        int offset = AppUtils.getScaledScreenWidth(0.5);
         // Both radio buttons fire on a switch. Only the newly checked one is handled, so the
         // indicator moves once.
         if (isChecked) {
@@ -527,17 +527,17 @@ public class ContactDetailActivity extends AdsActivity implements View.OnClickLi
                 }
                 break;
             case R.id.tv_severwap:
-                AppUtils.openBrowser(this, "http://wap.vendor.example");
+                AppUtils.openUrl(this, "http://wap.vendor.example");
                 break;
             case R.id.tv_tencent:
-                AppUtils.openBrowser(this, "http://tqq.example/vendor");
+                AppUtils.openUrl(this, "http://tqq.example/vendor");
                 break;
             case R.id.tv_sina:
-                AppUtils.openBrowser(this, "http://weibo.example/vendor");
+                AppUtils.openUrl(this, "http://weibo.example/vendor");
 
                 break;
             case R.id.tv_taobao:
-                AppUtils.openBrowser(this, "http://shop.vendor.example");
+                AppUtils.openUrl(this, "http://shop.vendor.example");
                 break;
             case R.id.tv_serverPhone:
                 AppUtils.callServicePhone(ContactDetailActivity.this);

@@ -319,8 +319,8 @@ public class ContactsActivity extends AdsActivity implements View.OnClickListene
 			ConfirmDialog confirmDialog = new ConfirmDialog(this);
 
 			dialog = confirmDialog;
-			confirmDialog.setMessageRes(R.string.contactrecompro);
-			confirmDialog.setRightButtonText("好的", new ContactsConfirmListener(this, confirmDialog));
+			confirmDialog.setMessage(R.string.contactrecompro);
+			confirmDialog.setPositiveButton("好的", new ContactsConfirmListener(this, confirmDialog));
 			break;
 		default:
 			dialog = super.onCreateDialog(id);

@@ -68,8 +68,8 @@ public class DialogAct extends BaseActivity {
 			}
 		} else if ("firstRegist".equals(intent
 				.getAction())) {
-			String userName = AppUtils.getUserPrefs(this).getString("username", null);
-			String password = AppUtils.getUserPrefs(this).getString("password", null);
+			String userName = AppUtils.getPreferences(this).getString("username", null);
+			String password = AppUtils.getPreferences(this).getString("password", null);
 			contentText.setText("\n你的账号：" + userName + ",\n你的密码：" + password
 					+ "。\n请妥善保管！\n");
 			okButton.setVisibility(View.VISIBLE);

@@ -31,9 +31,9 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 		scrollContainer = findViewById(R.id.scCon);
 		validityText = (TextView) findViewById(R.id.tvValidity);
 		openCheckBox = (CheckBox) findViewById(R.id.cb_open);
-		openCheckBox.setChecked(AppUtils.getSettingsPrefs(this).getBoolean("openshowcall", false));
+		openCheckBox.setChecked(AppUtils.getPreferences(this).getBoolean("openshowcall", false));
 		renewCheckBox = (CheckBox) findViewById(R.id.cb_renew);
-		renewCheckBox.setChecked(AppUtils.getSettingsPrefs(this).getBoolean(prefKey,false));
+		renewCheckBox.setChecked(AppUtils.getPreferences(this).getBoolean(prefKey,false));
 		validityPanel = findViewById(2131362754);
 		// Listeners are attached after the saved states are restored, so the setChecked calls
 		// above trigger no toast and no switch task.
@@ -65,7 +65,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 		case R.id.cb_open:
-			AppUtils.getSettingsPrefs(this).edit().putBoolean("openshowcall", isChecked).commit();
+			AppUtils.getPreferences(this).edit().putBoolean("openshowcall", isChecked).commit();
 			showToastMessage(isChecked ? "已启用去电显号" : "已停用去电显号");
 			break;
 
@@ -85,9 +85,9 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 		case R.id.btn_renew:
 			ConfirmDialog dialog = new ConfirmDialog(this);
 			dialog.setMessage("增加去电显号有效期30天，将从您的拨拨账户中扣除功能费8元。");
-			dialog.setLeftButton(R.string.comm_ok,
+			dialog.setPositiveButton(R.string.comm_ok,
 					new DisplayConfirmListener(this, dialog));
-			dialog.setRightButton(R.string.comm_cancel,
+			dialog.setNegativeButton(R.string.comm_cancel,
 					new DisplayCancelListener(this, dialog));
 			dialog.show();
 			break;

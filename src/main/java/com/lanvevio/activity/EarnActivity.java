@@ -139,7 +139,7 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 				// only the toast shows.
 				startActivityForResult(intent, 11111);
 
-				String earn_haoping_first = AppUtils.getUserPrefs(this).getString("EARN_HAOPING_FIRST", "");
+				String earn_haoping_first = AppUtils.getPreferences(this).getString("EARN_HAOPING_FIRST", "");
 				// ratingTask starts only when the stored EARN_HAOPING_FIRST value differs from the
 				// current account id. The stored value defaults to "".
 				if (!LoginSession.getInstance().accountId.equals(earn_haoping_first)) {
@@ -152,7 +152,7 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 			break;
 		}
 		case R.id.v_super: {
-			AdManager.getInstance().init(this, AppUtils.getUserPrefs(this).getString("username", ""), "BoBo");
+			AdManager.getInstance().init(this, AppUtils.getPreferences(this).getString("username", ""), "BoBo");
 			AdManager.getInstance().showOffersWall(this);
 			break;
 		}

@@ -57,7 +57,7 @@ public class FamilyPhoneActivity extends AdsActivity implements View.OnClickList
      */
     static void setFamilyPhone(FamilyPhoneActivity activity, String phone) {
         if (!AppUtils.isNetworkAvailable())
-            NoNetworkDialog.showDialog(activity);
+            NoNetworkDialog.show(activity);
         else {
             activity.showLoadingDialog("", "正在连接服务器...", true, false);
             SetFamilyPhoneCallback setFamilyPhoneCallback = new SetFamilyPhoneCallback(
@@ -142,7 +142,7 @@ public class FamilyPhoneActivity extends AdsActivity implements View.OnClickList
      */
     final void loadFamilyPhone() {
         if (!AppUtils.isNetworkAvailable())
-            NoNetworkDialog.showDialog(this);
+            NoNetworkDialog.show(this);
         else {
             showLoadingDialog("", "正在连接服务器...", true, false);
             QueryFamilyCallback queryFamilyCallback = new QueryFamilyCallback(
@@ -177,13 +177,13 @@ public class FamilyPhoneActivity extends AdsActivity implements View.OnClickList
             }
             ConfirmDialog confirmDialog = new ConfirmDialog(this);
             confirmDialog.setTitle(R.string.comfirmfamilyphone);
-            confirmDialog.setMessageText(String.format(
+            confirmDialog.setMessage(String.format(
                     getResources().getString(R.string.comfirmfamilyphone_msg),
                     s));
             // Only the OK listener receives the validated number s; cancelling passes it nowhere.
-            confirmDialog.setOkButton(R.string.comm_ok,
+            confirmDialog.setPositiveButton(R.string.comm_ok,
                     new ConfirmPhoneListener(this, s, confirmDialog));
-            confirmDialog.setCancelButton(R.string.comm_cancel,
+            confirmDialog.setNegativeButton(R.string.comm_cancel,
                     new ConfirmCancelListener(this, confirmDialog));
             confirmDialog.show();
             break;

@@ -113,10 +113,10 @@ public class FreeActivity extends BaseActivity implements View.OnClickListener,
 
 				ConfirmDialog confirmDialog = new ConfirmDialog(this);
 				confirmDialog.setTitle(R.string.comm_pro);
-				confirmDialog.setMessageText("\n确认清空当前所有信息？\n");
-				confirmDialog.setOkButton(R.string.comm_ok, new ClearConfirmListener(this, 
+				confirmDialog.setMessage("\n确认清空当前所有信息？\n");
+				confirmDialog.setPositiveButton(R.string.comm_ok, new ClearConfirmListener(this, 
 						confirmDialog));
-				confirmDialog.setCancelButton(R.string.comm_cancel, new ClearCancelListener(
+				confirmDialog.setNegativeButton(R.string.comm_cancel, new ClearCancelListener(
 						this, confirmDialog));
 				confirmDialog.show();
 			}
@@ -195,10 +195,10 @@ public class FreeActivity extends BaseActivity implements View.OnClickListener,
 
 		ConfirmDialog confirmRemoveDialog = new ConfirmDialog(this);
 		confirmRemoveDialog.setTitle("温馨提示");
-		confirmRemoveDialog.setMessageText("是否删除此条消息");
-		confirmRemoveDialog.setCancelButton(R.string.comm_cancel, new DeleteCancelListener(
+		confirmRemoveDialog.setMessage("是否删除此条消息");
+		confirmRemoveDialog.setNegativeButton(R.string.comm_cancel, new DeleteCancelListener(
 				this, confirmRemoveDialog));
-		confirmRemoveDialog.setOkButton("删除", new DeleteConfirmListener(this,
+		confirmRemoveDialog.setPositiveButton("删除", new DeleteConfirmListener(this,
 				confirmRemoveDialog, message));
 
 		confirmRemoveDialog.show();

@@ -279,7 +279,7 @@ public class KeypadActivity extends AdsActivity implements OnClickListener,
 		// The saved preference decides the icon only when logged out; logged in, the icon is
 		// always off.
 		if (!LoginSession.getInstance().isLoggedIn()) {
-			if (AppUtils.getAppPreferences(this).getBoolean("openshowcall",
+			if (AppUtils.getPreferences(this).getBoolean("openshowcall",
 					false)) {
 				showCallButton.setImageResource(R.drawable.showcall_on);
 				showCallButton.setSelected(true);
@@ -380,12 +380,12 @@ public class KeypadActivity extends AdsActivity implements OnClickListener,
 						Gravity.BOTTOM, 0, 0);
 				addContactPopup.update();
 			} else {
-				AppUtils.startAddContact(this, phoneNumberEdit.getText()
+				AppUtils.addContact(this, phoneNumberEdit.getText()
 						.toString().replace(" ", ""), "");
 			}
 			break;
 		case R.id.btnnew:
-			AppUtils.startAddContact(this, phoneNumberEdit.getText().toString()
+			AppUtils.addContact(this, phoneNumberEdit.getText().toString()
 					.replace(" ", ""), "");
 			addContactPopup.dismiss();
 			break;
@@ -509,7 +509,7 @@ public class KeypadActivity extends AdsActivity implements OnClickListener,
 		loadCallLogs();
 		adLayout = findViewById(R.id.llyt_ad);
 		dialpadView = findViewById(R.id.dialpad);
-		int height = (int) (AppUtils.dpToPx(1.0) / 1.28);
+		int height = (int) (AppUtils.getScaledScreenWidth(1.0) / 1.28);
 		dialpadView.setMinimumHeight(height);
 		editMode = getIntent().getBooleanExtra("isEdit", false);
 		

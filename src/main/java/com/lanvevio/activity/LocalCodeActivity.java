@@ -39,7 +39,7 @@ public class LocalCodeActivity extends BaseActivity implements OnClickListener {
 				if (matcher.matches()) {
 					// commit() writes synchronously, so the code is stored before the result is
 					// returned.
-					AppUtils.getSettingsPreferences(this).edit()
+					AppUtils.getPreferences(this).edit()
 					        .putString("localcode", areaCode).commit();
 					Intent data = new Intent();
 					setResult(1, data);
@@ -62,9 +62,9 @@ public class LocalCodeActivity extends BaseActivity implements OnClickListener {
 		setupTitleButton(R.id.tv_left, R.drawable.back, R.string.title_null, this);
 		areaCodeEdit = (EditText) findViewById(R.id.et_loclocode);
 		// Falls back to the "phonecode" setting, then to an empty field.
-		String defaultAreaCode = AppUtils.getSettingsPreferences(
+		String defaultAreaCode = AppUtils.getPreferences(
 				this).getString("localcode",
-				AppUtils.getSettingsPreferences(this).getString(
+				AppUtils.getPreferences(this).getString(
 						"phonecode", ""));
 		areaCodeEdit.setText(defaultAreaCode);
 		areaCodeEdit.setSelection(areaCodeEdit.length());

@@ -394,8 +394,8 @@ public class LotteryActivity extends BaseActivity implements
 		numButton.setOnClickListener(this);
 
 		LinearLayout wheelLayout = (LinearLayout) findViewById(R.id.ll_wheel);
-		// Square wheel container, with the side taken from AppUtils.getScaledSize(1.0).
-		int wheelSize = AppUtils.getScaledSize(1.0d);
+		// Square wheel container, with the side taken from AppUtils.getScaledScreenWidth(1.0).
+		int wheelSize = AppUtils.getScaledScreenWidth(1.0d);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(wheelSize, wheelSize);
 		wheelLayout.setLayoutParams(params);
 

@@ -40,7 +40,7 @@ public class LotteryRuleAct  extends BaseActivity
 		{
 			if (!TextUtils.isEmpty(url) && url.startsWith("http://"))
 			{
-				boolean cached = AppUtils.getSharedPrefs(act).getString("drawingrule", "").equals(version);
+				boolean cached = AppUtils.getPreferences(act).getString("drawingrule", "").equals(version);
 				System.out.println("《抽奖规则页面》是否有图片缓存local----->" + cached);
 				byte[] data;
 				if (cached)
@@ -62,7 +62,7 @@ public class LotteryRuleAct  extends BaseActivity
 						OutputStream out = act.openFileOutput("rule.png", MODE_PRIVATE);
 						out.write(data);
 						out.close();
-						SharedPreferences.Editor editor = AppUtils.getSharedPrefs(act).edit();
+						SharedPreferences.Editor editor = AppUtils.getPreferences(act).edit();
 						editor.putString("drawingrule", version);
 						editor.commit();
 					}
@@ -80,7 +80,7 @@ public class LotteryRuleAct  extends BaseActivity
 	 */
 	static void loadRuleText(LotteryRuleAct act, String text, String version) throws IOException
 	{
-		boolean cached = AppUtils.getSharedPrefs(act).getString("ruleText", "").equals(version);
+		boolean cached = AppUtils.getPreferences(act).getString("ruleText", "").equals(version);
 		System.out.println("《抽奖规则页面》是否有文字缓存local2----->" + cached);
 		byte[] data;
 		if (cached)
@@ -99,7 +99,7 @@ public class LotteryRuleAct  extends BaseActivity
 				OutputStream out = act.openFileOutput("rule.txt", MODE_PRIVATE);
 				out.write(data);
 				out.close();
-				SharedPreferences.Editor editor = AppUtils.getSharedPrefs(act).edit();
+				SharedPreferences.Editor editor = AppUtils.getPreferences(act).edit();
 				editor.putString("ruleText", version);
 				editor.commit();
 			}

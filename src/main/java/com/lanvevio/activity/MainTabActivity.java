@@ -199,9 +199,9 @@ public class MainTabActivity extends TabActivity implements InvocationHandler {
         // The indicator is one tab slot wide, a fixed share of the screen width. moveIndicator
         // multiplies this width by the tab index.
         if (layoutMode == 1) {
-            tabWidth = AppUtils.getWidthByRatio(0.2);
+            tabWidth = AppUtils.getScaledScreenWidth(0.2);
         } else {
-            tabWidth = AppUtils.getWidthByRatio(0.25);
+            tabWidth = AppUtils.getScaledScreenWidth(0.25);
         }
         FrameLayout.LayoutParams temp = new FrameLayout.LayoutParams((int) tabWidth, FrameLayout.LayoutParams.MATCH_PARENT);
         selectedIndicator.setLayoutParams(temp);

@@ -173,7 +173,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(bundle);
         setContentView(R.layout.layout_message);
         notifyId = getIntent().getIntExtra("notifyId", -1);
-        username = AppUtils.getSharedPrefs(this).getString("username", null);
+        username = AppUtils.getPreferences(this).getString("username", null);
         setupTitleButton(R.id.tv_left, R.drawable.back, R.string.title_null, this);
         setupTitleButton(R.id.tv_right, R.drawable.qingkong, R.string.title_null, this);
         toolbar = findViewById(R.id.toolbar);
@@ -244,7 +244,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         localConfirmDialog.setTitle("温馨提示");
         localConfirmDialog.setMessage("是否删除此条消息");
         localConfirmDialog.setNegativeButton(R.string.comm_cancel, new CancelDeleteMessageListener(this, localConfirmDialog));
-        localConfirmDialog.setPositiveButtonText("删除", new DeleteMessageListener(this, localConfirmDialog, paramFreeMessage));
+        localConfirmDialog.setPositiveButton("删除", new DeleteMessageListener(this, localConfirmDialog, paramFreeMessage));
         localConfirmDialog.show();
         // Returning false leaves the long press unconsumed, so the list may also deliver an item
         // click.

@@ -123,9 +123,9 @@ public class RegisterActivity extends BaseRLActivity implements View.OnClickList
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setCancelable(false);
         dialog.setTitle(R.string.comm_pro);
-        dialog.setMessageText("您已经是拨拨用户, 请使用账号密码登录!");
+        dialog.setMessage("您已经是拨拨用户, 请使用账号密码登录!");
         // The dialog cannot be cancelled, so the only way out is the confirm button.
-        dialog.setConfirmButton("知道了", new ExistingUserListener(this, dialog));
+        dialog.setPositiveButton("知道了", new ExistingUserListener(this, dialog));
         dialog.show();
     }
 
@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseRLActivity implements View.OnClickList
                         showToast(R.string.register_password_wrong);
                         break ;
                     } else if (!AppUtils.isNetworkAvailable()) {
-                    	NoNetworkDialog.showDialog(this);
+                    	NoNetworkDialog.show(this);
                     	break;
                     }
                 }
@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseRLActivity implements View.OnClickList
                     break;
                 }
                 if (!AppUtils.isNetworkAvailable()) {
-                	NoNetworkDialog.showDialog(this);
+                	NoNetworkDialog.show(this);
                 	break;
                 }
                 // Every code request restarts the countdown at the full 180 seconds.

@@ -69,7 +69,7 @@ public class SettingActivity extends AdsActivity implements View.OnClickListener
 				// The version and kcid are read when the user taps, so the link always reflects
 				// the session that is current at that moment.
 				intent.setData(Uri.parse("http://support.app.example:8080/feedback/list.action?feedback.productId=kc&feedback.clientVer="
-					+ AppUtils.getClientVersion(this)
+					+ AppUtils.getVersionName(this)
 					+ "&feedback.uid=" + LoginSession.getInstance().kcid
 					+ "&feedback.info=" + "aboutkcandroid"));
 				startActivity(intent);
@@ -125,7 +125,7 @@ public class SettingActivity extends AdsActivity implements View.OnClickListener
 		// to false. This runs in onResume, so coming back from DisplayActivity shows the new
 		// state.
 		showCallText.setText(LoginSession.getInstance().isServiceDisabled() ? "未启用"
-				: (AppUtils.getSettingsPreferences(this)
+				: (AppUtils.getPreferences(this)
 						.getBoolean("openshowcall", false) ? "已启用"
 						: "未启用"));
 		super.onResume();

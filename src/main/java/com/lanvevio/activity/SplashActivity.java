@@ -74,11 +74,11 @@ public class SplashActivity extends BaseRLActivity {
 		animRunnable = new SplashAnimRunnable(this, views);
 		handler5.post(animRunnable);
 		/*Check auto login*/
-		String username = AppUtils.getAppPreferences(this).getString("username", null);
-		String password = AppUtils.getAppPreferences(this).getString("password", null);
-		boolean needGuides = AppUtils.getAppPreferences(this).getBoolean("needGuides", true);
+		String username = AppUtils.getPreferences(this).getString("username", null);
+		String password = AppUtils.getPreferences(this).getString("password", null);
+		boolean needGuides = AppUtils.getPreferences(this).getBoolean("needGuides", true);
 		String imsi = AppUtils.getImsi(this);
-		String lastSim = AppUtils.getAppPreferences(this).getString("imsi", null);
+		String lastSim = AppUtils.getPreferences(this).getString("imsi", null);
 		// This is true when no IMSI was saved, or when the current one differs from the saved one.
 		boolean diffSim = lastSim == null || !lastSim.equals(imsi);
 		/*If SIM changed, or first time start up*/

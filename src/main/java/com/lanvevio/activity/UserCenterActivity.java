@@ -219,7 +219,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					// the reward thread never starts. The thread starts only when the saved
 					// EARN_HAOPING_FIRST value differs from the current kcid.
 					startActivityForResult(it, 11111);
-					String kcid = AppUtils.getAppPreferences(this).getString("EARN_HAOPING_FIRST", "");
+					String kcid = AppUtils.getPreferences(this).getString("EARN_HAOPING_FIRST", "");
 					if (!LoginSession.getInstance().kcid.equals(kcid))
 						new Thread(rateRunnable).start();
 				} catch (Exception e) {

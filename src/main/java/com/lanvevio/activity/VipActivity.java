@@ -35,7 +35,7 @@ public class VipActivity extends AdsActivity implements View.OnClickListener {
 		setTitleResource(R.string.vip_title);
 		setupTitleButton(R.id.tv_left, R.drawable.back, R.string.title_null, this);
 		// The cast truncates toward zero, so any dpToPx result below 6.22 gives a height of 0.
-		int height = (int) (AppUtils.dpToPx(1.0) / 6.22);
+		int height = (int) (AppUtils.getScaledScreenWidth(1.0) / 6.22);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 		this.findViewById(R.id.linfliper).setLayoutParams(lp);
 		findViewById(R.id.btnRecharge).setOnClickListener(this);

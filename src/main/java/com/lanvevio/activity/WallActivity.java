@@ -8,7 +8,7 @@ public class WallActivity extends BaseWallActivity {
 	@Override
 	public final String getUserName() {
 		// This returns an empty string when no username has been saved.
-		return AppUtils.getAppPreferences(this).getString("username", "");
+		return AppUtils.getPreferences(this).getString("username", "");
 	}
 
 	@Override
