@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (which can't be had here): a small HTTP server on this machine
 // that answers the endpoints the app calls under /appApi/, doing the real work on an in-memory
-// store (Store) whose first data comes from seed.json. Replies are {code, msg, data}.
+// store (Store) whose first data comes from seed.json. Replies are {code, msg, data}. The call
+// app's call service (a fixed IP as its Host) is answered by CallApi.
 // Run alone: java -cp <test class path> server.BackendServer <port>
 package server;
 
@@ -78,6 +79,13 @@ public class BackendServer {
         }
     }
 
+    /** The last SMS the call app's call service "sent" to the phone (CallApi prints it too). */
+    public String callSms(String phone) {
+        synchronized (store) {
+            return store.calls.lastSms(phone);
+        }
+    }
+
     /** For a test: the version that version/info offers (type 1 optional, 2 forced) until the next reset. */
     public void offerVersion(int code, int type) {
         synchronized (store) {
@@ -124,6 +132,10 @@ public class BackendServer {
             }
             if (path.startsWith("/files/")) {
                 Pages.file(call, path.substring("/files/".length()));
+                return;
+            }
+            if (CallApi.serves(host)) {
+                CallApi.serve(call, path.substring(1));   // the call app's call service
                 return;
             }
             String name = path.startsWith("/appApi/") ? path.substring("/appApi/".length()) : path.substring(1);

@@ -151,6 +151,8 @@ final class Store {
     final PointsApi.State points;
     final MessageApi.State messages = new MessageApi.State();
     final CommunityApi.State community;
+    /** The call app's call service (CallApi). */
+    final CallApi.State calls = new CallApi.State();
     private long nextId = 1000;
 
     private Store(Seed seed) {

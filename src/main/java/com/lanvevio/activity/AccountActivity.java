@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lanvevio.R;
 import com.lanvevio.util.AppUtils;
-import com.wjt.extralib.core.LoginSession;
+import com.wjt.extralib.session.LoginSession;
 
 import java.text.DecimalFormat;
 
@@ -191,10 +191,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 		try {
 			// 设置界面数值显示
 			DecimalFormat df = new DecimalFormat("0.00");
-			accountView.setText("拨拨号：" + LoginSession.getInstance().accountNumber);
-			phoneView.setText("手机号：" + AppUtils.formatPhone(LoginSession.getInstance().phoneNumber));
-			totalView.setText("总余额：" + LoginSession.getInstance().totalBalance + "（国内"
-					+ LoginSession.getInstance().totalMinutes + "分钟）");
+			accountView.setText("拨拨号：" + LoginSession.getInstance().account);
+			phoneView.setText("手机号：" + AppUtils.formatPhone(LoginSession.getInstance().phone));
+			totalView.setText("总余额：" + LoginSession.getInstance().balance + "（国内"
+					+ LoginSession.getInstance().minutes + "分钟）");
 			// An empty vipType means the account is not a VIP. A null vipType throws and ends up
 			// in the catch.
 			if (LoginSession.getInstance().vipType.length() == 0) {
@@ -219,7 +219,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			mealView.setText("总余额：" + LoginSession.getInstance().mealBalance + "元");
-			validityView.setText("有效期：" + LoginSession.getInstance().expiryDate);
+			validityView.setText("有效期：" + LoginSession.getInstance().validDate);
 			minuteView.setText("国内通话时长：" + LoginSession.getInstance().callMinutes + "分钟");
 
 			JSONObject j;

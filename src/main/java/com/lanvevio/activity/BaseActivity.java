@@ -24,7 +24,7 @@ import com.lanvevio.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.wjt.extralib.core.CallHelper;
 import com.wjt.extralib.core.EventDuration;
-import com.wjt.extralib.core.LoginSession;
+import com.wjt.extralib.session.LoginSession;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -285,9 +285,9 @@ public class BaseActivity extends FragmentActivity {
 						.valueOf(eventTimer.label))).append("(")
 						.append(time).append("s)").toString();
 			}
-			MobclickAgent.onEventDuration(this, eventTimer.eventId,
-					eventTimer.toParams(), eventTimer.endTime
-							- eventTimer.startTime);
+			MobclickAgent.onEventValue(this, eventTimer.eventId,
+					eventTimer.toParams(), (int) (eventTimer.endTime
+							- eventTimer.startTime));
 			// Cleared so a second end call without a new start does nothing.
 			eventTimer = null;
 		}
@@ -346,7 +346,7 @@ public class BaseActivity extends FragmentActivity {
 			if (hasTabsAtBottom()) {
 				Object actionBar = reflectActionBar(this);
 				ActionBarHelper.configure(actionBar);
-				LoginSession.getInstance().tabsAtBottom = true;
+				LoginSession.getInstance().hasActionBar = true;
 				Method logoMethod = actionBar.getClass().getMethod(
 						"setDisplayOptions",
 						new Class[] { int.class });

@@ -69,7 +69,7 @@ public class BaseRLActivity extends AdsActivity
 		NetworkManager net = new NetworkManager();
 		LoginCallback netCallback = new LoginCallback(this, net, account, pwd);
 		BackgroundTask callTask = new BackgroundTask(this, netCallback);
-		callTask.execute();
+		callTask.start();
 	}
 	protected  void onMessage(String message){};
 	protected void onNotice(String pms_body){};	

@@ -16,6 +16,7 @@ import com.lanvevio.util.AppUtils;
 import com.wjt.extralib.SdkConfig;
 import com.wjt.extralib.session.LoginSession;
 import com.wjt.lib.NetworkManager;
+import com.wjt.lib.contact.NumberUtils;
 import com.wjt.lib.model.PhoneNumberInfo;
 import com.wjt.lib.model.ServiceContact;
 import com.wjt.lib.util.InputValidator;
@@ -109,7 +110,7 @@ public class BoBoApplication extends Application
 		String phone = LoginSession.getInstance().phone;
 		if (phone != null)
 		{
-			String location = InputValidator.lookupLocation(phone);
+			String location = InputValidator.getPhoneRegion(phone);
 			String phoneCode = location != null ? InputValidator.getAreaCode(location) : "0755";
 			getSharedPreferences("com.okboo.preferences.default", 0).edit().putString("phonecode", phoneCode)
 					.commit();
@@ -147,6 +148,7 @@ public class BoBoApplication extends Application
 		NetworkManager.init(SdkConfig.serverAddress, channel, deviceID);		
 		BadgeHelper.getInstance().init(this);
 		InputValidator.init(this);
+		NumberUtils.getInstance().setServiceContacts(getServiceContacts());
 		String deviceInfo = "deviceInfo = " + buildDeviceInfo(this);
 	}
 }

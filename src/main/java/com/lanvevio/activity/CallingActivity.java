@@ -17,9 +17,9 @@ import com.wjt.lib.BackgroundTask;
 import com.wjt.lib.model.PhoneNumberInfo;
 import com.wjt.lib.model.ServiceContact;
 import com.wjt.lib.service.PhoneReceiver;
-import com.wjt.lib.util.CallReporter;
+import com.wjt.lib.manager.CallReporter;
 import com.wjt.lib.util.InputValidator;
-import com.wjt.lib.util.NumberUtils;
+import com.wjt.lib.contact.NumberUtils;
 
 import org.json.JSONObject;
 
@@ -165,7 +165,7 @@ public class CallingActivity extends BaseActivity {
 			phoneView = (TextView) findViewById(R.id.txt_phone);
 			locationView = (TextView) findViewById(R.id.txt_Location_Info);
 			String str1 = null;
-			ServiceContact contact = NumberUtils.getInstance().findServiceContact(phoneNumber);
+			ServiceContact contact = NumberUtils.getInstance().findByNumber(phoneNumber);
 			if (contact != null) {
 				nameView.setText(contactName);
 				phoneView.setText(phoneNumber);
@@ -180,7 +180,7 @@ public class CallingActivity extends BaseActivity {
 			startEventTiming("call", "normal");			
 			CallCallback callback = new CallCallback(this);
 			BackgroundTask task = new BackgroundTask(this,callback );
-			task.execute();			
+			task.start();			
 			startAnimation();
 			handler.sendEmptyMessageDelayed(1, timeoutMs);
 		}

@@ -23,10 +23,10 @@ import com.lanvevio.R;
 import com.lanvevio.util.AppUtils;
 import com.lanvevio.view.PageChangeListener;
 import com.lanvevio.view.ScrollLayout;
-import com.wjt.extralib.util.LoginSession;
+import com.wjt.extralib.session.LoginSession;
 import com.wjt.extralib.util.RecommendChecker;
 import com.wjt.lib.manager.CallReporter;
-import com.wjt.lib.manager.NumberUtils;
+import com.wjt.lib.contact.NumberUtils;
 import com.wjt.lib.model.CallEntry;
 import com.wjt.lib.model.CallRecord;
 import com.wjt.lib.model.PhoneNumberInfo;
@@ -571,7 +571,7 @@ public class ContactDetailActivity extends AdsActivity implements View.OnClickLi
         phoneNumber = getIntent().getStringExtra("phone");
         // The contact must be looked up before initViews, because bindContact reads it. It may be
         // null for an unknown number.
-        contact = NumberUtils.getInstance().findContact(phoneNumber);
+        contact = NumberUtils.getInstance().findByNumber(phoneNumber);
         initViews();
         // The receiver is registered after the views are built, because onReceive rebinds them. It
         // is unregistered in onDestroy.

@@ -25,7 +25,7 @@ import com.lanvevio.util.AppUtils;
 import com.lanvevio.view.AlphaView;
 import com.lanvevio.view.ConfirmDialog;
 import com.lanvevio.view.LetterChangeListener;
-import com.wjt.lib.data.NumberUtils;
+import com.wjt.lib.contact.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

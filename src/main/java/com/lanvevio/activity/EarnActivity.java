@@ -47,8 +47,8 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 	}
 
 	final void refreshBadges() {
-		int privilegeCount = BadgeHelper.getInstance().getUnreadCount(LoginSession.getInstance().accountId, categories[0], "center");
-		int noticeCount = BadgeHelper.getInstance().getUnreadCount(LoginSession.getInstance().accountId, categories[1], "center");
+		int privilegeCount = BadgeHelper.getInstance().getUnreadCount(LoginSession.getInstance().kcid, categories[0], "center");
+		int noticeCount = BadgeHelper.getInstance().getUnreadCount(LoginSession.getInstance().kcid, categories[1], "center");
 		TextView privilegeCountView = (TextView) findViewById(R.id.tv_privilege_count);
 		TextView noticeCountView = (TextView) findViewById(R.id.tv_notice_count);
 		// A count of zero or below hides the badge.
@@ -141,8 +141,8 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 
 				String earn_haoping_first = AppUtils.getUserPrefs(this).getString("EARN_HAOPING_FIRST", "");
 				// ratingTask starts only when the stored EARN_HAOPING_FIRST value differs from the
-				// current account id. The stored value defaults to "".
-				if (!LoginSession.getInstance().accountId.equals(earn_haoping_first)) {
+				// current kcid. The stored value defaults to "".
+				if (!LoginSession.getInstance().kcid.equals(earn_haoping_first)) {
 					new Thread(this.ratingTask).start();
 				}
 			} catch (Exception ex) {
@@ -219,9 +219,9 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// When skipExitPrompt is set, the key falls through to default handling. Otherwise a
+		// With an action bar, the key falls through to default handling. Otherwise a
 		// second press within 2300 ms exits.
-		if ((keyCode == 4) && (!LoginSession.getInstance().skipExitPrompt)) {
+		if ((keyCode == 4) && (!LoginSession.getInstance().hasActionBar)) {
 			if (event.getEventTime() - lastBackTime < 2300L) {
 				exitApp();
 			} else {

@@ -62,7 +62,7 @@ public class FamilyPhoneActivity extends AdsActivity implements View.OnClickList
             activity.showLoadingDialog("", "正在连接服务器...", true, false);
             SetFamilyPhoneCallback setFamilyPhoneCallback = new SetFamilyPhoneCallback(
                     activity, phone);
-            new BackgroundTask(activity, setFamilyPhoneCallback).launch();
+            new BackgroundTask(activity, setFamilyPhoneCallback).start();
         }
     }
 
@@ -147,7 +147,7 @@ public class FamilyPhoneActivity extends AdsActivity implements View.OnClickList
             showLoadingDialog("", "正在连接服务器...", true, false);
             QueryFamilyCallback queryFamilyCallback = new QueryFamilyCallback(
                     this);
-            new BackgroundTask(this, queryFamilyCallback).launch();
+            new BackgroundTask(this, queryFamilyCallback).start();
         }
     }
 

@@ -106,7 +106,7 @@ public class LotteryActivity extends BaseActivity implements
 		if (cached) {
 			bytes = activity.readCachedFile("drawing.png");
 		} else {
-			bytes = HttpUtils.getBytes(url);
+			bytes = HttpUtils.downloadBytes(url);
 		}
 		// Null bytes leave wheelBitmap unchanged and write nothing.
 		if (bytes != null) {

@@ -325,7 +325,7 @@ public class MainTabActivity extends TabActivity implements InvocationHandler {
     static void updateCenterMsgCount(MainTabActivity activity) {
         // This is null when onCreate redirected to the splash screen before the views were bound.
         if (activity.centerMsgCount != null) {
-            int count = BadgeHelper.getInstance().getUnreadCount(LoginSession.getInstance().userName, "center");
+            int count = BadgeHelper.getInstance().getUnreadCount(LoginSession.getInstance().kcid, "center");
             if (count == 0) {
                 activity.centerMsgCount.setVisibility(View.GONE);
             } else {
@@ -392,12 +392,12 @@ public class MainTabActivity extends TabActivity implements InvocationHandler {
 
         // This is paired with removeActivity in onDestroy, which runs on both paths below.
         BaseActivity.addActivity(this);
-        if (!LoginSession.getInstance().initialized) {
+        if (!LoginSession.getInstance().loggedIn) {
             // receiverRegistered stays false on this path, so onDestroy skips unregisterReceiver.
             startActivity(new Intent(this, SplashActivity.class));
             finish();
         } else {
-            actionBarMode = LoginSession.getInstance().useActionBar;
+            actionBarMode = LoginSession.getInstance().hasActionBar;
             if (!actionBarMode) {
                 try {
                     getWindow().getClass().getMethod("setUiOptions", Integer.TYPE).invoke(getWindow(), 0);

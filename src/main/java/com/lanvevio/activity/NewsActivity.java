@@ -14,7 +14,7 @@ import com.lanvevio.helper.AdLoader;
 import com.lanvevio.helper.MessageDao;
 import com.lanvevio.model.NewsMessage;
 import com.lanvevio.util.AppUtils;
-import com.wjt.extralib.common.LoginSession;
+import com.wjt.extralib.session.LoginSession;
 
 import java.util.List;
 
@@ -80,9 +80,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// With skipExitPrompt set, the back key goes to the default handling and the exit prompt
+		// With an action bar, the back key goes to the default handling and the exit prompt
 		// is skipped.
-		if (keyCode == KeyEvent.KEYCODE_BACK && !LoginSession.getInstance().skipExitPrompt) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !LoginSession.getInstance().hasActionBar) {
 			// Press at 1000 ms, then at 3000 ms: the gap is 2000, under 2300, so the app exits. A
 			// press at 3400 ms would show the toast again and restart the window.
 			if ((event.getEventTime() - lastBackPressTime) < 2300) {

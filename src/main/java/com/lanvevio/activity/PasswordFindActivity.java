@@ -9,8 +9,8 @@ import android.widget.EditText;
 import com.lanvevio.R;
 import com.lanvevio.util.AppUtils;
 import com.lanvevio.view.NoNetworkDialog;
-import com.wjt.extralib.common.LoginSession;
-import com.wjt.extralib.common.PhoneUtils;
+import com.wjt.extralib.session.LoginSession;
+import com.wjt.extralib.util.PhoneUtils;
 import com.wjt.lib.BackgroundTask;
 
 public class PasswordFindActivity extends AdsActivity implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class PasswordFindActivity extends AdsActivity implements View.OnClickLis
 		findViewById(R.id.user_register).setOnClickListener(this);
 		// The number saved in the session comes first, and the device's number is used only when
 		// that is null.
-		String number = LoginSession.getInstance().phoneNumber;
+		String number = LoginSession.getInstance().phone;
 		if (number == null) {
 			number = AppUtils.getPhoneNumber(this);
 		}
@@ -56,7 +56,7 @@ public class PasswordFindActivity extends AdsActivity implements View.OnClickLis
 			String phoneNumber = phoneInput.getText().toString();
 			// The number is checked before the network. An invalid number only shakes and
 			// refocuses the field and starts no task.
-			if (PhoneUtils.isMobileNumber(phoneNumber)) {
+			if (PhoneUtils.isValidPhone(phoneNumber)) {
 				if (AppUtils.isNetworkAvailable()) {
 					showLoadingDialog("", "正在处理, 请稍后", true, true);
 					// Timing starts before the background task so that the request is included.

@@ -15,7 +15,7 @@ import com.lanvevio.R;
 import com.lanvevio.adapter.RechargePagerAdapter;
 import com.lanvevio.fragment.FlowRechargeFragment_New;
 import com.lanvevio.fragment.RechargeFragment;
-import com.wjt.extralib.common.LoginSession;
+import com.wjt.extralib.session.LoginSession;
 
 import java.util.ArrayList;
 import java.util.List;

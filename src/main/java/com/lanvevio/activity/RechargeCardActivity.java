@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.lanvevio.R;
-import com.wjt.extralib.common.LoginSession;
+import com.wjt.extralib.session.LoginSession;
 import com.wjt.lib.RechargeHelper;
 
 import org.json.JSONObject;

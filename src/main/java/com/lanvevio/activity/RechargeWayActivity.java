@@ -13,7 +13,7 @@ import com.lanvevio.service.BoBoService;
 import com.lanvevio.util.AppUtils;
 import com.lanvevio.view.ConfirmDialog;
 import com.lanvevio.view.NoNetworkDialog;
-import com.wjt.extralib.common.LoginSession;
+import com.wjt.extralib.session.LoginSession;
 import com.wjt.lib.RechargeHelper;
 
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lanvevio.R;
 import com.lanvevio.view.ToastHelper;
-import com.wjt.extralib.util.LoginSession;
+import com.wjt.extralib.session.LoginSession;
 import com.wjt.lib.model.PhoneNumberInfo;
 import com.wjt.lib.model.ServiceContact;
 import com.wjt.lib.contact.NumberUtils;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lanvevio.R;
 import com.lanvevio.util.AppUtils;
-import com.wjt.extralib.util.LoginSession;
+import com.wjt.extralib.session.LoginSession;
 
 public class SetAccountActivity extends BaseActivity implements View.OnClickListener {
 	
@@ -46,7 +46,7 @@ public class SetAccountActivity extends BaseActivity implements View.OnClickList
 		findViewById(R.id.tv_right).setPadding(5, 0, 5, 0);
 
 		rebindPhoneView = (TextView) findViewById(R.id.tvrebind);
-		rebindPhoneView.setText(LoginSession.getInstance().boundPhone);
+		rebindPhoneView.setText(LoginSession.getInstance().phone);
 		localCodeView = (TextView) findViewById(R.id.tvlocalcode);
 		findViewById(R.id.setpwd).setOnClickListener(this);
 		findViewById(R.id.setrebind).setOnClickListener(this);
@@ -63,7 +63,7 @@ public class SetAccountActivity extends BaseActivity implements View.OnClickList
 		SharedPreferences preferences = AppUtils.getPreferences(this);
 		// Falls back to "phonecode", and then to "未设置" when neither key is stored.
 		localCodeView.setText(preferences.getString("localcode", preferences.getString("phonecode", "未设置")));
-		rebindPhoneView.setText(LoginSession.getInstance().boundPhone);
+		rebindPhoneView.setText(LoginSession.getInstance().phone);
 		super.onResume();
 	}
 	

@@ -12,7 +12,7 @@ import com.lanvevio.activity.BaseActivity;
 import com.lanvevio.view.ClearEditText;
 import com.wjt.extralib.api.RebindApi;
 import com.wjt.extralib.api.RebindListener;
-import com.wjt.extralib.util.LoginSession;
+import com.wjt.extralib.session.LoginSession;
 import com.wjt.extralib.view.GetCodeButton;
 
 /**

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.lanvevio.helper.NoticeManager;
 import com.lanvevio.model.Notice;
 import com.lanvevio.util.AppUtils;
-import com.wjt.extralib.session.UserSession;
+import com.wjt.extralib.session.LoginSession;
 import com.wjt.lib.NetworkManager;
 
 import java.io.OutputStream;
@@ -112,7 +112,7 @@ public class BoBoService extends Service {
 				notice.setType("upgrade");
 				notice.setUrl(downUrl);
 				notice.popup = true;
-				NoticeManager.getInstance().addNotice(UserSession.getInstance().account, notice);
+				NoticeManager.getInstance().addNotice(LoginSession.getInstance().account, notice);
 				service.sendBroadcast(new Intent("cn.bobo.notice.pop"));
 			}
 		} catch (Exception e) {
