@@ -202,6 +202,9 @@ final class CallApi {
         ACTIONS.put("Query_News", CallApi::queryNews);
         ACTIONS.put("upgrade", CallApi::upgrade);
         ACTIONS.put("recharge", CallApi::recharge);
+        // Group A (shell and account): the ads of the screens (AdLoader)
+        ACTIONS.put("QueryAds", CallApi::ads);
+        ACTIONS.put("QueryNewsImg", CallApi::ads);
     }
 
     /** Whether the Host header names the call service (any port). */
@@ -422,6 +425,22 @@ final class CallApi {
         LocalDate from = a.validUntil.isBefore(LocalDate.now()) ? LocalDate.now() : a.validUntil;
         a.validUntil = from.plusDays(30);
         return ok("充值成功", "account", summary(s, a));
+    }
+
+    // ---- Group A (shell and account) ----
+
+    /**
+     * The ads of AdLoader's banners and text links (every page, the field page, shows the same):
+     * the service's news, each with its title, the screen it opens and its picture under /files/.
+     */
+    private static Map<String, Object> ads(Call c, State s) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> n : s.news) {
+            long id = (long) num(n, "newsId");
+            list.add(map("title", n.get("title"), "link", n.get("activity"),
+                    "imgUrl", "http://" + HOST + "/files/news_" + id + ".png"));
+        }
+        return ok("", "ads", list);
     }
 
     private static String mobile(Call c) {

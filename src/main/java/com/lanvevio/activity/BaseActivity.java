@@ -168,8 +168,8 @@ public class BaseActivity extends FragmentActivity {
 			if (isTab) {
 				// The array is one larger than the tab list. The last slot holds MainTabActivity,
 				// so the host and every tab screen survive the clear.
-				Class clearActivitys[] = new Class[MainTabActivity.tabActivities.length + 1];
-				String tabNames[] = MainTabActivity.tabActivities;
+				Class clearActivitys[] = new Class[MainTabActivity.tabNames.length + 1];
+				String tabNames[] = MainTabActivity.tabNames;
 				int length = tabNames.length;
 				int clearIndex = 0;
 				for (int index = 0; index < length; index++) {

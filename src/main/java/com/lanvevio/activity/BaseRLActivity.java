@@ -2,8 +2,11 @@ package com.lanvevio.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Telephony;
 
 import com.lanvevio.R;
 import com.lanvevio.service.BoBoService;
@@ -113,6 +116,16 @@ public class BaseRLActivity extends AdsActivity
 	}
 	protected void onStartUp(){};
 	protected void onShutDown(){};
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// The SMS that handleSms reads (code, account and password); onDestroy unregisters both
+		registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+		receiverRegistered = true;
+		contentObserver = new SmsObserver(this, handler2);
+		getContentResolver().registerContentObserver(SmsObserver.SMS_URI, true, contentObserver);
+	}
 	@Override
 	protected void onDestroy()
 	{

@@ -61,7 +61,7 @@ public class GuidesActivity extends BaseActivity implements PageChangeListener {
         setContentView(R.layout.layout_guides);
         fromAbout = getIntent().getBooleanExtra("isAbout", false);
         scrollLayout = (ScrollLayout) findViewById(R.id.scrollLayout);
-        scrollLayout.setOnPageChangeListener(this);
+        scrollLayout.setPageChangeListener(this);
         findViewById(R.id.btn_user_guides_end).setOnClickListener(
                 new GuidesEndListener(this));
         findViewById(R.id.guides_cancel1).setOnClickListener(cancelListener);
@@ -81,7 +81,7 @@ public class GuidesActivity extends BaseActivity implements PageChangeListener {
      * 轮换事件，根据当前页面绘制轮换点显示状态
      */
     @Override
-    public final void onPageChanged(int currentView) {
+    public final void selectTab(int currentView) {
         // This is true only on the final ScrollLayout page, which arms the swipe-to-finish check
         // in dispatchTouchEvent.
         isLastPage = currentView == scrollLayout.getChildCount() - 1;

@@ -95,6 +95,7 @@ public class LoginActivity extends BaseRLActivity implements View.OnClickListene
 		}
 
 		findViewById(R.id.user_login).setOnClickListener(this);
+		findViewById(R.id.user_login_register).setOnClickListener(this);
 		((TextView) findViewById(R.id.user_forget_passsword)).setOnClickListener(this);
 		this.usernameInput = ((EditText) findViewById(R.id.user_login_name));
 		this.passwordInput = ((EditText) findViewById(R.id.user_login_pwd));

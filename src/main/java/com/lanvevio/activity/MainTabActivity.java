@@ -271,7 +271,7 @@ public class MainTabActivity extends TabActivity implements InvocationHandler {
                 button.setSelected(button.getId() == R.id.button3);
             }
         } else if (tag.equals(UserCenterActivity.class.getSimpleName())) {
-            position = 4;
+            position = 3;
             selectedButtonId = R.id.button6;
             for (View button : tabButtons) {
                 button.setSelected(button.getId() == R.id.button6);
