@@ -62,6 +62,8 @@ final class CallApi {
         long userId;
         String userKey = "";
         String inviteCode = "";
+        /** Group B (invites): the mobile numbers this account invited. */
+        final java.util.Set<String> invited = new java.util.LinkedHashSet<>();
         /** Yuan: paid and gift money. */
         double balance;
         double gift;
@@ -185,6 +187,9 @@ final class CallApi {
     private static final Map<String, Action> ACTIONS = new LinkedHashMap<>();
 
     static {
+        // Group B: calls and invites
+        ACTIONS.put("call", CallApi::call);
+        ACTIONS.put("invite", CallApi::invite);
         ACTIONS.put("get_code", CallApi::getCode);
         ACTIONS.put("register", CallApi::register);
         ACTIONS.put("login", (c, s) -> ok("登录成功", "account", summary(s, signedIn(c, s))));
@@ -438,6 +443,67 @@ final class CallApi {
             throw refuse("密码为6-16位字母或数字");
         }
         return password;
+    }
+
+    // ---- Group B: calls and invites ----
+
+    /** With fewer minutes left than this, a connected call comes with a notice (-6). */
+    static final int FEW_MINUTES = 10;
+    static final int EMPTY_NUMBER = -3;
+    static final int CONNECTED_WITH_NOTICE = -6;
+
+    /**
+     * A call-back call to phone: refused for a 400 or empty (impossible) number (-3) and without
+     * money or package minutes for a minute (-1); connected (0), or connected with a notice when
+     * few minutes are left (-6). The call is placed by the exchange; nothing is kept here.
+     */
+    private static Map<String, Object> call(Call c, State s) {
+        Account a = signedIn(c, s);
+        String phone = c.str("phone").trim();
+        if (phone.startsWith("400")) {
+            throw new Refusal(EMPTY_NUMBER, "暂不支持拨打400电话");
+        }
+        if (!phone.matches("1[3-9]\\d{9}|0[1-9]\\d{8,10}|\\d{3,6}|9[56]\\d{3,6}")) {
+            throw new Refusal(EMPTY_NUMBER, "您拨打的号码为空号");
+        }
+        int packageSeconds = 0;
+        for (Package p : a.packages) {
+            if (!p.expiry.isBefore(LocalDate.now())) {
+                packageSeconds += p.seconds;
+            }
+        }
+        int minutes = (int) ((a.balance + a.gift) / s.rate) + packageSeconds / 60;
+        if (minutes < 1) {
+            throw refuse("您账号的余额不足, 请及时充值!");
+        }
+        if (minutes < FEW_MINUTES) {
+            return map("result", CONNECTED_WITH_NOTICE, "msg", "呼叫成功，请注意接听来电。您的余额仅够通话" + minutes + "分钟，请及时充值");
+        }
+        return ok("呼叫成功，请注意接听来电");
+    }
+
+    /**
+     * Invited friends (phones: mobile numbers, comma-separated) are kept for the account; numbers
+     * that already have an account, and the account's own, are left out. The app sends the invite
+     * SMS with the account's invite code itself.
+     */
+    private static Map<String, Object> invite(Call c, State s) {
+        Account a = signedIn(c, s);
+        List<String> friends = new ArrayList<>();
+        for (String phone : c.str("phones").split(",")) {
+            phone = phone.trim();
+            if (!phone.matches("1[3-9]\\d{9}")) {
+                throw refuse("请输入正确的手机号码：" + phone);
+            }
+            if (s.byPhone(phone) == null && !friends.contains(phone)) {
+                friends.add(phone);
+            }
+        }
+        if (friends.isEmpty()) {
+            throw refuse("您邀请的好友已是拨拨用户");
+        }
+        a.invited.addAll(friends);
+        return ok("已邀请" + friends.size() + "位好友，好友注册成功后您将获得赠送话费");
     }
 
     private static String yuan(double value) {

@@ -40,6 +40,10 @@ public class CallingActivity extends BaseActivity {
 	private TextView locationView;
 	boolean enabled = true;
 	
+	final void showNotice(String notice) {
+		showToastMessage(notice);
+	}
+
 	private void hasTabsAtBottom(){
 		handler.postDelayed(new FinishTask(this), 1000);
 	}

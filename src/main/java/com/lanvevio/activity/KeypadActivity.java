@@ -181,7 +181,7 @@ public class KeypadActivity extends AdsActivity implements OnClickListener,
 	 * Type 0 shows the full list; type 3 also takes every type above 3. For example, types [1, 2,
 	 * 3, 5] under filter 3 keep the items at positions 2 and 3.
 	 */
-	private void filterCallLogs(int type) {
+	void filterCallLogs(int type) {
 		// Cleared on every call, so switching filters never mixes results. With callLogs null and
 		// a non-zero filter the adapter gets an empty list.
 		filteredCallLogs.clear();
@@ -421,7 +421,7 @@ public class KeypadActivity extends AdsActivity implements OnClickListener,
 					String filteredNumber = delNumber.substring(0, length - 1);
 					delNumber = filteredNumber;
 					phoneNumberEdit.setText(AppUtils
-							.formatPhoneNumber(delNumber));
+							.formatNumber(delNumber));
 					filterContacts(delNumber);
 				} else {
 					int index = phoneNumberEdit.getSelectionEnd();

@@ -14,7 +14,7 @@ public class AlphaView extends TextView {
 
 	private Paint paint;
 	private boolean pressed = false;
-	private  char[] letters = new char[]{};
+	private  char[] letters = "★ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
 	private float itemHeight;
 	private float viewHeight;
 	private float textCenterX;
@@ -69,7 +69,7 @@ public class AlphaView extends TextView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	    viewHeight = View.MeasureSpec.getSize(heightMeasureSpec);
 		itemHeight = viewHeight / letters.length;
-		textCenterX = paint.measureText("") + 12;
+		textCenterX = paint.measureText("W") + 12;
 		int textHeight = (int) (itemHeight * 0.8);
 		paint.setTextSize(textHeight);
 		this.setMeasuredDimension((int)textCenterX, (int)viewHeight);
@@ -89,7 +89,7 @@ public class AlphaView extends TextView {
 		int index = 0;
 		
 		if (event.getY() > 0 && event.getY() < this.getHeight()) {
-			index = (int) (event.getY() / itemHeight);
+			index = (int) (event.getY() / itemHeight) + 1;
 			index = Math.min(index, letters.length);
 		} else {
 			pressed = false;
