@@ -171,7 +171,7 @@ public class CallingActivity extends BaseActivity {
 			String str1 = null;
 			ServiceContact contact = NumberUtils.getInstance().findByNumber(phoneNumber);
 			if (contact != null) {
-				nameView.setText(contactName);
+				nameView.setText(contactName != null ? contactName : contact.name);
 				phoneView.setText(phoneNumber);
 				str1 = contact.getLocation(phoneNumber);
 			} else {
@@ -179,6 +179,7 @@ public class CallingActivity extends BaseActivity {
 				info.setNumber(fullNumber);
 				str1 = info.getLocation();
 				nameView.setText(info.getName());
+				phoneView.setText(fullNumber);
 			}
 			locationView.setText(str1);
 			startEventTiming("call", "normal");			
