@@ -13,6 +13,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,6 +76,13 @@ final class CallApi {
         boolean displayUnlimited;
         final List<Package> packages = new ArrayList<>();
         String familyNumber = "";
+        // group C: gift and return records and call bills ({name, time, money, detail} and
+        // {number, time, seconds, fee}, newest first), caller-ID auto-renewal, the rating reward
+        final List<Map<String, Object>> gifts = new ArrayList<>();
+        final List<Map<String, Object>> returns = new ArrayList<>();
+        final List<Map<String, Object>> bills = new ArrayList<>();
+        boolean displayAutoRenew;
+        boolean commentRewarded;
         /** The bound phone's code was checked (rebind_old_verify); a new phone may be bound. */
         boolean oldPhoneChecked;
     }
@@ -87,6 +97,8 @@ final class CallApi {
         final List<Map<String, Object>> news;
         final Map<String, Object> version;
         final Map<String, String> shareTexts;
+        /** The packages on sale (group C): groups {title, list} as res/raw/rechargemeal has them. */
+        final List<Map<String, Object>> meal;
         final double rate;
         final double registerGift;
         final int validDays;
@@ -106,6 +118,7 @@ final class CallApi {
             news = (List<Map<String, Object>>) seed.get("news");
             version = (Map<String, Object>) seed.get("version");
             shareTexts = (Map<String, String>) seed.get("shareTexts");
+            meal = (List<Map<String, Object>>) seed.get("meal");
             LocalDate today = LocalDate.now();
             for (Map<String, Object> a : (List<Map<String, Object>>) seed.get("accounts")) {
                 Account account = new Account();
@@ -126,6 +139,7 @@ final class CallApi {
                     pack.expiry = today.plusDays((long) num(p, "days"));
                     account.packages.add(pack);
                 }
+                seedRecords(this, account, a);
                 add(account);
             }
         }
@@ -202,6 +216,15 @@ final class CallApi {
         ACTIONS.put("Query_News", CallApi::queryNews);
         ACTIONS.put("upgrade", CallApi::upgrade);
         ACTIONS.put("recharge", CallApi::recharge);
+        // group C: records and bills, packages, caller ID, family number, the rating reward
+        ACTIONS.put("gift_records", CallApi::giftRecords);
+        ACTIONS.put("call_bills", CallApi::callBills);
+        ACTIONS.put("recharge_meal", (c, s) -> ok("", "meal", s.meal));
+        ACTIONS.put("display_autorenew", CallApi::displayAutoRenew);
+        ACTIONS.put("display_renew", CallApi::displayRenew);
+        ACTIONS.put("family_query", (c, s) -> family(signedIn(c, s), null));
+        ACTIONS.put("family_bind", CallApi::familyBind);
+        ACTIONS.put("comment_reward", CallApi::commentReward);
     }
 
     /** Whether the Host header names the call service (any port). */
@@ -310,6 +333,7 @@ final class CallApi {
         a.validUntil = LocalDate.now().plusDays(s.validDays);
         a.inviteCode = "BB" + a.account.substring(a.account.length() - 4);
         s.add(a);
+        record(a.gifts, "注册赠送", s.registerGift, "", LocalDateTime.now());
         s.sms(phone, "拨拨帐户：" + a.account + "，登录密码：" + a.password + "，欢迎使用拨拨网络电话。");
         return ok("注册成功", "account", summary(s, a));
     }
@@ -419,9 +443,209 @@ final class CallApi {
             throw refuse("金额无效");
         }
         a.balance += price;
+        grantMeal(s, a, c.str("goodsId"));
         LocalDate from = a.validUntil.isBefore(LocalDate.now()) ? LocalDate.now() : a.validUntil;
         a.validUntil = from.plusDays(30);
         return ok("充值成功", "account", summary(s, a));
+    }
+
+
+    // ---- group C: balance records, call bills, packages, caller ID, family number ----
+
+    /** Records and bills in one page. */
+    static final int RECORDS_PAGE = 10;
+    /** Caller-ID display: the fee (yuan, from the paid balance) and the days it adds. */
+    static final double DISPLAY_FEE = 8;
+    static final int DISPLAY_DAYS = 30;
+    /** Free minutes a month to the family number. */
+    static final int FAMILY_MINUTES = 30;
+    /** The gift for rating the app (once per account). */
+    static final double COMMENT_REWARD = 1;
+    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    /**
+     * The seed's records of an account: gifts and returns {name, money, detail, daysAgo}, bills
+     * {number, seconds, monthsAgo, day, at (HH:mm)}.
+     */
+    @SuppressWarnings("unchecked")
+    private static void seedRecords(State s, Account account, Map<String, Object> seed) {
+        LocalDateTime now = LocalDateTime.now();
+        for (String kind : new String[]{"gifts", "returns"}) {
+            for (Map<String, Object> r : (List<Map<String, Object>>) seed.getOrDefault(kind, List.of())) {
+                record(kind.equals("gifts") ? account.gifts : account.returns, (String) r.get("name"), num(r, "money"),
+                        (String) r.get("detail"), now.minusDays((long) num(r, "daysAgo")));
+            }
+        }
+        for (Map<String, Object> b : (List<Map<String, Object>>) seed.getOrDefault("bills", List.of())) {
+            LocalDate day = YearMonth.now().minusMonths((long) num(b, "monthsAgo")).atDay((int) num(b, "day"));
+            String time = day + " " + b.get("at");
+            int seconds = (int) num(b, "seconds");
+            newestFirst(account.bills, map("number", b.get("number"), "time", time, "seconds", seconds,
+                    "fee", yuan(Math.ceil(seconds / 60.0) * s.rate)));
+        }
+    }
+
+    /** Puts a gift or return record among the others, newest first. */
+    static void record(List<Map<String, Object>> records, String name, double money, String detail, LocalDateTime time) {
+        newestFirst(records, map("name", name, "time", time.format(MINUTE), "money", yuan(money), "detail", detail));
+    }
+
+    private static void newestFirst(List<Map<String, Object>> items, Map<String, Object> item) {
+        int at = 0;
+        while (at < items.size() && ((String) items.get(at).get("time")).compareTo((String) item.get("time")) >= 0) {
+            at++;
+        }
+        items.add(at, item);
+    }
+
+    /** One page (from 1) of the items as {key: items, more}. */
+    private static Map<String, Object> page(List<Map<String, Object>> items, long page, String key) {
+        int from = (int) Math.min(items.size(), (Math.max(page, 1) - 1) * RECORDS_PAGE);
+        int to = Math.min(items.size(), from + RECORDS_PAGE);
+        return ok("", key, new ArrayList<>(items.subList(from, to)), "more", to < items.size());
+    }
+
+    /** Gift (type 1) or return (type 2) records, page by page: {records, more}. */
+    private static Map<String, Object> giftRecords(Call c, State s) {
+        Account a = signedIn(c, s);
+        int type = c.integer("type");
+        if (type != 1 && type != 2) {
+            throw refuse("没有这种记录");
+        }
+        return page(type == 1 ? a.gifts : a.returns, c.num("page"), "records");
+    }
+
+    /** The bills of a month (yyyy-MM; this one or the two before), page by page: {bills, more, total}. */
+    private static Map<String, Object> callBills(Call c, State s) {
+        Account a = signedIn(c, s);
+        String month = c.str("month");
+        YearMonth now = YearMonth.now();
+        if (!month.matches("\\d{4}-\\d{2}") || YearMonth.parse(month).isAfter(now)
+                || YearMonth.parse(month).isBefore(now.minusMonths(2))) {
+            throw refuse("只能查询本月及前两个月的话单");
+        }
+        List<Map<String, Object>> bills = new ArrayList<>();
+        for (Map<String, Object> b : a.bills) {
+            if (((String) b.get("time")).startsWith(month)) {
+                bills.add(b);
+            }
+        }
+        Map<String, Object> reply = page(bills, c.num("page"), "bills");
+        reply.put("total", bills.size());
+        return reply;
+    }
+
+    /** What a paid package gives besides its price: bonus money (a return record), package minutes, VIP days. */
+    @SuppressWarnings("unchecked")
+    private static void grantMeal(State s, Account a, String goodsId) {
+        for (Map<String, Object> group : s.meal) {
+            for (Object o : (List<?>) group.get("list")) {
+                Map<String, Object> item = (Map<String, Object>) o;
+                if (!goodsId.equals(item.get("goodsId"))) {
+                    continue;
+                }
+                LocalDate today = LocalDate.now();
+                double gift = num(item, "gift");
+                if (gift > 0) {
+                    a.gift += gift;
+                    record(a.returns, "充值返还", gift, (String) item.get("title"), LocalDateTime.now());
+                }
+                if (num(item, "minutes") > 0) {
+                    Package pack = new Package();
+                    pack.name = "[回拨]" + item.get("title");
+                    pack.seconds = (int) num(item, "minutes") * 60;
+                    pack.expiry = today.plusDays(30);
+                    a.packages.add(pack);
+                }
+                if (num(item, "vipDays") > 0) {
+                    a.vipUntil = (vip(a) ? a.vipUntil : today).plusDays((long) num(item, "vipDays"));
+                    a.vipType = a.vipType.isEmpty() ? "VIP" : a.vipType;
+                }
+                return;
+            }
+        }
+    }
+
+    private static boolean vip(Account a) {
+        return !a.vipType.isEmpty() && a.vipUntil != null && !a.vipUntil.isBefore(LocalDate.now());
+    }
+
+    /** Caller-ID auto-renewal on or off (state on|off): account. */
+    private static Map<String, Object> displayAutoRenew(Call c, State s) {
+        Account a = signedIn(c, s);
+        String state = c.str("state");
+        if (!state.equals("on") && !state.equals("off")) {
+            throw refuse("参数错误");
+        }
+        a.displayAutoRenew = state.equals("on");
+        return ok(a.displayAutoRenew ? "已开启自动续费" : "已关闭自动续费", "account", summary(s, a));
+    }
+
+    /** Caller ID for 30 more days (from its end, or today); the fee comes from the paid balance: account. */
+    private static Map<String, Object> displayRenew(Call c, State s) {
+        Account a = signedIn(c, s);
+        if (a.displayUnlimited) {
+            throw refuse("您的去电显号长期有效，无需续费");
+        }
+        if (a.balance < DISPLAY_FEE) {
+            throw refuse("帐户余额不足" + (int) DISPLAY_FEE + "元（赠送话费仅限通话），请先充值");
+        }
+        a.balance -= DISPLAY_FEE;
+        LocalDate today = LocalDate.now();
+        boolean running = a.displayUntil != null && !a.displayUntil.isBefore(today);
+        a.displayUntil = (running ? a.displayUntil : today).plusDays(DISPLAY_DAYS);
+        return ok("续费成功，去电显号有效期至" + a.displayUntil, "account", summary(s, a));
+    }
+
+    /**
+     * The family-number state as FamilyPhoneActivity shows it: status 1 no VIP (the number is a VIP
+     * right), 2 none set, 3 set and the VIP ends within 7 days, 4 set. Its msg is the page's text
+     * unless a notice is given.
+     */
+    private static Map<String, Object> family(Account a, String notice) {
+        boolean vip = vip(a);
+        int status = !vip ? 1 : a.familyNumber.isEmpty() ? 2
+                : a.vipUntil.isBefore(LocalDate.now().plusDays(7)) ? 3 : 4;
+        String free = "<font color=\"#f27272\">" + FAMILY_MINUTES + "</font>分钟";
+        String text = status == 1 ? "开通VIP会员即可设置一个亲情号码，每月免费通话" + free + "。"
+                : "请输入您要设置的亲情号码（手机号码），设置后不可更改。";
+        return ok(notice == null ? text : notice, "status", status, "title", "亲情号码",
+                "subtitle", vip ? "VIP会员专享，有效期至" + a.vipUntil : "VIP会员专享",
+                "prompt", "拨打亲情号码每月免费" + free + "，超出部分按正常资费计费。",
+                "freetime", FAMILY_MINUTES, "bindNumber", a.familyNumber,
+                "validtime", vip ? "有效期至" + a.vipUntil : "", "enable", true);
+    }
+
+    /** Sets the family number (phone: a mobile number, not the account's own): the new state. */
+    private static Map<String, Object> familyBind(Call c, State s) {
+        Account a = signedIn(c, s);
+        if (!vip(a)) {
+            throw refuse("开通VIP会员后才能设置亲情号码");
+        }
+        if (!a.familyNumber.isEmpty()) {
+            throw refuse("您已设置亲情号码，不能更改");
+        }
+        String phone = c.str("phone").trim();
+        if (!phone.matches("1[3-9]\\d{9}")) {
+            throw refuse("亲情号码须为手机号码");
+        }
+        if (phone.equals(a.phone)) {
+            throw refuse("亲情号码不能是您自己的手机号码");
+        }
+        a.familyNumber = phone;
+        return family(a, "亲情号码设置成功");
+    }
+
+    /** The gift for rating the app, once per account: account. */
+    private static Map<String, Object> commentReward(Call c, State s) {
+        Account a = signedIn(c, s);
+        if (a.commentRewarded) {
+            throw refuse("您已领取过好评奖励");
+        }
+        a.commentRewarded = true;
+        a.gift += COMMENT_REWARD;
+        record(a.gifts, "好评赠送", COMMENT_REWARD, "", LocalDateTime.now());
+        return ok("感谢您的好评，已赠送" + yuan(COMMENT_REWARD) + "元话费", "account", summary(s, a));
     }
 
     private static String mobile(Call c) {

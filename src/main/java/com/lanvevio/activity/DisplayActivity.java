@@ -46,7 +46,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * The panel is hidden when display is unlimited; otherwise it shows displayValidity.
 	 */
-	private void hasTabsAtBottom(){
+	void hasTabsAtBottom(){
 		if(LoginSession.getInstance().isDisplayUnlimited()){
 			validityPanel.setVisibility(View.GONE);
 		}else{

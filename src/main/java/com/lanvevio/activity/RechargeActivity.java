@@ -130,9 +130,9 @@ public class RechargeActivity extends AdsActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// On the flow page the fragment handles back first. The exit prompt runs only when
-			// a(keyCode) returns false.
+			// handleBack(keyCode) returns false.
 			if (pagerAdapter.getItem(currentPage) instanceof FlowRechargeFragment_New) {
-				if (!FlowRechargeFragment_New.a(keyCode)) {
+				if (!FlowRechargeFragment_New.handleBack(keyCode)) {
 					if ((event.getEventTime() - lastBackPressTime) < 2300) {
 						exitApp();
 					} else {

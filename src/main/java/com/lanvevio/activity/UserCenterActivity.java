@@ -74,7 +74,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * Badge counts are looked up per kcid and title. A count is shown only when it is above 0;
 	 * otherwise its view is hidden with GONE.
 	 */
-	private void hasTabsAtBottom() {
+	void hasTabsAtBottom() {
 		int privilegeCount = BadgeHelper.getInstance().getBadgeCount(
 				LoginSession.getInstance().kcid, privilegeTitle, "center");
 		int warningCount = BadgeHelper.getInstance().getBadgeCount(
@@ -228,7 +228,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				break;
 		    case R.id.v_balance_recharge:
 		    	// The target tab is named by its activity class name.
-		    	switchToTab(this, "RechargeActivity");
+		    	slideToMainTab(this, "RechargeActivity");
 				break;
 		    case R.id.v_vip_renew:
 		    	startActivityOf(VipActivity.class);

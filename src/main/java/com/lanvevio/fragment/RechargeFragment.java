@@ -52,7 +52,7 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
         }
 
         // getAdsActivity returns null outside an AdsActivity, so this tab must be hosted by one.
-        this.getAdsActivity().hasTabsAtBottom();
+        this.getAdsActivity().loadDefaultAds();
 
         View tomsDown = rootView.findViewById(R.id.linscy);
         handler = new RechargeHandler(this, tomsDown);
