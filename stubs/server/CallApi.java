@@ -91,6 +91,8 @@ final class CallApi {
         final double registerGift;
         final int validDays;
         private long nextAccount = 80002000;
+        /** Group D: the lottery. */
+        final Lottery lottery;
 
         @SuppressWarnings("unchecked")
         State() {
@@ -103,6 +105,7 @@ final class CallApi {
             rate = num(seed, "rate");
             registerGift = num(seed, "registerGift");
             validDays = (int) num(seed, "validDays");
+            lottery = new Lottery((Map<String, Object>) seed.get("lottery"));
             news = (List<Map<String, Object>>) seed.get("news");
             version = (Map<String, Object>) seed.get("version");
             shareTexts = (Map<String, String>) seed.get("shareTexts");
@@ -202,6 +205,17 @@ final class CallApi {
         ACTIONS.put("Query_News", CallApi::queryNews);
         ACTIONS.put("upgrade", CallApi::upgrade);
         ACTIONS.put("recharge", CallApi::recharge);
+        // Group D: the lottery (messages: Query_News, update check: upgrade, share text: share_text)
+        ACTIONS.put("lottery_info", CallApi::lotteryInfo);
+        ACTIONS.put("lottery_draw", CallApi::lotteryDraw);
+        ACTIONS.put("lottery_rate", (c, s) -> ok("", "rate", s.lottery.rate,
+                "leftCount", s.lottery.draws(signedIn(c, s)), "account", summary(s, signedIn(c, s))));
+        ACTIONS.put("lottery_exchange", CallApi::lotteryExchange);
+        ACTIONS.put("lottery_records", (c, s) -> ok("", "records",
+                s.lottery.records.getOrDefault(signedIn(c, s).account, List.of())));
+        ACTIONS.put("lottery_rule", (c, s) -> ok("", "rule", s.lottery.rule, "ruleVersion", s.lottery.ruleVersion,
+                "imageUrl", "http://" + HOST + "/files/" + s.lottery.ruleImage, "imageVersion", s.lottery.ruleVersion));
+        ACTIONS.put("lottery_rank", CallApi::lotteryRank);
     }
 
     /** Whether the Host header names the call service (any port). */
@@ -451,5 +465,184 @@ final class CallApi {
 
     private static Map<String, Object> map(Object... keyValues) {
         return Api.map(keyValues);
+    }
+
+    // ---- Group D: the lottery ----
+
+    /** The refusal of a draw without draws left. */
+    static final int NO_DRAWS = -2;
+    /** Entries of the hit list and places of the ranking shown. */
+    static final int SHOWN = 10;
+
+    /**
+     * The lottery (seed "lottery"): nine prizes with what is left of each and their chances, the
+     * price of a draw (yuan), its days, the wheel's picture and the rules; each account's draws
+     * left, its records {time, prize} and prize money; the hit list, newest first.
+     */
+    static final class Lottery {
+        static final class Prize {
+            String name;
+            double money;
+            /** What is left; -1 without end. */
+            int left;
+            int weight;
+        }
+
+        final List<Prize> prizes = new ArrayList<>();
+        final double rate;
+        final LocalDate start;
+        final LocalDate end;
+        final String image;
+        final String imageVersion;
+        final String rule;
+        final String ruleImage;
+        final String ruleVersion;
+        final Map<String, Integer> draws = new HashMap<>();
+        final Map<String, List<Map<String, Object>>> records = new HashMap<>();
+        final Map<String, Double> won = new HashMap<>();
+        final List<String> hits = new ArrayList<>();
+
+        @SuppressWarnings("unchecked")
+        Lottery(Map<String, Object> seed) {
+            rate = num(seed, "rate");
+            start = LocalDate.now().plusDays((long) num(seed, "startDays"));
+            end = LocalDate.now().plusDays((long) num(seed, "endDays"));
+            image = (String) seed.get("image");
+            imageVersion = (String) seed.get("imageVersion");
+            rule = (String) seed.get("rule");
+            ruleImage = (String) seed.get("ruleImage");
+            ruleVersion = (String) seed.get("ruleVersion");
+            for (Map<String, Object> p : (List<Map<String, Object>>) seed.get("prizes")) {
+                Prize prize = new Prize();
+                prize.name = (String) p.get("name");
+                prize.money = num(p, "money");
+                prize.left = (int) num(p, "left");
+                prize.weight = (int) num(p, "weight");
+                prizes.add(prize);
+            }
+            for (Map.Entry<String, Object> d : ((Map<String, Object>) seed.get("draws")).entrySet()) {
+                draws.put(d.getKey(), ((Number) d.getValue()).intValue());
+            }
+            for (Map<String, Object> w : (List<Map<String, Object>>) seed.get("wins")) {
+                win((String) w.get("account"), prizes.get((int) num(w, "cell") - 1),
+                        java.time.LocalDateTime.now().minusDays((long) num(w, "daysAgo")));
+            }
+        }
+
+        int draws(Account a) {
+            return draws.getOrDefault(a.account, 0);
+        }
+
+        /** A draw's prize for the account: its record, its money, the hit list when it is worth any. */
+        void win(String account, Prize prize, java.time.LocalDateTime time) {
+            records.computeIfAbsent(account, k -> new ArrayList<>()).add(0, map("time",
+                    time.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")), "prize", prize.name));
+            if (prize.money > 0) {
+                won.merge(account, prize.money, Double::sum);
+                hits.add(0, masked(account) + " 抽中 " + prize.name);
+            }
+        }
+
+        /** What is left of each prize (-1: without end). */
+        List<Integer> counts() {
+            List<Integer> counts = new ArrayList<>();
+            for (Prize p : prizes) {
+                counts.add(p.left);
+            }
+            return counts;
+        }
+
+        List<String> shownHits() {
+            return hits.subList(0, Math.min(SHOWN, hits.size()));
+        }
+    }
+
+    /** An account as others see it: "800**001". */
+    static String masked(String account) {
+        return account.length() < 6 ? account : account.substring(0, 3) + "**" + account.substring(account.length() - 3);
+    }
+
+    /** The account's draws left, what is left of each prize, the wheel's picture, the days of the lottery, the hit list. */
+    private static Map<String, Object> lotteryInfo(Call c, State s) {
+        Account a = signedIn(c, s);
+        Lottery l = s.lottery;
+        return ok("", "leftCount", l.draws(a), "counts", l.counts(), "imageUrl", "http://" + HOST + "/files/" + l.image,
+                "imageVersion", l.imageVersion, "startTime", l.start.toString(), "endTime", l.end.toString(),
+                "hitList", l.shownHits());
+    }
+
+    /**
+     * A draw: within the lottery's days and with a draw left, a prize that is not gone is picked by
+     * its chance; its money goes to the account's gift money. The reply has its cell (1-9).
+     */
+    private static Map<String, Object> lotteryDraw(Call c, State s) {
+        Account a = signedIn(c, s);
+        Lottery l = s.lottery;
+        LocalDate today = LocalDate.now();
+        if (today.isBefore(l.start)) {
+            throw refuse("抽奖活动尚未开始");
+        }
+        if (today.isAfter(l.end)) {
+            throw refuse("抽奖活动已结束");
+        }
+        if (l.draws(a) <= 0) {
+            throw new Refusal(NO_DRAWS, "您现在没有抽奖机会");
+        }
+        int total = 0;
+        for (Lottery.Prize p : l.prizes) {
+            total += p.left != 0 ? p.weight : 0;
+        }
+        int pick = (int) (Math.random() * total);
+        int cell = 0;
+        while (l.prizes.get(cell).left == 0 || (pick -= l.prizes.get(cell).weight) >= 0) {
+            cell++;
+        }
+        Lottery.Prize prize = l.prizes.get(cell);
+        if (prize.left > 0) {
+            prize.left--;
+        }
+        l.draws.put(a.account, l.draws(a) - 1);
+        a.gift += prize.money;
+        l.win(a.account, prize, java.time.LocalDateTime.now());
+        String msg = prize.money > 0 ? "恭喜您抽中" + prize.name + "，话费已计入您的赠送余额！" : "很遗憾，这次没有抽中，再接再厉！";
+        return ok(msg, "position", cell + 1, "prize", prize.name, "leftCount", l.draws(a), "counts", l.counts(),
+                "hitList", l.shownHits(), "account", summary(s, a));
+    }
+
+    /** Draws bought with the balance (count of them at the rate each): paid money first, then gift money. */
+    private static Map<String, Object> lotteryExchange(Call c, State s) {
+        Account a = signedIn(c, s);
+        Lottery l = s.lottery;
+        long count = c.num("count");
+        if (count <= 0) {
+            throw refuse("请输入正确的兑换次数");
+        }
+        double cost = count * l.rate;
+        if (a.balance + a.gift < cost - 0.001) {
+            throw refuse("您的话费余额不足，请充值后再兑换");
+        }
+        double fromBalance = Math.min(a.balance, cost);
+        a.balance -= fromBalance;
+        a.gift -= cost - fromBalance;
+        l.draws.put(a.account, l.draws(a) + (int) count);
+        return ok("兑换成功，您现在有" + l.draws(a) + "次抽奖机会", "leftCount", l.draws(a), "account", summary(s, a));
+    }
+
+    /** The accounts with the most prize money (masked), the account's own place (0: none) and money. */
+    private static Map<String, Object> lotteryRank(Call c, State s) {
+        Account a = signedIn(c, s);
+        List<Map.Entry<String, Double>> ranking = new ArrayList<>(s.lottery.won.entrySet());
+        ranking.sort((x, y) -> Double.compare(y.getValue(), x.getValue()));
+        List<Object> list = new ArrayList<>();
+        int rank = 0;
+        for (int i = 0; i < ranking.size(); i++) {
+            if (i < SHOWN) {
+                list.add(map("account", masked(ranking.get(i).getKey()), "money", yuan(ranking.get(i).getValue())));
+            }
+            if (ranking.get(i).getKey().equals(a.account)) {
+                rank = i + 1;
+            }
+        }
+        return ok("", "list", list, "rank", rank, "money", yuan(s.lottery.won.getOrDefault(a.account, 0.0)));
     }
 }

@@ -47,8 +47,8 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 	}
 
 	final void refreshBadges() {
-		int privilegeCount = BadgeHelper.getInstance().getUnreadCount(LoginSession.getInstance().kcid, categories[0], "center");
-		int noticeCount = BadgeHelper.getInstance().getUnreadCount(LoginSession.getInstance().kcid, categories[1], "center");
+		int privilegeCount = BadgeHelper.getInstance().getBadgeCount(LoginSession.getInstance().kcid, categories[0], "center");
+		int noticeCount = BadgeHelper.getInstance().getBadgeCount(LoginSession.getInstance().kcid, categories[1], "center");
 		TextView privilegeCountView = (TextView) findViewById(R.id.tv_privilege_count);
 		TextView noticeCountView = (TextView) findViewById(R.id.tv_notice_count);
 		// A count of zero or below hides the badge.

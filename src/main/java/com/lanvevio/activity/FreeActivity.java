@@ -28,8 +28,8 @@ public class FreeActivity extends BaseActivity implements View.OnClickListener,
 	/** 待加载的数据 */
 	private List messages;
 	private int totalCount;
-	private String username;
-	private String category;
+	String username;
+	String category;
 	/**
 	 * Number of messages shown. It starts at 20 and grows by 20 with each press of "more", and is
 	 * not reset when onNewIntent switches category.
@@ -133,7 +133,7 @@ public class FreeActivity extends BaseActivity implements View.OnClickListener,
 
 		sendBroadcast(new Intent("cn.bobo.notice.center"));
 
-		totalCount = BadgeHelper.getInstance().getCount(username, category);
+		totalCount = BadgeHelper.getInstance().getMessageCount(username, category);
 
 		loadItems(pageSize);
 	}
@@ -149,7 +149,7 @@ public class FreeActivity extends BaseActivity implements View.OnClickListener,
 		messages = BadgeHelper.getInstance().getMessages(username, category, count);
 
 		// 刷新界面
-		adapter.setData(messages);
+		adapter.setMessages(messages);
 		adapter.notifyDataSetChanged();
 
 		// 无数据提示

@@ -46,7 +46,7 @@ public class FreeDetailActivity extends BaseActivity implements View.OnClickList
         if (detail.getType() != -1) {
             // 更新已读状态
             BadgeHelper.getInstance().setReadState(detail.getId(), "1");
-            NoticeHelper.cancelNotice(this, detail.getId());
+            NoticeHelper.cancelNotification(this, detail.getId());
         } else {
             BadgeHelper.getInstance().setReadState(detail.getUsername(), detail.getCategory(), "1");
         }
@@ -68,7 +68,7 @@ public class FreeDetailActivity extends BaseActivity implements View.OnClickList
             Button actionButton = ((Button) findViewById(R.id.bt_action));
             actionButton.setText(detail.getActionText());
             // The tag carries the target name that onClick reads back.
-            actionButton.setTag(detail.getTarget());
+            actionButton.setTag(detail.getTargetActivity());
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setOnClickListener(this);
         }

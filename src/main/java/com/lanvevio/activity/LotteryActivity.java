@@ -234,7 +234,7 @@ public class LotteryActivity extends BaseActivity implements
 	/**
 	 * Starts equal to RetryMsg, so a type-0 dialog shown before any result offers a retry.
 	 */
-	private String errorMessage = "无效的结果, 是否重试？";
+	String errorMessage = "无效的结果, 是否重试？";
 	private static final String RetryMsg = "无效的结果, 是否重试？";
 	private String emptyText = "";
 	private String emptyTextAlt = "";

@@ -49,11 +49,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // message.
         if (notifyId != -1)
         {
-            BadgeHelper.getInstance().markRead(notifyId, "1");
+            BadgeHelper.getInstance().setReadState(notifyId, "1");
         }
         else
         {
-            BadgeHelper.getInstance().markCategoryRead(username, category, "1");
+            BadgeHelper.getInstance().setReadState(username, category, "1");
         }
         // MainTabActivity listens for this action.
         sendBroadcast(new Intent("cn.bobo.notice.center"));

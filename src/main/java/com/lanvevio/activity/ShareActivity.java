@@ -80,6 +80,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
+	/** A share went out on the platform (ShareSDK's, or WeChat's through WXEntryActivity). */
+	protected void onShareSuccess(String platform) {
+		showToast(R.string.errcode_success);
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
