@@ -1,14 +1,15 @@
 package com.lanvevio.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.lanvevio.view.ConfirmDialog;
 
-/** "Cancel" of the edit mode's delete question: nothing is deleted, the checks stay. */
-class DeleteCancelListener implements View.OnClickListener {
+/** "Cancel" of a delete question (FreeActivity's message, KeypadActivity's checked calls): nothing goes. */
+public class DeleteCancelListener implements View.OnClickListener {
 	private final ConfirmDialog dialog;
 
-	DeleteCancelListener(KeypadActivity activity, ConfirmDialog dialog) {
+	public DeleteCancelListener(Activity activity, ConfirmDialog dialog) {
 		this.dialog = dialog;
 	}
 

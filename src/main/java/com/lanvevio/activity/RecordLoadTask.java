@@ -12,21 +12,28 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads a page of the records ("gift_records": type 1 gift, 2 return; page; 10 a page) for the
- * checked tab: its first page when none is loaded yet, else the page after those loaded. The
- * page goes to RecordActivity.showRecords, or the message why there is none.
+ * Loads records from the call service for one of two screens:
+ * <ul>
+ * <li>RecordActivity: a page of the records ("gift_records": type 1 gift, 2 return; page; 10 a
+ * page) for the checked tab: its first page when none is loaded yet, else the page after those
+ * loaded. The page goes to RecordActivity.showRecords, or the message why there is none.</li>
+ * <li>LotteryRecordAct: the account's draws ("lottery_records": {time, prize}, newest first) into
+ * its list; none or a failure is told in a toast.</li>
+ * </ul>
  */
 final class RecordLoadTask extends AsyncTask<Void, Void, Object> {
 	/** Records in one page of the call service. */
 	private static final int PAGE_SIZE = 10;
 
 	private final RecordActivity activity;
+	private final LotteryRecordAct lotteryActivity;
 	private final int type;
 	private final JSONArray loaded;
 	private final int page;
 
 	RecordLoadTask(RecordActivity activity) {
 		this.activity = activity;
+		lotteryActivity = null;
 		type = activity.giftRadio.isChecked() ? 1 : 2;
 		loaded = type == 1 ? activity.giftRecords : activity.returnRecords;
 		activity.loadType = type;
@@ -34,8 +41,19 @@ final class RecordLoadTask extends AsyncTask<Void, Void, Object> {
 		activity.pageNo = page;
 	}
 
+	RecordLoadTask(LotteryRecordAct activity) {
+		this.activity = null;
+		lotteryActivity = activity;
+		type = 0;
+		loaded = null;
+		page = 0;
+	}
+
 	@Override
 	protected Object doInBackground(Void... params) {
+		if (lotteryActivity != null) {
+			return NetworkManager.getInstance().request("lottery_records", new ContentValues());
+		}
 		ContentValues fields = new ContentValues();
 		fields.put("type", type);
 		fields.put("page", page);
@@ -51,6 +69,10 @@ final class RecordLoadTask extends AsyncTask<Void, Void, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
+		if (lotteryActivity != null) {
+			showLotteryRecords((JSONObject) result);
+			return;
+		}
 		if (activity.isFinishing()) {
 			return;
 		}
@@ -70,5 +92,22 @@ final class RecordLoadTask extends AsyncTask<Void, Void, Object> {
 			activity.rootView.findViewById(R.id.linshowmoreprog).setVisibility(View.GONE);
 		}
 		RecordActivity.showRecords(activity, records, loaded);
+	}
+
+	private void showLotteryRecords(JSONObject reply) {
+		if (lotteryActivity.isFinishing()) {
+			return;
+		}
+		lotteryActivity.dismissDialog();
+		lotteryActivity.endEventTiming(reply == null ? "null" : String.valueOf(reply.optInt("result", -1)));
+		if (reply == null || reply.optInt("result", -1) != 0) {
+			lotteryActivity.showToastMessage(reply == null ? "网络请求失败, 请重试" : reply.optString("msg"));
+			return;
+		}
+		lotteryActivity.records = reply.optJSONArray("records");
+		lotteryActivity.recordAdapter.notifyDataSetChanged();
+		if (lotteryActivity.records == null || lotteryActivity.records.length() == 0) {
+			lotteryActivity.showToastMessage("您还没有抽奖记录");
+		}
 	}
 }
