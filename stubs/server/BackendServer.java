@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -138,7 +139,10 @@ public class BackendServer {
             Object result;
             synchronized (store) {
                 try {
+                    Store.User user = call.user();
+                    Set<Integer> tasksDone = PointsApi.done(store, user);
                     result = route.handle(call);
+                    PointsApi.credit(store, user, tasksDone);
                 } catch (Api.Fail fail) {
                     result = Api.reply(fail.code, fail.getMessage(), null);
                 }

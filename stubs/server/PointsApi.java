@@ -8,9 +8,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 final class PointsApi {
     private PointsApi() {
@@ -45,6 +47,7 @@ final class PointsApi {
         final List<Map<String, Object>> exchanges = new ArrayList<>();
         final List<Map<String, Object>> certifications = new ArrayList<>();
         final List<Account> accounts = new ArrayList<>();
+        final Set<String> credited = new HashSet<>();
 
         /** Seed records are "seconds ago"; the goods start with their seed inventory. */
         State(Store.Seed seed, long now) {
@@ -95,7 +98,7 @@ final class PointsApi {
         // integral/info answers two beans: IntegralInfoBean (points) and AmountBean (wallet)
         routes.put("integral/info", c -> {
             Store.User user = c.login();
-            return Api.map("totalIntegral", user.integral, "totalMoney", money(0));
+            return Api.map("totalIntegral", user.integral, "totalMoney", money(commission(c.store, user.id, 0)));
         });
         routes.put("integral/record/list", c -> {
             Store.User user = c.login();
@@ -191,9 +194,10 @@ final class PointsApi {
             Store.User user = c.login();
             List<Store.User> children = invited(c.store, user);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            return Api.map("total", String.valueOf(children.size()), "totalMoney", money(0),
+            return Api.map("total", String.valueOf(children.size()), "totalMoney", money(commission(c.store, user.id, 0)),
                     "list", Api.pageNo(children, c.integer("pageNumber"), c.integer("pageSize"), u -> Api.map(
-                            "nickname", u.nickname, "createTime", format.format(new Date(u.createTime * 1000)), "money", money(0))));
+                            "nickname", u.nickname, "createTime", format.format(new Date(u.createTime * 1000)),
+                            "money", money(commission(c.store, user.id, u.id)))));
         });
         routes.put("userAccount/list", c -> {
             Store.User user = c.login();
@@ -323,6 +327,31 @@ final class PointsApi {
         }
     }
 
+    /** The tasks other than the check-in (which books its own points) that the store counts as done. */
+    static Set<Integer> done(Store store, Store.User user) {
+        Set<Integer> done = new HashSet<>();
+        for (Map<String, Object> t : store.seed.tasks) {
+            int type = (int) num(t, "taskType");
+            if (user != null && type != 1 && progress(store, user, type) >= num(t, "count")) {
+                done.add(type);
+            }
+        }
+        return done;
+    }
+
+    /**
+     * Credits the points of each task that a call has just completed, once (a day for the posts of
+     * the day), with its ledger line.
+     */
+    static void credit(Store store, Store.User user, Set<Integer> doneBefore) {
+        for (int type : done(store, user)) {
+            if (!doneBefore.contains(type) && store.points.credited.add(user.id + ":" + type + (type == 4 ? ":" + today() : ""))) {
+                Map<String, Object> task = task(store, type);
+                change(store, user, 1, (int) num(task, "addIntegral"), (String) task.get("taskName"));
+            }
+        }
+    }
+
     /** Books a change of the user's points in the ledger. */
     private static void change(Store store, Store.User user, int budgetType, int points, String describe) {
         user.integral += budgetType == 1 ? points : -points;
@@ -348,7 +377,20 @@ final class PointsApi {
         return list;
     }
 
-    /** No commission rule is known to the stand-in: invitations earn 0.00. */
+    /**
+     * The commission the store records for a user, from one invited user or (childId 0) from all;
+     * no rule for new commission is known to the stand-in, so only the seed's records count.
+     */
+    private static double commission(Store store, long userId, long childId) {
+        double sum = 0;
+        for (Map<String, Object> m : store.seed.commissions) {
+            if (num(m, "userId") == userId && (childId == 0 || num(m, "childId") == childId)) {
+                sum += ((Number) m.get("money")).doubleValue();
+            }
+        }
+        return sum;
+    }
+
     private static String money(double value) {
         return String.format(Locale.ROOT, "%.2f", value);
     }

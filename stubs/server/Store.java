@@ -126,6 +126,7 @@ final class Store {
         List<Map<String, Object>> tasks = new ArrayList<>();
         List<Map<String, Object>> goods = new ArrayList<>();
         List<Map<String, Object>> integralRecords = new ArrayList<>();
+        List<Map<String, Object>> commissions = new ArrayList<>();
         List<Map<String, Object>> welfareTypes = new ArrayList<>();
         List<Map<String, Object>> groups = new ArrayList<>();
         List<Map<String, Object>> gifts = new ArrayList<>();

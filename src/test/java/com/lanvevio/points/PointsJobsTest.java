@@ -121,6 +121,19 @@ public class PointsJobsTest {
         assertEquals(R.id.rd_one, ((android.widget.RadioGroup) main.findViewById(R.id.rg_main_group)).getCheckedRadioButtonId());
     }
 
+    @Test
+    public void j36_rules_aTaskTheUserCompletesCreditsItsPointsOnceWithItsLedgerLine() {
+        host = AppHost.withDomain().signedIn(1);
+        assertEquals(200, service().commFunAtt(103).blockingFirst().getCode());     // 关注社区 done: +5
+        assertEquals(200, service().commFunAtt(104).blockingFirst().getCode());     // done already
+        Activity task = host.start(ScoreTaskActivity.class);
+        shows(task, R.id.tv_score, "5积分");
+        host.click(task, R.id.tv_Integral_flow);
+        RecyclerView ledger = host.follow().findViewById(R.id.rv_view);
+        assertEquals(List.of("+5", "实时积分: 5", "关注社区"), AppHost.texts(AppHost.row(ledger, 0)).subList(0, 3));
+        assertEquals(1, AppHost.rows(ledger).stream().filter(r -> r.contains("关注社区")).count());
+    }
+
     // ---- J37 ------------------------------------------------------------------------------
 
     @Test
@@ -145,7 +158,7 @@ public class PointsJobsTest {
         host.click(mall, R.id.tv_obtain);       // how to earn: the invite card
         View card = AppHost.dialog().findViewById(android.R.id.content);
         shows(card, R.id.tv_code, "LUNA03");
-        assertEquals("已成功邀请0人", text(card, R.id.tv_inv_num));
+        assertEquals("已成功邀请1人", text(card, R.id.tv_inv_num));
         assertNotNull(((android.widget.ImageView) card.findViewById(R.id.iv_qr)).getDrawable());
     }
 
@@ -216,23 +229,25 @@ public class PointsJobsTest {
 
     @Test
     public void j39_theInviteCardShowsTheCodeAndARegistrationWithItAppearsInTheRecords() throws IOException {
-        host = AppHost.withDomain().signedIn(2);
+        host = AppHost.withDomain().signedIn(3);
         MainActivity main = myTab();
         clickText(main.findViewById(R.id.fl), "代理佣金");
         Activity invite = host.follow();
         assertTrue(invite instanceof InvitationCodeActivity);
-        shows(invite, R.id.tv_invitation_code, "STAR02");
-        assertEquals("成功邀请0人", text(invite, R.id.tv_invitation_number));
+        shows(invite, R.id.tv_invitation_code, "LUNA03");
+        assertEquals("成功邀请1人", text(invite, R.id.tv_invitation_number));
         assertNotNull(((android.widget.ImageView) invite.findViewById(R.id.iv_qr_code)).getDrawable());
 
-        registerWithCode("13900000021", "STAR02");      // a friend registers on another phone
+        registerWithCode("13900000021", "LUNA03");      // a friend registers on another phone
         host.click(invite, R.id.invite_history);
         Activity records = host.follow();
         assertTrue(records instanceof InvitationRecordActivity);
-        shows(records, R.id.tv_invitation_number, "- 已成功邀请1人，获得佣金0.00元 -)");
+        // the commission is the sum of the store's records: 6.00 + 2.50 from 老玩家阿木
+        shows(records, R.id.tv_invitation_number, "- 已成功邀请2人，获得佣金8.50元 -)");
         View friend = row(records, R.id.rv_list, 0);
         assertEquals("用户0021", text(friend, R.id.tv_friend));
         assertEquals("+0.00佣金", text(friend, R.id.tv_amount));
+        assertEquals("+8.50佣金", text(row(records, R.id.rv_list, 1), R.id.tv_amount));
     }
 
     @Test
@@ -262,7 +277,7 @@ public class PointsJobsTest {
         host.click(invite, R.id.tv_my_commission);
         Activity wallet = host.follow();
         assertTrue(wallet instanceof MyWalletActivity);
-        shows(wallet, R.id.tv_amount, "0.00元");
+        shows(wallet, R.id.tv_amount, "8.50元");      // the commission records of the store
         assertEquals(List.of("支付宝", "去绑定"), AppHost.texts(row(wallet, R.id.rv_list, 2)));
 
         host.click(row(wallet, R.id.rv_list, 2));
