@@ -7,12 +7,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.UtilsFileProvider;
 import com.lanvevio.entity.user.UserInfoBean;
 import com.lanvevio.okhttp.HttpService;
 import com.lanvevio.okhttp.RetrofitService;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -55,7 +58,7 @@ public final class AppHost {
 
     /**
      * A fresh start of the app: the settings that SPUtils keeps across tests of this JVM are
-     * cleared (the uuid that MyApplication made stays), and the manifest's content provider is
+     * cleared (the uuid that MyApplication made stays), and the manifest's content providers are
      * created as Android does when the process starts.
      */
     public AppHost() {
@@ -88,10 +91,12 @@ public final class AppHost {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("uuid", uuid);
         try {
-            ProviderInfo info = RuntimeEnvironment.getApplication().getPackageManager().getProviderInfo(
-                    new ComponentName(RuntimeEnvironment.getApplication(), UtilsFileProvider.class), PackageManager.GET_META_DATA);
-            Robolectric.buildContentProvider(UtilsFileProvider.class).create(info);
-        } catch (PackageManager.NameNotFoundException e) {
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            for (ProviderInfo p : pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                ProviderInfo info = pm.getProviderInfo(new ComponentName(p.packageName, p.name), PackageManager.GET_META_DATA);
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -269,10 +274,16 @@ public final class AppHost {
         settle();
     }
 
-    /** Clicks a view as a user does (and lets the clock move past the app's double-click guards). */
+    /**
+     * Clicks a view as a user does (and lets the clock move past the app's double-click guards):
+     * only a view that is shown and has a size on the screen.
+     */
     public void click(View view) {
         advance(1100);
-        if (!view.performClick()) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("not shown to a user (" + view.getWidth() + "x" + view.getHeight() + "): " + view);
+        }
+        if (!view.performClick() && !(view instanceof Checkable)) {      // a switch toggles with no click listener
             throw new AssertionError("not clickable: " + view);
         }
         settle();
@@ -284,6 +295,18 @@ public final class AppHost {
             throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id) + " in " + activity);
         }
         click(view);
+    }
+
+    /**
+     * The soft keyboard opens (as after a tap on a text field) or closes: the screen area the
+     * app's window can show shrinks by the keyboard's height, and the window lays out again.
+     */
+    public void keyboard(Activity activity, boolean shown) {
+        Display display = ShadowDisplay.getDefaultDisplay();
+        int height = activity.getWindow().getDecorView().getHeight();
+        shadowOf(display).setHeight(shown ? height * 3 / 5 : height);
+        activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        settle();
     }
 
     /** The text of the last toast. */

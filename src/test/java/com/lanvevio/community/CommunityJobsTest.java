@@ -358,7 +358,7 @@ public class CommunityJobsTest {
         assertEquals(List.of("禁言1天", "禁言3天", "禁言7天", "禁言30天"), AppHost.texts(days));
         host.click(days.getChildAt(1).findViewById(R.id.ll_check));
         host.click(top().findViewById(R.id.tv_submit));
-        assertEquals(List.of("封禁成功", "后续可能收到用户申诉，请注意", "查看系统消息"), AppHost.texts(top()));
+        assertEquals(List.of("封禁成功", "后续可能收到用户申诉，请注意", "查看系统消息", "知道了"), AppHost.texts(top()));
         host.click(AppHost.dialog().findViewById(R.id.tv_cancel));
 
         CommunityDetailActivity again = open(101);      // pinned second, and under 综合

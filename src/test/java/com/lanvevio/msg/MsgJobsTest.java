@@ -106,9 +106,7 @@ public class MsgJobsTest {
 
     /** A tap on a switch. */
     private void toggle(Activity a, int id) {
-        host.advance(1100);
-        a.findViewById(id).performClick();
-        host.settle();
+        host.click(a, id);
     }
 
     /** 星海站长 deletes 露娜's post 3003 in his community and she appeals against it. */
@@ -303,6 +301,20 @@ public class MsgJobsTest {
         assertFalse(texts(host.start(AppealListActivity.class)).contains("三条路线实测，第二条最快。"));
         host.start(ComplaintDetailActivity.class, new Intent().putExtra("appealId", Long.parseLong(appealId)).putExtra("type", 1));
         assertEquals("无权处理该申诉", AppHost.toast());
+    }
+
+    @Test
+    public void j32_rules_aBanAppealShowsTheBanAndIsHandledLikeTheOthers() {
+        host = AppHost.withDomain().signedIn(1);        // the admin handles unblock requests
+        as(3, "userBlack/insertOrUpdate", "reason", "我会遵守社区规范");
+        Activity appeals = host.start(AppealListActivity.class);
+        host.click(row(appeals, R.id.rv_view, 0, R.id.tv_reply));
+        Activity detail = host.follow();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_time_view).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_del_view).getVisibility());
+        host.click(detail, R.id.tv_restore);
+        host.click(detail, R.id.tv_submit);
+        assertEquals("提交成功", AppHost.toast());
     }
 
     @Test

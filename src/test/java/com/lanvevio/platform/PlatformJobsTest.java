@@ -2,6 +2,7 @@ package com.lanvevio.platform;
 
 import static com.lanvevio.AppHost.row;
 import static com.lanvevio.AppHost.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,9 @@ import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
@@ -52,6 +56,7 @@ import com.lanvevio.ui.model.MsgHomeModul;
 import com.lanvevio.utils.UpgradeApp;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -211,9 +216,7 @@ public class PlatformJobsTest {
         assertTrue(texts(settings).containsAll(List.of("设置", "社区规范", "常见问题", "退出登录")));
         Switch privacy = settings.findViewById(R.id.sitch_privacy);
         assertFalse(privacy.isChecked());
-        host.advance(500);
-        privacy.performClick();
-        host.settle();
+        host.click(privacy);
         settings.finish();
         host.follow();
         host.click(main.findViewById(R.id.ll_setting));
@@ -287,14 +290,48 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j48_aNewerVersionOffersTheUpdateDownloadsItAndTheSignatureCheckRefusesIt() {
+    public void j48_aNewerVersionOffersTheUpdateDownloadsItAndOpensTheInstallerForTheArchive() throws Exception {
         host = AppHost.withDomain().signedIn(3);
+        // the device reads the downloaded archive as this app's package signed with its key (the host's part)
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Signature key = new Signature("0a1b2c3d");
+        shadowOf(pm).getInternalMutablePackageInfo("com.lanvevio").signatures = new Signature[]{key};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.lanvevio";
+        archive.signatures = new Signature[]{key};
+        shadowOf(pm).setPackageArchiveInfo(new File(UpgradeApp.dir, "xinmei.apk").getPath(), archive);
+
+        download();
+        Intent install = null;      // the download's thread hands the archive on after the dialog closes
+        for (int i = 0; i < 20 && install == null; i++) {
+            host.settle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.lanvevio.provider", install.getData().getAuthority());
+        // the installer reads the archive through the app's FileProvider
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(Files.readAllBytes(new File(UpgradeApp.dir, "xinmei.apk").toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void j48_rules_anArchiveNotSignedLikeThisAppIsDeletedAndNotInstalled() {
+        host = AppHost.withDomain().signedIn(3);
+        download();
+        host.toasted("文件下载出错,请到应用市场下载安装");
+        assertFalse(new File(UpgradeApp.dir, "xinmei.apk").exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** MainActivity offers the stand-in's newer version; the user downloads it on mobile data. */
+    private void download() {
         AppHost.backend().offerVersion(205, 1);
         host.start(MainActivity.class);
         Dialog upgrade = shownWith(R.id.tv_submit);
         assertNotNull(upgrade);
         assertTrue(AppHost.texts(upgrade.getWindow().getDecorView()).containsAll(List.of("修复已知问题，优化体验", "暂不升级", "立即升级")));
-
         host.click(upgrade.findViewById(R.id.tv_submit));
         Dialog mobileData = shownWith(R.id.tv_custondialog_title);
         host.click(mobileData.findViewById(R.id.tv_customdialog_rightbtn));   // 继续升级 on mobile data
@@ -305,9 +342,6 @@ public class PlatformJobsTest {
         assertNotNull(progress);
         assertEquals(100, progress.getProgress());
         assertFalse(progress.isShowing());
-        // the file came from the stand-in but is not this app's signed package: not installed
-        assertEquals("文件下载出错,请到应用市场下载安装", AppHost.toast());
-        assertFalse(new File(UpgradeApp.dir, "xinmei.apk").exists());
     }
 
     @Test

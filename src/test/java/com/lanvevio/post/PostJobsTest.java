@@ -97,9 +97,7 @@ public class PostJobsTest {
     private void tap(RecyclerView list, int position, int id) {
         host.advance(1100);
         View row = row(list, position);
-        View view = id == 0 ? row : row.findViewById(id);
-        assertTrue(view.performClick());
-        host.settle();
+        host.click(id == 0 ? row : row.findViewById(id));
     }
 
     /** The view of the comment bar whose description (or text) is the given word. */
@@ -237,10 +235,15 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j21_aReplyToACommentGoesIntoItsThreadWhereRepliesCanBeLiked() {
+    public void j21_aCommentAndAReplyInItsThreadCanBeLikedAndTheReplyJoinsTheThread() {
         host = AppHost.withDomain().signedIn(2);
         SpeakDetailActivity detail = open(3001);
-        tap(detail.findViewById(R.id.recyc_eva_list), 0, R.id.ll_content);
+        RecyclerView comments = detail.findViewById(R.id.recyc_eva_list);
+        int likes = Integer.parseInt(text(row(comments, 0), R.id.tv_like_count));
+        tap(comments, 0, R.id.iv_like_icon);        // the heart on the comment row
+        assertEquals(String.valueOf(likes + 1), text(row(comments, 0), R.id.tv_like_count));
+
+        tap(comments, 0, R.id.ll_content);
         assertEquals("回复 露娜：", input(detail).getHint().toString());
         input(detail).getText().append("欢迎常来");
         host.click(bar(detail, "发送"));
@@ -248,6 +251,9 @@ public class PostJobsTest {
         assertTrue(rows(thread).get(2).startsWith("星海站长|版主|回复 @露娜:欢迎常来|"));
         tap(thread, 2, R.id.iv_like_icon);
         assertTrue(rows(thread).get(2).endsWith("|1"));
+
+        RecyclerView again = open(3001).findViewById(R.id.recyc_eva_list);      // the stand-in kept it
+        assertEquals(String.valueOf(likes + 1), text(row(again, 0), R.id.tv_like_count));
     }
 
     @Test
@@ -281,7 +287,9 @@ public class PostJobsTest {
         RecyclerView replies = thread.findViewById(R.id.rv_view);
         assertTrue(rows(replies).get(1).startsWith("星海站长|谢谢支持|"));
 
-        // the keyboard, which the host does not draw, would show the @ and emoji buttons
+        // the keyboard that opens for the reply box shows the @ and emoji buttons
+        thread.findViewById(R.id.et_reply).requestFocus();
+        host.keyboard(thread, true);
         host.click(thread, R.id.iv_at);
         Activity picker = host.follow();
         tap(picker.findViewById(R.id.rv_view), 0, 0);

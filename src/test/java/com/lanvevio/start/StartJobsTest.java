@@ -15,6 +15,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.lanvevio.AppHost;
 import com.lanvevio.MainActivity;
@@ -23,10 +25,12 @@ import com.lanvevio.entity.DomainBean;
 import com.lanvevio.ui.activity.GuideActivity;
 import com.lanvevio.ui.activity.SplashActivity;
 import com.lanvevio.ui.activity.WebViewActivity;
+import com.lanvevio.utils.PreferencesUtils;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.TestStore;
 
@@ -63,15 +68,19 @@ public class StartJobsTest {
         assertEquals(address + "/appApi/", SPUtils.getInstance().getString("domain"));
         assertEquals(address, SPUtils.getInstance().getString("domain_noapi"));
         assertEquals("AB12CD", SPUtils.getInstance().getString("invite_code"));
-        assertTrue(host.follow() instanceof GuideActivity);
+        GuideActivity guide = (GuideActivity) host.follow();
 
-        host.advance(1500);        // the ad image loaded and the splash animation ended
+        host.advance(1500);        // the ad image loaded and the splash animation ended behind the guide
         TextView skip = splash.findViewById(R.id.tv_finish);
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertTrue(skip.getText().toString(), skip.getText().toString().startsWith("跳过广告 "));
-        host.click(skip);
+        // the guide's button shows on its last page only
+        assertEquals(View.GONE, guide.findViewById(R.id.iv).getVisibility());
+        ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);     // the user swipes through
+        host.click(guide, R.id.iv);
         assertTrue(host.follow() instanceof MainActivity);
-        assertTrue(splash.isFinishing());
+        assertTrue(guide.isFinishing());
+        assertFalse(PreferencesUtils.getBoolean(guide, "isFirstEntry", true));
     }
 
     @Test
@@ -102,6 +111,8 @@ public class StartJobsTest {
     public void j02_mainTabsShowTheirContentAndTheStartUpCallsAreStored() {
         host = AppHost.withDomain().signedIn(3);
         MainActivity main = host.toMain();
+        // Umeng's init found its asms part (MyApplication)
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
         String address = AppHost.backend().address();
         assertEquals(address + "/appApi/customerService", SPUtils.getInstance().getString("customerService"));
         assertTrue(TestStore.deviceRegistered(AppHost.backend(), SPUtils.getInstance().getString("uuid")));
@@ -135,6 +146,9 @@ public class StartJobsTest {
         }
         assertNotNull("campaign notice", campaign);
         assertNotNull("ad dialog", ad);
+        assertTrue(AppHost.texts(campaign.getWindow().getDecorView()).containsAll(List.of("立即抽奖", "关闭")));
+        host.click(ad.findViewById(R.id.img_close));
+        assertFalse(ad.isShowing());
         host.click(campaign.findViewById(R.id.zhongqui_choujiang));
         assertFalse(campaign.isShowing());
         Activity web = host.follow();

@@ -821,6 +821,17 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
                     userSpeakPopuwindow.showAtLocation(mRootView, Gravity.CENTER, 0, 0);
                     break;
 
+                case R.id.iv_like_icon:  //点赞
+                case R.id.tv_like_count:
+                    if (!AccountManageUtil.isLogin(this)) {
+                        Navigation.toLogin();
+                        return;
+                    }
+                    bean.setLikeCount(bean.isLike() ? bean.getLikeCount() - 1 : bean.getLikeCount() + 1);
+                    bean.setLike(!bean.isLike());
+                    commItemPresenter.speakComLike(bean.getCommentId() + "", "");
+                    break;
+
                 case R.id.tv_eva_count:  //评论
                 case R.id.ll_content:  //评论内容栏
                     if (AppUtils.noFastClick2()) {

@@ -104,8 +104,8 @@ public class ComplaintDetailActivity extends BaseActivity<ComplainPresenter> imp
             appealId = bundle.getLong("appealId", 0L);
             type = bundle.getInt("type");
 
-            // Types 5 and 6 show only the time row and hide both handling panels, so the
-            // restore/refuse choice cannot be made.
+            // Types 5 and 6 (bans) show the ban's time row instead of the deleted content and its
+            // reason; the restore/refuse choice stays for every type.
             if (5 == type || 6 == type) {
                 mLinerTimeView.setVisibility(View.VISIBLE);
                 mRealDelView.setVisibility(View.GONE);

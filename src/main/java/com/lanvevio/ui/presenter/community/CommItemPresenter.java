@@ -242,6 +242,36 @@ public class CommItemPresenter extends BasePresenter<CommItemView<CommentInfoBea
     }
 
     /**
+     * 评论点赞
+     * @param commentId
+     * @param likeId
+     */
+    public void speakComLike(String commentId, String likeId){
+        model.speakComLike(commentId, likeId, new Callback<Respond>() {
+            @Override
+            public void onSuccess(Respond data) {
+                if(isViewAttached())
+                    view.loadListLike();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+
+            }
+
+            @Override
+            public void onError() {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
      * 删除评论
      * @param commentId
      * @param reason
