@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Display;
 import android.view.View;
@@ -34,14 +36,21 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.framework.ShareSDK;
+import com.wjt.extralib.session.LoginSession;
+import com.wjt.lib.NetworkManager;
+import com.wjt.lib.RechargeHelper;
 
 import server.BackendServer;
 
@@ -53,6 +62,7 @@ import server.BackendServer;
 public final class AppHost {
     private static BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** RxJava work scheduled and not yet run (the app's background calls). */
     private static final AtomicInteger BACKGROUND = new AtomicInteger();
 
@@ -87,9 +97,6 @@ public final class AppHost {
                 throw new IllegalStateException(e);
             }
         }
-        String uuid = SPUtils.getInstance().getString("uuid");
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance().put("uuid", uuid);
         try {
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
             for (ProviderInfo p : pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
@@ -99,6 +106,10 @@ public final class AppHost {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // (after the providers: utilcode's provider hands it the Application)
+        String uuid = SPUtils.getInstance().getString("uuid");
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("uuid", uuid);
     }
 
     /** The stand-in, started once per JVM; its address is the domain the app reaches it by. */
@@ -124,10 +135,18 @@ public final class AppHost {
      * stand-in starts again from its seed data.
      */
     public static AppHost withDomain() {
+        BackendServer backend = freshBackend();
+        AppHost host = new AppHost();       // clears the settings first
+        SPUtils.getInstance().put("domain", backend.address() + "/appApi/");
+        SPUtils.getInstance().put("domain_noapi", backend.address());
+        RetrofitService.getInstance().setBaseUrl();
+        return host;
+    }
+
+    /** The stand-in started again from its seed, once what the previous test left running has ended. */
+    private static BackendServer freshBackend() {
         BackendServer backend = backend();
-        // what the previous test left running ends before the stand-in starts again from its seed
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && (BACKGROUND.get() > 0 || backend.inFlight() > 0); ) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && busy(); ) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -135,11 +154,64 @@ public final class AppHost {
             }
         }
         backend.reset();
-        AppHost host = new AppHost();       // clears the settings first
-        SPUtils.getInstance().put("domain", backend.address() + "/appApi/");
-        SPUtils.getInstance().put("domain_noapi", backend.address());
-        RetrofitService.getInstance().setBaseUrl();
+        return backend;
+    }
+
+    /**
+     * A fresh start of the call app, which a test runs with its own Application
+     * (@Config(application = BoBoApplication.class), as the call app's manifest had it): the
+     * stand-in starts again from its seed, the SDK's session (a singleton of this JVM) is empty,
+     * the user allows contacts, calls, the SIM and SMS, and nobody pays or shares unless a test
+     * says so.
+     */
+    public static AppHost callApp() {
+        freshBackend();
+        AppHost host = new AppHost();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
+        try {
+            java.lang.reflect.Constructor<LoginSession> make = LoginSession.class.getDeclaredConstructor();
+            make.setAccessible(true);
+            LoginSession fresh = make.newInstance();
+            for (java.lang.reflect.Field f : LoginSession.class.getDeclaredFields()) {
+                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(LoginSession.getInstance(), f.get(fresh));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        RechargeHelper.paid = false;
+        ShareSDK.userShares = false;
         return host;
+    }
+
+    /**
+     * The call app signed in with an account of the stand-in, as its log-in leaves it: the
+     * session holds the account's summary, the SDK signs its requests with the account, and
+     * the settings keep the account for the next start.
+     */
+    public AppHost callSignedIn(String account, String password) {
+        NetworkManager net = NetworkManager.getInstance();
+        net.setAccount(account, password);
+        LoginSession session = LoginSession.getInstance();
+        session.update(net.request("login", new android.content.ContentValues()).optJSONObject("account"));
+        session.loggedIn = true;
+        session.password = password;
+        com.lanvevio.util.AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("username", session.account).putString("password", password)
+                .putString("phone", session.phone).putString("imsi", com.lanvevio.util.AppUtils.getImsi(RuntimeEnvironment.getApplication()))
+                .commit();
+        return this;
+    }
+
+    /** Work of the app that has not ended: RxJava calls, AsyncTask work, answers of the stand-in. */
+    private static boolean busy() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return BACKGROUND.get() > 0 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+                || server != null && server.inFlight() > 0;
     }
 
     /**
@@ -165,6 +237,10 @@ public final class AppHost {
             }
         }
         stack.clear();
+        for (ServiceController<? extends Service> c : services) {
+            c.destroy();
+        }
+        services.clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -216,6 +292,9 @@ public final class AppHost {
                 throw new IllegalStateException(e);
             }
         }
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(next);
+        }
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
                 c.pause().stop().destroy();
@@ -225,6 +304,27 @@ public final class AppHost {
         return top();
     }
 
+    /** Starts a service of the app that was asked for, or hands the intent to it when it runs. */
+    private void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        for (ServiceController<? extends Service> c : services) {
+            if (c.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                c.withIntent(intent).startCommand(0, services.size() + 1);
+                return;
+            }
+        }
+        try {
+            ServiceController<? extends Service> c = Robolectric.buildService(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent);
+            services.add(c);
+            c.create().startCommand(0, services.size());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the app and the stand-in have nothing left to do. */
     public void settle() {
         long deadline = System.currentTimeMillis() + 15_000;
@@ -232,7 +332,7 @@ public final class AppHost {
         while (quiet < 3 && System.currentTimeMillis() < deadline) {
             // a frame passes while the app waits, as on a device (layout runs on frames)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            boolean busy = BACKGROUND.get() > 0 || server != null && server.inFlight() > 0;
+            boolean busy = busy();
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(busy ? 20 : 40);

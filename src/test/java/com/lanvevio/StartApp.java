@@ -1,11 +1,16 @@
 package com.lanvevio;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.lanvevio.activity.BoBoApplication;
+import com.lanvevio.activity.SplashActivity;
+import com.wjt.extralib.SdkConfig;
 
 import java.io.FileOutputStream;
 
@@ -19,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test (surefire skips the name): the body of the start. Starts the backend stand-in,
  * stores its address in the domain setting, starts the launcher activity (or the one named by
  * -Dstart.activity), follows the app until MainActivity shows, then prints the visible screen
- * as text and draws it to a PNG where Robolectric can draw on this machine.
+ * as text and draws it to a PNG where Robolectric can draw on this machine. With
+ * -Dstart.app=call the same for the call app (startCallApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -33,6 +39,30 @@ public class StartApp {
         String name = System.getProperty("start.activity", "");
         Activity activity = name.isEmpty() ? host.toMain()
                 : host.start(Class.forName(name).asSubclass(Activity.class));
+        show(host, activity);
+    }
+
+    /**
+     * The call app (-Dstart.app=call): its own Application, started from its launcher
+     * (activity.SplashActivity) with a launch intent, as its own manifest had it; the app is
+     * followed through the splash until a screen waits for the user.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp", application = BoBoApplication.class)
+    public void startCallApp() throws Exception {
+        AppHost host = AppHost.callApp();
+        System.out.println("backend stand-in (call service at " + SdkConfig.serverAddress + "): " + AppHost.backend().address());
+        String name = System.getProperty("start.activity", "");
+        Activity activity = host.start(Class.forName(name.isEmpty() ? SplashActivity.class.getName() : name).asSubclass(Activity.class),
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        for (int i = 0; i < 5; i++) {
+            host.advance(1000);
+            activity = host.follow();
+        }
+        show(host, activity);
+    }
+
+    private static void show(AppHost host, Activity activity) throws Exception {
         host.advance(1000);
         activity = host.follow();
         System.out.println("screen: " + activity.getClass().getName());
