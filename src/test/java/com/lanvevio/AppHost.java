@@ -268,6 +268,12 @@ public final class AppHost {
         }
     }
 
+    /** Starts the call app's launcher (activity.SplashActivity) from a launch intent, as its own manifest had it. */
+    public Activity launchCallApp() {
+        return start(com.lanvevio.activity.SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
     /** The activity on top that is not finishing. */
     public Activity top() {
         for (int i = stack.size() - 1; i >= 0; i--) {

@@ -1,7 +1,6 @@
 package com.lanvevio;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvevio.activity.BoBoApplication;
-import com.lanvevio.activity.SplashActivity;
 import com.wjt.extralib.SdkConfig;
 
 import java.io.FileOutputStream;
@@ -44,7 +42,7 @@ public class StartApp {
 
     /**
      * The call app (-Dstart.app=call): its own Application, started from its launcher
-     * (activity.SplashActivity) with a launch intent, as its own manifest had it; the app is
+     * (activity.SplashActivity, AppHost.launchCallApp) with a launch intent, as its own manifest had it; the app is
      * followed through the splash until a screen waits for the user.
      */
     @Test
@@ -53,8 +51,8 @@ public class StartApp {
         AppHost host = AppHost.callApp();
         System.out.println("backend stand-in (call service at " + SdkConfig.serverAddress + "): " + AppHost.backend().address());
         String name = System.getProperty("start.activity", "");
-        Activity activity = host.start(Class.forName(name.isEmpty() ? SplashActivity.class.getName() : name).asSubclass(Activity.class),
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Activity activity = name.isEmpty() ? host.launchCallApp()
+                : host.start(Class.forName(name).asSubclass(Activity.class));
         for (int i = 0; i < 5; i++) {
             host.advance(1000);
             activity = host.follow();
