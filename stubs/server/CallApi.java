@@ -416,17 +416,23 @@ final class CallApi {
         return phone;
     }
 
-    /** The share text of the type (1 the app, 2 a lottery win at drawPosition) with the account's link. */
+    /**
+     * The share text of the type (1 the app, 2 the lottery: the prize won at the cell drawPosition, or
+     * the lottery's invitation when that cell won nothing or there is none) with the account's link.
+     */
     private static Map<String, Object> shareText(Call c, State s) {
         Account a = signedIn(c, s);
-        String template = s.shareTexts.get(c.str("type"));
+        String type = c.str("type");
+        long cell = c.num("drawPosition");
+        Lottery.Prize prize = cell >= 1 && cell <= s.lottery.prizes.size() ? s.lottery.prizes.get((int) cell - 1) : null;
+        String template = s.shareTexts.get("2".equals(type) && (prize == null || prize.money <= 0) ? "lottery" : type);
         if (template == null) {
             throw refuse("没有这种分享");
         }
-        return ok("", "text", template.replace("{kcid}", a.account).replace("{position}", c.str("drawPosition")));
+        return ok("", "text", template.replace("{kcid}", a.account).replace("{prize}", prize == null ? "" : prize.name));
     }
 
-    /** The news after msgid, each with its banner image under /files/ of this host. */
+    /** The news after msgid, each with the screen it leads to (action) and its banner image under /files/ of this host. */
     private static Map<String, Object> queryNews(Call c, State s) {
         signedIn(c, s);
         long after = c.num("msgid");
@@ -436,6 +442,7 @@ final class CallApi {
             if (id > after) {
                 Map<String, Object> item = new LinkedHashMap<>(n);
                 item.put("newsId", id);
+                item.put("action", item.remove("activity"));
                 item.put("bannerUrl", "http://" + HOST + "/files/news_" + id + ".png");
                 list.add(item);
             }

@@ -31,6 +31,7 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        ShareSDK.shared = params;
         final boolean shared = ShareSDK.userShares;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -13,6 +13,9 @@ public final class ShareSDK {
     /** What the user does on a platform's share page: share (true) or leave it (false, the default). */
     public static boolean userShares;
 
+    /** What the last platform's share page was given (title, text, link), as its user reads it; null before any. */
+    public static Platform.ShareParams shared;
+
     private static Context context;
 
     private ShareSDK() {

@@ -185,6 +185,7 @@ public final class AppHost {
         }
         RechargeHelper.paid = false;
         ShareSDK.userShares = false;
+        ShareSDK.shared = null;
         return host;
     }
 
@@ -274,6 +275,19 @@ public final class AppHost {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
+    /**
+     * The screen of the tab a tab host (the call app's MainTabActivity) shows, started from the
+     * tab's intent as Android's TabHost does (Robolectric's TabHost starts none).
+     */
+    public Activity tab(android.app.TabActivity tabs) {
+        Intent intent = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The activity on top that is not finishing. */
     public Activity top() {
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -293,8 +307,10 @@ public final class AppHost {
                 continue;   // an outside app (browser, installer, settings)
             }
             try {
-                start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-            } catch (ClassNotFoundException e) {
+                if (!bringForward(next)) {
+                    start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                }
+            } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -308,6 +324,28 @@ public final class AppHost {
         }
         settle();
         return top();
+    }
+
+    /**
+     * A singleTask activity (manifest) that runs already takes the intent as Android hands it on
+     * (onNewIntent), and the screens above it close; false for any other.
+     */
+    private boolean bringForward(Intent intent) throws PackageManager.NameNotFoundException {
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return false;
+        }
+        for (int i = 0; i < stack.size(); i++) {
+            Activity a = stack.get(i).get();
+            if (a.getClass().getName().equals(intent.getComponent().getClassName()) && !a.isFinishing() && !a.isDestroyed()) {
+                for (int j = stack.size() - 1; j > i; j--) {
+                    stack.get(j).get().finish();
+                }
+                stack.get(i).newIntent(intent);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts a service of the app that was asked for, or hands the intent to it when it runs. */

@@ -80,9 +80,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	/** A share went out on the platform (ShareSDK's, or WeChat's through WXEntryActivity). */
+	/**
+	 * A share went out on the platform (ShareSDK's, or WeChat's through WXEntryActivity); each
+	 * tells the user itself, and the call service keeps no record of shares.
+	 */
 	protected void onShareSuccess(String platform) {
-		showToast(R.string.errcode_success);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 /**
  * A platform of ShareActivity (its name is the item's tag): ShareSDK shares the screen's text and
- * link there; the answer is told (ShareActivity.onShareSuccess for a share that went out).
+ * link there; the answer is told (and ShareActivity.onShareSuccess hears of a share that went out).
  */
 class ShareItemClickListener implements View.OnClickListener, PlatformActionListener {
 	private final ShareActivity activity;
@@ -35,6 +35,7 @@ class ShareItemClickListener implements View.OnClickListener, PlatformActionList
 
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+		activity.showToast(R.string.errcode_success);
 		activity.onShareSuccess(platform.getName());
 	}
 

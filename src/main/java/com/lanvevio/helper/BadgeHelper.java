@@ -76,7 +76,7 @@ public final class BadgeHelper {
 					JSONObject item = news.getJSONObject(i);
 					if (MessageDao.getInstance().insert(username, item.getInt("newsId"),
 							item.optString("category", DEFAULT_CATEGORY), CENTER, item.optString("title"),
-							item.optString("content"), item.optString("activity"), item.optString("date", today))) {
+							item.optString("content"), item.optString("action"), item.optString("date", today))) {
 						added++;
 					}
 				}
