@@ -7,17 +7,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,7 +40,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -45,7 +52,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.sharesdk.framework.ShareSDK;
 import com.wjt.extralib.session.LoginSession;
@@ -63,6 +72,8 @@ public final class AppHost {
     private static BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** The activities of each tab host's tabs, by tag (the part of its LocalActivityManager). */
+    private final Map<Activity, Map<String, ActivityController<? extends Activity>>> tabs = new HashMap<>();
     /** RxJava work scheduled and not yet run (the app's background calls). */
     private static final AtomicInteger BACKGROUND = new AtomicInteger();
 
@@ -185,6 +196,12 @@ public final class AppHost {
         }
         RechargeHelper.paid = false;
         ShareSDK.userShares = false;
+        // the device is on Wi-Fi, with the type name a device gives it (the SDK reports it;
+        // Robolectric's network has none)
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
         return host;
     }
 
@@ -237,6 +254,14 @@ public final class AppHost {
             }
         }
         stack.clear();
+        for (Map<String, ActivityController<? extends Activity>> children : tabs.values()) {
+            for (ActivityController<? extends Activity> c : children.values()) {
+                if (!c.get().isDestroyed()) {
+                    c.stop().destroy();     // a tab not shown: paused
+                }
+            }
+        }
+        tabs.clear();
         for (ServiceController<? extends Service> c : services) {
             c.destroy();
         }
@@ -285,12 +310,26 @@ public final class AppHost {
         return null;
     }
 
+    /** The running activity of a type (e.g. a tab host under the tab it shows). */
+    public <T extends Activity> T running(Class<T> type) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (type.isInstance(a) && !a.isFinishing() && !a.isDestroyed()) {
+                return type.cast(a);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " runs");
+    }
+
     /** Starts each activity the app asked for since the last call; returns the top one. */
     public Activity follow() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 continue;   // an outside app (browser, installer, settings)
+            }
+            if (bringForward(next)) {
+                continue;
             }
             try {
                 start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
@@ -302,12 +341,77 @@ public final class AppHost {
             startService(next);
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get() instanceof TabActivity) {
+                showTab(c);
+            }
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
                 c.pause().stop().destroy();
             }
         }
         settle();
         return top();
+    }
+
+    /**
+     * An intent for a singleTask activity (its manifest's launch mode) that runs goes to it, as
+     * Android does: the activities above it end (not its own tabs), and it gets the intent.
+     */
+    private boolean bringForward(Intent intent) {
+        ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        for (int i = stack.size() - 1; info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && i >= 0; i--) {
+            Activity running = stack.get(i).get();
+            if (running.getClass().getName().equals(info.name) && !running.isFinishing()) {
+                for (ActivityController<? extends Activity> above : stack.subList(i + 1, stack.size())) {
+                    if (!tabs.getOrDefault(running, Map.of()).containsValue(above)) {
+                        above.get().finish();
+                    }
+                }
+                stack.get(i).newIntent(intent);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Shows the current tab of a tab host as its LocalActivityManager does (Robolectric's TabHost
+     * only keeps the tabs): the tab's activity starts from the tab's intent the first time, right
+     * above its host, and resumes when shown again; the tab left is paused. A host that ends ends
+     * its tabs.
+     */
+    private void showTab(ActivityController<? extends Activity> host) {
+        Map<String, ActivityController<? extends Activity>> children = tabs.computeIfAbsent(host.get(), h -> new HashMap<>());
+        TabHost.TabSpec spec = shadowOf(((TabActivity) host.get()).getTabHost()).getCurrentTabSpec();
+        if (spec == null) {
+            return;
+        }
+        ActivityController<? extends Activity> shown = children.get(spec.getTag());
+        for (ActivityController<? extends Activity> child : children.values()) {
+            if (host.get().isFinishing()) {
+                child.get().finish();
+            } else if (child != shown && stack.remove(child)) {
+                child.pause();
+            }
+        }
+        if (host.get().isFinishing() || stack.contains(shown)) {
+            return;
+        }
+        if (shown != null) {
+            stack.add(stack.indexOf(host) + 1, shown);
+            shown.resume();
+            return;
+        }
+        Intent intent = shadowOf(spec).getContentAsIntent();
+        try {
+            shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        children.put(spec.getTag(), shown);
+        stack.add(stack.indexOf(host) + 1, shown);
+        shown.setup();
     }
 
     /** Starts a service of the app that was asked for, or hands the intent to it when it runs. */
