@@ -162,9 +162,8 @@ public class CallExtrasJobsTest {
         assertEquals(List.of("对不起, 您的话费余额不足,\n请充值后重试！", "充值", "取消"), dialogTexts());
         assertEquals(0, CallExtrasData.draws(backend(), "80001002"));
         host.click(AppHost.dialog().findViewById(R.id.btnOk));
-        Activity tabs = host.follow();
-        assertTrue(tabs instanceof MainTabActivity);
-        assertTrue(host.tab((MainTabActivity) tabs) instanceof RechargeActivity);
+        host.follow();
+        assertTrue(host.tab(host.running(MainTabActivity.class)) instanceof RechargeActivity);
     }
 
     /** The ranking of the prize money won, with the account's own place, and the way to the lottery. */
@@ -191,7 +190,8 @@ public class CallExtrasJobsTest {
         Activity first = popup();
         assertEquals(List.of("充值送话费", "本月充值100元送20元话费，充得越多送得越多。", "前往", "确定"), texts(first));
         host.click(first, R.id.btnOk);                  // its screen, the recharge tab, opens
-        assertEquals(tabs, host.follow());
+        host.follow();
+        assertEquals(tabs, host.running(MainTabActivity.class));
         assertTrue(host.tab(tabs) instanceof RechargeActivity);
         host.advance(1500);                             // then the next message
         Activity second = host.follow();
@@ -222,7 +222,8 @@ public class CallExtrasJobsTest {
                 texts((View) detail.findViewById(R.id.tvTitle).getParent()));
         assertTrue(((ImageView) detail.findViewById(R.id.iv_msg)).getDrawable() != null);  // its banner, which the service fetched
         host.click(detail, R.id.bt_action);
-        assertTrue(host.tab((MainTabActivity) host.follow()) instanceof RechargeActivity);
+        host.follow();
+        assertTrue(host.tab(host.running(MainTabActivity.class)) instanceof RechargeActivity);
 
         me = meTab(tabs);
         host.click(me, R.id.v_privilege);
@@ -271,7 +272,8 @@ public class CallExtrasJobsTest {
         host.close();
         host.launchCallApp();
         host.advance(1000);
-        assertTrue(host.follow() instanceof MainTabActivity);
+        host.follow();
+        host.running(MainTabActivity.class);
         Activity offer = popup();                       // no news since the last start: only the version
         assertEquals(List.of("新增幸运抽奖，通话更稳定", "确定", "取消"), texts(offer));
         host.click(offer, R.id.btnOk);
@@ -303,7 +305,8 @@ public class CallExtrasJobsTest {
         Notification reminder = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("您已经有很久没有使用拨拨了，亲朋好友很期待你的来电！", shadowOf(reminder).getContentText());
         reminder.contentIntent.send();
-        assertTrue(host.follow() instanceof MainTabActivity);
+        host.follow();
+        host.running(MainTabActivity.class);
     }
 
     // ---- C13 ------------------------------------------------------------------------------
@@ -461,7 +464,8 @@ public class CallExtrasJobsTest {
         host.click(popup(), R.id.btndCancel);
         host.advance(1500);
         host.click(host.follow(), R.id.btndCancel);
-        assertTrue(host.follow() instanceof MainTabActivity);
+        host.follow();
+        host.running(MainTabActivity.class);
         return tabs;
     }
 
@@ -475,7 +479,8 @@ public class CallExtrasJobsTest {
         ((EditText) login.findViewById(R.id.user_login_name)).setText(account);
         ((EditText) login.findViewById(R.id.user_login_pwd)).setText(password);
         host.click(login, R.id.user_login);
-        return (MainTabActivity) host.follow();
+        host.follow();
+        return host.running(MainTabActivity.class);
     }
 
     /** The dialog screen (DialogAct) that the background service pops up once its work is done. */
