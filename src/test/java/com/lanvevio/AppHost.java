@@ -322,6 +322,23 @@ public final class AppHost {
         throw new AssertionError("no " + type.getSimpleName() + " runs");
     }
 
+    /**
+     * Closes, as a user does, the call service's news that BoBoService pops up after a log-in
+     * (DialogAct, one message after another); returns the screen under them.
+     */
+    public Activity closeCallNews() {
+        Activity top = follow();
+        for (int wait = 0; wait < 8; wait++) {
+            if (top instanceof com.lanvevio.activity.DialogAct) {
+                click(top, com.lanvevio.R.id.btndCancel);
+                wait = 0;
+            }
+            advance(500);
+            top = follow();
+        }
+        return top;
+    }
+
     /** The screen of the tab that a tab host shows (started as its LocalActivityManager does). */
     public Activity tab(TabActivity host) {
         follow();

@@ -461,11 +461,7 @@ public class CallExtrasJobsTest {
      */
     private MainTabActivity signIn(String account, String password) {
         MainTabActivity tabs = logIn(account, password);
-        host.click(popup(), R.id.btndCancel);
-        host.advance(1500);
-        host.click(host.follow(), R.id.btndCancel);
-        host.follow();
-        host.running(MainTabActivity.class);
+        host.closeCallNews();
         return tabs;
     }
 

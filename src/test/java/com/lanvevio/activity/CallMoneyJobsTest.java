@@ -330,7 +330,7 @@ public class CallMoneyJobsTest {
         type(login, R.id.user_login_name, account);
         type(login, R.id.user_login_pwd, password);
         host.click(login, R.id.user_login);
-        assertTrue(host.follow() instanceof KeypadActivity);
+        assertTrue(host.closeCallNews() instanceof KeypadActivity);
     }
 
     /** Taps a button of the tab bar; the tab's screen. */
