@@ -48,15 +48,15 @@ public final class HostedTabs {
     public static class RealTabSpec {
     }
 
-    /** A tab's activity in a state of its group: created, started or resumed. */
+    /** A tab's activity in a state of its group: created (new, or stopped), started or resumed. */
     @Implements(LocalActivityManager.class)
     public static class TabActivityManager {
+        private static final int NEW = 0;
         private static final int CREATED = 1;
         private static final int STARTED = 2;
         private static final int RESUMED = 3;
         private final Map<String, ActivityController<? extends Activity>> activities = new LinkedHashMap<>();
         private final Map<String, Integer> states = new HashMap<>();
-        private final Map<String, Boolean> everStarted = new HashMap<>();
         private String currentId;
         private int groupState = CREATED;
 
@@ -72,7 +72,7 @@ public final class HostedTabs {
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
-                states.put(id, CREATED);
+                states.put(id, NEW);
             }
             currentId = id;
             moveTo(id, groupState);
@@ -82,19 +82,18 @@ public final class HostedTabs {
         private void moveTo(String id, int target) {
             ActivityController<? extends Activity> c = activities.get(id);
             int state = states.get(id);
-            for (; state < target; state++) {
+            if (state == NEW && target >= STARTED) {
+                c.start().postCreate(null);
+                state = STARTED;
+            }
+            for (; state != NEW && state < target; state++) {
                 if (state == CREATED) {
-                    if (everStarted.containsKey(id)) {
-                        c.restart();
-                    } else {
-                        c.start().postCreate(null);
-                        everStarted.put(id, true);
-                    }
+                    c.restart();
                 } else {
                     c.resume().postResume();
                 }
             }
-            for (; state > target; state--) {
+            for (; state > Math.max(target, CREATED); state--) {
                 if (state == RESUMED) {
                     c.pause();
                 } else {
