@@ -22,7 +22,6 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,9 +39,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -72,8 +69,6 @@ public final class AppHost {
     private static BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
-    /** The activities of each tab host's tabs, by tag (the part of its LocalActivityManager). */
-    private final Map<Activity, Map<String, ActivityController<? extends Activity>>> tabs = new HashMap<>();
     /** RxJava work scheduled and not yet run (the app's background calls). */
     private static final AtomicInteger BACKGROUND = new AtomicInteger();
 
@@ -255,14 +250,6 @@ public final class AppHost {
             }
         }
         stack.clear();
-        for (Map<String, ActivityController<? extends Activity>> children : tabs.values()) {
-            for (ActivityController<? extends Activity> c : children.values()) {
-                if (!c.get().isDestroyed()) {
-                    c.stop().destroy();     // a tab not shown: paused
-                }
-            }
-        }
-        tabs.clear();
         for (ServiceController<? extends Service> c : services) {
             c.destroy();
         }
@@ -339,10 +326,10 @@ public final class AppHost {
         return top;
     }
 
-    /** The screen of the tab that a tab host shows (started as its LocalActivityManager does). */
+    /** The screen of the tab that a tab host shows (HostedTabs), once the app has done its work. */
     public Activity tab(TabActivity host) {
         follow();
-        return tabs.get(host).get(host.getTabHost().getCurrentTabTag()).get();
+        return host.getCurrentActivity();
     }
 
     /** Starts each activity the app asked for since the last call; returns the top one. */
@@ -365,11 +352,6 @@ public final class AppHost {
             startService(next);
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            if (c.get() instanceof TabActivity) {
-                showTab(c);
-            }
-        }
-        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
                 c.pause().stop().destroy();
             }
@@ -380,7 +362,7 @@ public final class AppHost {
 
     /**
      * An intent for a singleTask activity (its manifest's launch mode) that runs goes to it, as
-     * Android does: the activities above it end (not its own tabs), and it gets the intent.
+     * Android does: the activities above it end, and it gets the intent.
      */
     private boolean bringForward(Intent intent) {
         ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
@@ -388,54 +370,13 @@ public final class AppHost {
             Activity running = stack.get(i).get();
             if (running.getClass().getName().equals(info.name) && !running.isFinishing()) {
                 for (ActivityController<? extends Activity> above : stack.subList(i + 1, stack.size())) {
-                    if (!tabs.getOrDefault(running, Map.of()).containsValue(above)) {
-                        above.get().finish();
-                    }
+                    above.get().finish();
                 }
                 stack.get(i).newIntent(intent);
                 return true;
             }
         }
         return false;
-    }
-
-    /**
-     * Shows the current tab of a tab host as its LocalActivityManager does (Robolectric's TabHost
-     * only keeps the tabs): the tab's activity starts from the tab's intent the first time, right
-     * above its host, and resumes when shown again; the tab left is paused. A host that ends ends
-     * its tabs.
-     */
-    private void showTab(ActivityController<? extends Activity> host) {
-        Map<String, ActivityController<? extends Activity>> children = tabs.computeIfAbsent(host.get(), h -> new HashMap<>());
-        TabHost.TabSpec spec = shadowOf(((TabActivity) host.get()).getTabHost()).getCurrentTabSpec();
-        if (spec == null) {
-            return;
-        }
-        ActivityController<? extends Activity> shown = children.get(spec.getTag());
-        for (ActivityController<? extends Activity> child : children.values()) {
-            if (host.get().isFinishing()) {
-                child.get().finish();
-            } else if (child != shown && stack.remove(child)) {
-                child.pause();
-            }
-        }
-        if (host.get().isFinishing() || stack.contains(shown)) {
-            return;
-        }
-        if (shown != null) {
-            stack.add(stack.indexOf(host) + 1, shown);
-            shown.resume();
-            return;
-        }
-        Intent intent = shadowOf(spec).getContentAsIntent();
-        try {
-            shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        children.put(spec.getTag(), shown);
-        stack.add(stack.indexOf(host) + 1, shown);
-        shown.setup();
     }
 
     /** Starts a service of the app that was asked for, or hands the intent to it when it runs. */

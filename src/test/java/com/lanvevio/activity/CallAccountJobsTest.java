@@ -105,7 +105,7 @@ public class CallAccountJobsTest {
         assertEquals("\n你的账号：80002001,\n你的密码：abc123。\n请妥善保管！\n", text(dialog, R.id.dialog_msg));
         assertEquals("拨拨帐户：80002001，登录密码：abc123，欢迎使用拨拨网络电话。", AppHost.backend().callSms("13912340000"));
         host.click(dialog, R.id.btnOk);
-        Activity privilege = host.follow();
+        Activity privilege = host.closeCallNews();
         assertTrue("the new user's privilege guide", privilege instanceof FirstProAct);
         touch(privilege.findViewById(R.id.firstpro), 10);
         MainTabActivity main = (MainTabActivity) host.follow();
@@ -419,7 +419,9 @@ public class CallAccountJobsTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
         assertEquals(BoBoService.class.getName(), service.getComponent().getClassName());
         assertEquals("com.okboo.login", service.getAction());
-        return (MainTabActivity) until(MainTabActivity.class);
+        until(MainTabActivity.class);
+        host.closeCallNews();
+        return host.running(MainTabActivity.class);
     }
 
     /** The call app started again (its settings and the call service keep what they hold). */
@@ -428,7 +430,8 @@ public class CallAccountJobsTest {
         host = new AppHost();
         host.launchCallApp();
         host.advance(1500);
-        return until(Activity.class);
+        until(Activity.class);
+        return host.closeCallNews();
     }
 
     /** 我的 -> 设置 -> 帐号设置. */

@@ -198,7 +198,7 @@ public class CallExtrasJobsTest {
         assertEquals(List.of("去电显号上线", "开通去电显号，对方来电显示您的手机号码。", "前往", "确定"), texts(second));
         host.click(second, R.id.btndCancel);
         host.advance(1500);
-        assertTrue(host.follow() instanceof RechargeActivity);
+        assertTrue(host.tab(tabs) instanceof RechargeActivity);
         assertEquals("2", text(tabs, R.id.tv_center_msg_count));   // both wait unread in the message centre
     }
 

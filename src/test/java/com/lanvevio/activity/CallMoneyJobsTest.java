@@ -162,11 +162,11 @@ public class CallMoneyJobsTest {
         host.click(AppHost.dialog().findViewById(R.id.btnOk));
         host.click(card, R.id.tv_left);
 
-        card = open(host.follow(), R.id.recharge_lt);
+        card = open(screen(), R.id.recharge_lt);
         assertEquals(List.of("请输入正确的联通充值卡卡号!", "-"), submitCard(card, "12345678901234", "1234567890123456789"));
         assertEquals(List.of("-", "请输入正确的联通充值卡密码!"), submitCard(card, "123456789012345", "123456789012345678"));
         host.click(card, R.id.tv_left);
-        card = open(host.follow(), R.id.recharge_bobo);
+        card = open(screen(), R.id.recharge_bobo);
         assertEquals(View.GONE, card.findViewById(R.id.etCardNum).getVisibility());
         assertEquals(List.of("-", "请输入正确的拨拨充值卡密码!"), submitCard(card, "", "1234567"));
         assertNull(AppHost.dialog());
@@ -184,12 +184,12 @@ public class CallMoneyJobsTest {
         host.click(AppHost.dialog().findViewById(R.id.btnOk));
         host.click(way, R.id.tv_left);
 
-        way = open(row(host.follow(), "充200元送260元"));
+        way = open(row(screen(), "充200元送260元"));
         Activity card = open(way, R.id.recharge_yd);
         assertEquals(View.VISIBLE, card.findViewById(R.id.tv_up100_tips).getVisibility());
         host.click(card, R.id.tv_left);
-        host.click(host.follow(), R.id.tv_left);
-        way = open(row(host.follow(), "充100元送120元"));
+        host.click(screen(), R.id.tv_left);
+        way = open(row(screen(), "充100元送120元"));
         card = open(way, R.id.recharge_lt);
         assertEquals(View.GONE, card.findViewById(R.id.tv_up100_tips).getVisibility());
     }
@@ -234,8 +234,8 @@ public class CallMoneyJobsTest {
         host.advance(1500);                 // the banner turned to its second ad, the caller ID's news
         assertTrue(open(banner.getCurrentView()) instanceof DisplayActivity);
         host.click(host.top(), R.id.tv_left);
-        host.click(host.follow(), R.id.btnRecharge);
-        assertTrue(host.follow() instanceof RechargeActivity);
+        host.click(screen(), R.id.btnRecharge);
+        assertTrue(host.tab(host.running(MainTabActivity.class)) instanceof RechargeActivity);
         assertTrue(vip.isDestroyed());
         assertSame(main, host.running(MainTabActivity.class));
     }
@@ -261,7 +261,7 @@ public class CallMoneyJobsTest {
         assertEquals(List.of("余额：20.50元", "去电显号剩余42天"), List.of(text(me, R.id.tv_balance), text(me, R.id.tv_display_day)));
         host.click(display, R.id.tv_left);
 
-        Activity settings = open(host.follow(), R.id.tv_right);
+        Activity settings = open(screen(), R.id.tv_right);
         assertTrue(AppHost.texts(settings).contains("已启用"));
         Activity family = open(settings, R.id.setfamilymobile);
         assertEquals(List.of("设置亲情号码", "亲情号码", "VIP会员专享，有效期至" + LocalDate.now().plusDays(20), "绑定亲情号码后，每月可免费拨打30分钟",
@@ -303,7 +303,7 @@ public class CallMoneyJobsTest {
         assertEquals(View.GONE, family.findViewById(R.id.setfamilyphone).getVisibility());
         assertTrue(AppHost.texts(family).contains("开通VIP会员即可设置一个亲情号码，每月免费通话30分钟。"));
         host.click(family, R.id.btn_recharge);
-        assertTrue(host.follow() instanceof RechargeActivity);
+        assertTrue(host.tab(host.running(MainTabActivity.class)) instanceof RechargeActivity);
 
         Activity display = open(tab(R.id.button6), R.id.v_display_renew);
         host.click(display, R.id.btn_renew);
@@ -330,13 +330,13 @@ public class CallMoneyJobsTest {
         type(login, R.id.user_login_name, account);
         type(login, R.id.user_login_pwd, password);
         host.click(login, R.id.user_login);
-        assertTrue(host.closeCallNews() instanceof KeypadActivity);
+        assertTrue(host.tab((MainTabActivity) host.closeCallNews()) instanceof KeypadActivity);
     }
 
     /** Taps a button of the tab bar; the tab's screen. */
     private Activity tab(int button) {
         host.click(host.running(MainTabActivity.class), button);
-        return host.follow();
+        return host.tab(host.running(MainTabActivity.class));
     }
 
     private Activity open(Activity from, int id) {
@@ -345,7 +345,13 @@ public class CallMoneyJobsTest {
 
     private Activity open(View view) {
         host.click(view);
-        return host.follow();
+        return screen();
+    }
+
+    /** The screen the user sees: the one on top, or the shown tab's when the tab host is on top. */
+    private Activity screen() {
+        Activity top = host.follow();
+        return top instanceof MainTabActivity ? host.tab((MainTabActivity) top) : top;
     }
 
     private static void type(Activity activity, int id, String text) {
