@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.FrameLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,7 +38,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -63,6 +68,8 @@ public final class AppHost {
     private static BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** The activities of each TabActivity's tabs, by tab tag (Robolectric's TabHost starts none). */
+    private final Map<Activity, Map<String, ActivityController<? extends Activity>>> tabs = new HashMap<>();
     /** RxJava work scheduled and not yet run (the app's background calls). */
     private static final AtomicInteger BACKGROUND = new AtomicInteger();
 
@@ -161,14 +168,15 @@ public final class AppHost {
      * A fresh start of the call app, which a test runs with its own Application
      * (@Config(application = BoBoApplication.class), as the call app's manifest had it): the
      * stand-in starts again from its seed, the SDK's session (a singleton of this JVM) is empty,
-     * the user allows contacts, calls, the SIM and SMS, and nobody pays or shares unless a test
-     * says so.
+     * the user allows contacts, calls, the call log, the SIM and SMS, and nobody pays or shares
+     * unless a test says so.
      */
     public static AppHost callApp() {
         freshBackend();
         AppHost host = new AppHost();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
         try {
             java.lang.reflect.Constructor<LoginSession> make = LoginSession.class.getDeclaredConstructor();
@@ -191,7 +199,7 @@ public final class AppHost {
     /**
      * The call app signed in with an account of the stand-in, as its log-in leaves it: the
      * session holds the account's summary, the SDK signs its requests with the account, and
-     * the settings keep the account for the next start.
+     * the settings keep the account for the next start (the guides already seen).
      */
     public AppHost callSignedIn(String account, String password) {
         NetworkManager net = NetworkManager.getInstance();
@@ -203,6 +211,7 @@ public final class AppHost {
         com.lanvevio.util.AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("username", session.account).putString("password", password)
                 .putString("phone", session.phone).putString("imsi", com.lanvevio.util.AppUtils.getImsi(RuntimeEnvironment.getApplication()))
+                .putBoolean("needGuides", false)    // the first start showed the guides before any log-in
                 .commit();
         return this;
     }
@@ -232,11 +241,15 @@ public final class AppHost {
         settle();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
+            for (ActivityController<? extends Activity> tab : tabs.getOrDefault(c.get(), new HashMap<>()).values()) {
+                tab.pause().stop().destroy();
+            }
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
             }
         }
         stack.clear();
+        tabs.clear();
         for (ServiceController<? extends Service> c : services) {
             c.destroy();
         }
@@ -347,6 +360,50 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        showTabs();
+    }
+
+    /**
+     * Shows the current tab of each open TabActivity as Android's LocalActivityManager does: the
+     * tab's activity starts when the tab is first shown, its window's views fill the tab content,
+     * and the tab left is paused (its activity lives on).
+     */
+    private void showTabs() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (!(c.get() instanceof TabActivity) || c.get().isFinishing() || c.get().isDestroyed()
+                    || c.get().findViewById(android.R.id.tabcontent) == null) {
+                continue;
+            }
+            TabActivity group = (TabActivity) c.get();
+            TabHost.TabSpec spec = shadowOf(group.getTabHost()).getCurrentTabSpec();
+            Map<String, ActivityController<? extends Activity>> children = tabs.computeIfAbsent(group, g -> new HashMap<>());
+            ActivityController<? extends Activity> child = children.get(spec.getTag());
+            if (child != null && child.get() == group.getCurrentActivity()) {
+                continue;
+            }
+            for (ActivityController<? extends Activity> other : children.values()) {
+                if (other.get() == group.getCurrentActivity()) {
+                    other.pause();
+                    other.get().getWindow().getDecorView().setVisibility(View.GONE);
+                }
+            }
+            if (child == null) {
+                Intent intent = shadowOf(spec).getContentAsIntent();
+                try {
+                    child = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                            .asSubclass(Activity.class), intent).create().start().postCreate(null);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                children.put(spec.getTag(), child);
+                ((FrameLayout) group.findViewById(android.R.id.tabcontent)).addView(child.get().getWindow().getDecorView(),
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            }
+            child.resume();
+            child.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+            shadowOf(group).setCurrentActivity(child.get());
+            settle();
+        }
     }
 
     /** Starts the launcher and follows the app (splash, guide) until MainActivity is on top. */

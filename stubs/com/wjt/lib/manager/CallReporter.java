@@ -1,13 +1,18 @@
-// Stand-in for the maker's call SDK (com.wjt; no registry serves it): the app's own call log. The
-// app names it in lib.manager and lib.util; it is this one class.
+// Stand-in for the maker's call SDK (com.wjt; no registry serves it): the merged call log (the
+// device's call log and the app's own calls). The app names it in lib.manager and lib.util; it is
+// this one class.
 package com.wjt.lib.manager;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.CallLog;
 
 import com.wjt.extralib.SdkConfig;
 import com.wjt.lib.contact.NumberUtils;
@@ -18,13 +23,17 @@ import com.wjt.lib.model.ServiceContact;
 import com.wjt.lib.util.InputValidator;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The calls placed through the call service, kept in an SQLite database of the app ("wjt_calllog").
- * Each change sends "com.wjt.callog.update".
+ * The device's call log (CallLog.Calls: incoming, outgoing, missed...) merged with the calls placed
+ * through the call service, which the app keeps in an SQLite database of its own ("wjt_calllog").
+ * A call of the device's log has the negative of its row id as its id. Each change (of either)
+ * sends "com.wjt.callog.update".
  */
 public final class CallReporter {
     private static CallReporter instance;
@@ -44,6 +53,13 @@ public final class CallReporter {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
+        context.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true,
+                new ContentObserver(new Handler(Looper.getMainLooper())) {
+                    @Override
+                    public void onChange(boolean selfChange) {
+                        changed();
+                    }
+                });
     }
 
     /** The instance of the running app (a new one after SdkConfig.init with another application). */
@@ -96,12 +112,33 @@ public final class CallReporter {
     }
 
     public void deleteEntry(CallEntry entry) {
-        helper.getWritableDatabase().delete("calls", "id = ?", new String[]{String.valueOf(entry.id)});
+        if (entry.id < 0) {
+            context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls._ID + " = ?",
+                    new String[]{String.valueOf(-entry.id)});
+        } else {
+            helper.getWritableDatabase().delete("calls", "id = ?", new String[]{String.valueOf(entry.id)});
+        }
         changed();
     }
 
+    /** The calls of both logs (of one normalised number, or all when null), newest first. */
     private List<CallEntry> query(String number) {
         List<CallEntry> entries = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[]{
+                CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE}, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                CallEntry entry = new CallEntry();
+                entry.id = -cursor.getLong(0);
+                entry.number = NumberUtils.normalize(cursor.getString(1));
+                entry.type = cursor.getInt(2);
+                entry.time = cursor.getLong(3);
+                if (!entry.number.isEmpty() && (number == null || number.equals(entry.number))) {
+                    entries.add(entry);
+                }
+            }
+        } catch (SecurityException e) {
+            // without READ_CALL_LOG the log holds the app's own calls only
+        }
         try (Cursor cursor = helper.getReadableDatabase().query("calls", new String[]{"id", "number", "type", "time"},
                 number == null ? null : "number = ?", number == null ? null : new String[]{number},
                 null, null, "time DESC, id DESC")) {
@@ -114,6 +151,12 @@ public final class CallReporter {
                 entries.add(entry);
             }
         }
+        Collections.sort(entries, new Comparator<CallEntry>() {
+            @Override
+            public int compare(CallEntry a, CallEntry b) {
+                return Long.compare(b.time, a.time);
+            }
+        });
         return entries;
     }
 

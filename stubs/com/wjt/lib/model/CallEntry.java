@@ -6,7 +6,7 @@ public class CallEntry {
     public static final int OUTGOING = 2;
     public static final int MISSED = 3;
 
-    /** Its row in the call log (CallReporter.deleteEntry removes it by this). */
+    /** Its row in the call log, negative for the device's log (CallReporter.deleteEntry removes it by this). */
     public long id;
     public String number;
     /** INCOMING, OUTGOING or MISSED. */

@@ -447,6 +447,7 @@ public class ContactDetailActivity extends AdsActivity implements View.OnClickLi
                 // returns the very element stored in contact.numbers.
                 cb.setChecked(i == contact.getDefaultNumber(this));
                 defaultBoxes[index] = cb;
+                cb.setTag(i);
                 cb.setOnClickListener(defaultBoxListener);
                 View selectionView = view.findViewById(R.id.item);
                 selectionView.setTag(i);

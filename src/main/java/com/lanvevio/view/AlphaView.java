@@ -77,7 +77,7 @@ public class AlphaView extends TextView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		itemHeight = this.getHeight() / letters.length;
+		itemHeight = (float) this.getHeight() / letters.length;
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
 			pressed = true;
 		} else if(event.getAction() == MotionEvent.ACTION_UP) {
