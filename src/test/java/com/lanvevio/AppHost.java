@@ -167,14 +167,15 @@ public final class AppHost {
      * A fresh start of the call app, which a test runs with its own Application
      * (@Config(application = BoBoApplication.class), as the call app's manifest had it): the
      * stand-in starts again from its seed, the SDK's session (a singleton of this JVM) is empty,
-     * the user allows contacts, calls, the SIM and SMS, and nobody pays or shares unless a test
-     * says so.
+     * the user allows contacts, calls, the call log, the SIM and SMS, and nobody pays or shares
+     * unless a test says so.
      */
     public static AppHost callApp() {
         freshBackend();
         AppHost host = new AppHost();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
         try {
             java.lang.reflect.Constructor<LoginSession> make = LoginSession.class.getDeclaredConstructor();
@@ -204,7 +205,7 @@ public final class AppHost {
     /**
      * The call app signed in with an account of the stand-in, as its log-in leaves it: the
      * session holds the account's summary, the SDK signs its requests with the account, and
-     * the settings keep the account for the next start.
+     * the settings keep the account for the next start (the guides already seen).
      */
     public AppHost callSignedIn(String account, String password) {
         NetworkManager net = NetworkManager.getInstance();
@@ -216,6 +217,7 @@ public final class AppHost {
         com.lanvevio.util.AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("username", session.account).putString("password", password)
                 .putString("phone", session.phone).putString("imsi", com.lanvevio.util.AppUtils.getImsi(RuntimeEnvironment.getApplication()))
+                .putBoolean("needGuides", false)    // the first start showed the guides before any log-in
                 .commit();
         return this;
     }
