@@ -393,15 +393,10 @@ public class CallDialJobsTest {
     /** The call app started signed in (its stored log-in), on its tabs. */
     private MainTabActivity signedIn(String account, String password) {
         host = AppHost.callApp().callSignedIn(account, password);
-        Activity top = host.launchCallApp();
-        for (int i = 0; i < 8 && !(top instanceof MainTabActivity); i++) {
-            if (top instanceof DialogAct) {
-                top.onBackPressed();                            // a notice over the tabs: the user closes it
-            }
-            host.advance(1000);
-            top = host.follow();
-        }
-        return (MainTabActivity) top;
+        host.launchCallApp();
+        host.advance(1000);
+        host.closeCallNews();
+        return host.running(MainTabActivity.class);
     }
 
     /** Types the digits on the dial pad. */
