@@ -19,7 +19,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -152,9 +151,9 @@ public class BackendServer {
             synchronized (store) {
                 try {
                     Store.User user = call.user();
-                    Set<Integer> tasksDone = PointsApi.done(store, user);
+                    PointsApi.credit(store, user, true);
                     result = route.handle(call);
-                    PointsApi.credit(store, user, tasksDone);
+                    PointsApi.credit(store, user, true);
                 } catch (Api.Fail fail) {
                     result = Api.reply(fail.code, fail.getMessage(), null);
                 }

@@ -340,12 +340,13 @@ final class PointsApi {
     }
 
     /**
-     * Credits the points of each task that a call has just completed, once (a day for the posts of
-     * the day), with its ledger line.
+     * Credits the points of each task the store counts as done, however it was done (by a call or
+     * by the operators), once (a day for the posts of the day), with its ledger line; book false
+     * marks them credited without points (the seed's tasks done before).
      */
-    static void credit(Store store, Store.User user, Set<Integer> doneBefore) {
+    static void credit(Store store, Store.User user, boolean book) {
         for (int type : done(store, user)) {
-            if (!doneBefore.contains(type) && store.points.credited.add(user.id + ":" + type + (type == 4 ? ":" + today() : ""))) {
+            if (store.points.credited.add(user.id + ":" + type + (type == 4 ? ":" + today() : "")) && book) {
                 Map<String, Object> task = task(store, type);
                 change(store, user, 1, (int) num(task, "addIntegral"), (String) task.get("taskName"));
             }

@@ -179,6 +179,9 @@ final class Store {
             c.createTime = now - c.createTime;
             comments.put(c.id, c);
         }
+        for (User u : seed.users) {
+            PointsApi.credit(this, u, false);
+        }
     }
 
     static Store seeded() {

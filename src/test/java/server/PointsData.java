@@ -9,6 +9,13 @@ public final class PointsData {
     private PointsData() {
     }
 
+    /** The operators make a post 精品 (no app call does). */
+    public static void markChoice(BackendServer backend, long speakId) {
+        synchronized (backend.store) {
+            backend.store.speaks.get(speakId).hot = 1;
+        }
+    }
+
     /** The certification claims recorded, as "userId communityId contact screenshots". */
     public static List<String> certifications(BackendServer backend) {
         synchronized (backend.store) {

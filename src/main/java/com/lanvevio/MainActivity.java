@@ -317,8 +317,9 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RadioGr
         }
         // Allowing state loss keeps a tab switch from throwing if it commits after the activity
         // state has been saved, for example from the delayed check in loginExit. The price is that
-        // such a switch can be lost on restore.
-        transaction1.commitAllowingStateLoss();
+        // such a switch can be lost on restore. Committed at once: RadioGroup.check() calls this
+        // listener twice, and the second call finds the tab just added with its view.
+        transaction1.commitNowAllowingStateLoss();
     }
 
     @Override

@@ -89,8 +89,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
         super.onDestroy();
         if (mPresenter != null) {
             ButterKnife.unbind("");
-            EventBus.getDefault().unregister(this);
         }
+        // Every screen registered in onCreate, with a presenter or not (MainActivity has none).
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

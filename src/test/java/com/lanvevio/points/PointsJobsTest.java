@@ -119,19 +119,29 @@ public class PointsJobsTest {
         host.click(row(task, R.id.rv_list, 1).findViewById(R.id.tv_status));      // 浏览动态: the home tab
         assertTrue(task.isFinishing());
         assertEquals(R.id.rd_one, ((android.widget.RadioGroup) main.findViewById(R.id.rg_main_group)).getCheckedRadioButtonId());
+
+        clickText(main.findViewById(R.id.fl), "签到领取红包");
+        task = host.follow();
+        host.click(row(task, R.id.rv_list, 3).findViewById(R.id.tv_status));      // 精品: the community tab, never opened yet
+        assertTrue(task.isFinishing());
+        assertEquals(R.id.rd_two, ((android.widget.RadioGroup) main.findViewById(R.id.rg_main_group)).getCheckedRadioButtonId());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("two").isVisible());
     }
 
     @Test
-    public void j36_rules_aTaskTheUserCompletesCreditsItsPointsOnceWithItsLedgerLine() {
+    public void j36_rules_aTaskDoneByACallOrByTheOperatorsCreditsItsPointsOnceWithItsLedgerLine() {
         host = AppHost.withDomain().signedIn(1);
         assertEquals(200, service().commFunAtt(103).blockingFirst().getCode());     // 关注社区 done: +5
         assertEquals(200, service().commFunAtt(104).blockingFirst().getCode());     // done already
+        PointsData.markChoice(AppHost.backend(), 3005);     // the operators make a post of the user's 精品: +20
         Activity task = host.start(ScoreTaskActivity.class);
-        shows(task, R.id.tv_score, "5积分");
+        shows(task, R.id.tv_score, "25积分");
+        assertEquals(List.of("动态被评为精品(1/1)", "20积分", "已完成"), AppHost.texts(row(task, R.id.rv_list, 3)));
         host.click(task, R.id.tv_Integral_flow);
         RecyclerView ledger = host.follow().findViewById(R.id.rv_view);
-        assertEquals(List.of("+5", "实时积分: 5", "关注社区"), AppHost.texts(AppHost.row(ledger, 0)).subList(0, 3));
-        assertEquals(1, AppHost.rows(ledger).stream().filter(r -> r.contains("关注社区")).count());
+        assertEquals(List.of("+20", "实时积分: 25", "动态被评为精品"), AppHost.texts(AppHost.row(ledger, 0)).subList(0, 3));
+        assertEquals(List.of("+5", "实时积分: 5", "关注社区"), AppHost.texts(AppHost.row(ledger, 1)).subList(0, 3));
+        assertEquals(2, AppHost.rows(ledger).stream().filter(r -> r.contains("实时积分")).count());     // each once
     }
 
     // ---- J37 ------------------------------------------------------------------------------

@@ -37,9 +37,11 @@ public class UpdateUserInfoGameApadter extends BaseQuickAdapter<UserFullInfoBean
 
             helper.getView(R.id.ll_bg_view).setBackgroundColor(Color.parseColor("#F2F7FE"));
             helper.setTextColor(R.id.tv_name,Color.parseColor("#0C69FF"));
+            helper.setImageResource(R.id.iv_check, R.mipmap.checkbox_xinmei_checked);
         }else {
             helper.getView(R.id.ll_bg_view).setBackgroundColor(Color.parseColor("#F9F9F8"));
             helper.setTextColor(R.id.tv_name,Color.parseColor("#A7A7A7"));
+            helper.setImageResource(R.id.iv_check, R.mipmap.checkbox_disable);
         }
 
     }
