@@ -85,6 +85,8 @@ final class CallApi {
         final List<Map<String, Object>> bills = new ArrayList<>();
         boolean displayAutoRenew;
         boolean commentRewarded;
+        /** The day whose first share (share_record) was credited. */
+        LocalDate shareRewarded;
         /** The bound phone's code was checked (rebind_old_verify); a new phone may be bound. */
         boolean oldPhoneChecked;
     }
@@ -236,6 +238,7 @@ final class CallApi {
         ACTIONS.put("family_query", (c, s) -> family(signedIn(c, s), null));
         ACTIONS.put("family_bind", CallApi::familyBind);
         ACTIONS.put("comment_reward", CallApi::commentReward);
+        ACTIONS.put("share_record", CallApi::shareRecord);
         // Group D: the lottery (messages: Query_News, update check: upgrade, share text: share_text)
         ACTIONS.put("lottery_info", CallApi::lotteryInfo);
         ACTIONS.put("lottery_draw", CallApi::lotteryDraw);
@@ -505,6 +508,8 @@ final class CallApi {
     static final int FAMILY_MINUTES = 30;
     /** The gift for rating the app (once per account). */
     static final double COMMENT_REWARD = 1;
+    /** The gift for the first share of a day. */
+    static final double SHARE_REWARD = 0.5;
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /**
@@ -690,6 +695,17 @@ final class CallApi {
         a.gift += COMMENT_REWARD;
         record(a.gifts, "好评赠送", COMMENT_REWARD, "", LocalDateTime.now());
         return ok("感谢您的好评，已赠送" + yuan(COMMENT_REWARD) + "元话费", "account", summary(s, a));
+    }
+
+    /** A share that went out on a platform: the day's first is credited to the gift money; account. */
+    private static Map<String, Object> shareRecord(Call c, State s) {
+        Account a = signedIn(c, s);
+        if (!LocalDate.now().equals(a.shareRewarded)) {
+            a.shareRewarded = LocalDate.now();
+            a.gift += SHARE_REWARD;
+            record(a.gifts, "分享赠送", SHARE_REWARD, "", LocalDateTime.now());
+        }
+        return ok("", "account", summary(s, a));
     }
 
     private static String mobile(Call c) {

@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see BackendServer): what is not a JSON endpoint: the web pages
-// the app opens, the captcha image, image uploads (oss.<host>/bobo/upload) and the files it serves.
+// the app and the call app open, the captcha image, image uploads (oss.<host>/bobo/upload) and
+// the files it serves.
 package server;
 
 import java.awt.Color;
@@ -21,9 +22,12 @@ final class Pages {
             "regRule", "用户协议与隐私政策",
             "communityRule", "社区规范",
             "question", "常见问题",
-            "customerService", "在线客服");
+            "customerService", "在线客服",
+            // the call app's pages: the tariff (wap.app.example) and the mobile data (web.flowpartner.example)
+            "explain.html", "资费说明",
+            "mobile/b2bflow-MiddleFlow-index.do", "流量充值");
 
-    /** The web pages under the domain (Host.HOST + name) and the captcha; false when unknown. */
+    /** The web pages (the path's name, under any host the proxy setting brings here) and the captcha; false when unknown. */
     static boolean serve(Call c, String name) throws IOException {
         if (name.equals("captcha")) {
             String key = c.str("key");

@@ -159,6 +159,7 @@ final class Store {
     private Store(Seed seed) {
         this.seed = seed;
         files.put((String) seed.version.get("file"), PlatformApi.apk());
+        files.put((String) calls.version.get("file"), PlatformApi.apk());     // the call app's update
         long now = now();
         points = new PointsApi.State(seed, now);
         community = new CommunityApi.State(seed, now);

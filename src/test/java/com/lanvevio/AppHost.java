@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Service;
 import android.app.TabActivity;
 import android.content.ComponentName;
@@ -37,6 +38,12 @@ import com.lanvevio.utils.AppUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -402,8 +410,32 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper until the app and the stand-in have nothing left to do. */
+    /**
+     * Plays Android's DownloadManager: each request the app enqueued is fetched from its address
+     * (through the JVM's proxy setting: the stand-in) into its destination file, and the app hears
+     * of its end (ACTION_DOWNLOAD_COMPLETE with its id).
+     */
+    private static void download() {
+        ShadowDownloadManager manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class));
+        for (long id = 0; id < manager.getRequestCount(); id++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(id));
+            if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
+                continue;
+            }
+            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                Files.copy(in, Paths.get(request.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+    }
+
+    /** Runs the main looper until the app and the stand-in have nothing left to do (downloads too). */
     public void settle() {
+        download();
         long deadline = System.currentTimeMillis() + 15_000;
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < deadline) {
@@ -484,6 +516,13 @@ public final class AppHost {
         shadowOf(display).setHeight(shown ? height * 3 / 5 : height);
         activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
         settle();
+    }
+
+    /** The page at an address as a web view gets it (through the JVM's proxy setting: from the stand-in). */
+    public static String page(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** The text of the last toast. */

@@ -116,6 +116,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
 		// 注册广播接收者
 		IntentFilter i = new IntentFilter("com.okboo.balance.update");
+		i.addAction("com.okboo.balance.failed");
 		// This must stay paired with unregisterReceiver in onDestroy. Unregistering a receiver
 		// that was never registered throws IllegalArgumentException.
 		registerReceiver(balanceReceiver, i);

@@ -7,7 +7,8 @@ import android.os.Message;
 
 /**
  * The application's main-thread end of its threads: a balance query is over (BalanceThread);
- * a new balance is announced to the screens ("com.okboo.balance.update").
+ * a new balance is announced to the screens ("com.okboo.balance.update"), a failed query too
+ * ("com.okboo.balance.failed").
  */
 class AppHandler extends Handler {
 
@@ -27,6 +28,8 @@ class AppHandler extends Handler {
 			application.finishBalanceQuery();
 			if (msg.what == BALANCE_UPDATED) {
 				application.sendBroadcast(new Intent("com.okboo.balance.update"));
+			} else {
+				application.sendBroadcast(new Intent("com.okboo.balance.failed"));
 			}
 		}
 	}

@@ -7,7 +7,8 @@ import android.view.View;
 
 /**
  * Redraws a balance screen (the account screen or the recharge tab) from the session when
- * "com.okboo.balance.update" arrives, with its refresh mark back in place of the progress.
+ * "com.okboo.balance.update" arrives, with its refresh mark back in place of the progress; on
+ * "com.okboo.balance.failed" the same, and the failure is told.
  */
 final class BalanceReceiver extends BroadcastReceiver {
 	private final AccountActivity account;
@@ -31,6 +32,9 @@ final class BalanceReceiver extends BroadcastReceiver {
 			AccountActivity.refreshBalance(account);
 		} else {
 			recharge.refreshBalance();
+		}
+		if ("com.okboo.balance.failed".equals(intent.getAction())) {
+			(account != null ? account : recharge).showToastMessage("网络请求失败, 请重试");
 		}
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvevio.R;
+import com.lanvevio.helper.BoboAlarm;
 import com.lanvevio.util.AppUtils;
 import com.lanvevio.view.ConfirmDialog;
 import com.lanvevio.view.LoadingDialog;
@@ -65,6 +66,11 @@ public class BaseActivity extends FragmentActivity {
 
 	// 滑动
 	public static void slideActivity(Context context, String activity, int type) {
+		if (activity != null && activity.endsWith(".apk")) {
+			// an update's archive (the upgrade notice) is downloaded, then offered for installing
+			AppUtils.downloadApk(context, activity);
+			return;
+		}
 		if (activity != null && activity.startsWith("http://")) {
 			AppUtils.openUrl(context, activity);
 			return;
@@ -494,6 +500,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		BoboAlarm.schedule(this);
 	}
 
 }

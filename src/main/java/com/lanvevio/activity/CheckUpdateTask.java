@@ -12,8 +12,9 @@ import org.json.JSONObject;
 
 /**
  * SettingActivity's update check ("upgrade": the newest version, its address, description and
- * whether it must be taken): a newer version than this one is offered for download, otherwise the
- * user is told that this is the newest.
+ * whether it must be taken): a newer version than this one is offered for download (DownloadManager,
+ * whose end MainTabActivity offers for installing), otherwise the user is told that this is the
+ * newest.
  */
 class CheckUpdateTask extends AsyncTask<Void, Void, JSONObject> {
 	private final SettingActivity activity;
@@ -52,7 +53,7 @@ class CheckUpdateTask extends AsyncTask<Void, Void, JSONObject> {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				AppUtils.openUrl(activity, url);
+				AppUtils.downloadApk(activity, url);
 			}
 		});
 		// an update that must be taken offers no way around it

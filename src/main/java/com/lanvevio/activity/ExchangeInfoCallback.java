@@ -33,6 +33,7 @@ class ExchangeInfoCallback implements BackgroundCallback {
 		activity.exchangeRate = reply.optDouble("rate");
 		LoginSession.getInstance().update(reply.optJSONObject("account"));
 		activity.balanceText.setText(LoginSession.getInstance().balance);
+		activity.balanceAmount = Double.parseDouble(LoginSession.getInstance().balance);
 		activity.hintRunnable.run();
 	}
 }

@@ -39,6 +39,7 @@ class ExchangeRequestCallback implements BackgroundCallback {
 		activity.leftCount = reply.optInt("leftCount");
 		activity.lotteryNumText.setText(String.valueOf(activity.leftCount));
 		activity.balanceText.setText(LoginSession.getInstance().balance);
+		activity.balanceAmount = Double.parseDouble(LoginSession.getInstance().balance);
 		activity.inputNumField.setText("");
 		activity.rateText.setText(reply.optString("msg"));
 		activity.rateText.removeCallbacks(activity.hintRunnable);

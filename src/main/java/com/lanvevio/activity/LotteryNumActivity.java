@@ -22,7 +22,7 @@ import com.wjt.lib.BackgroundTask;
 public class LotteryNumActivity extends BaseActivity implements View.OnClickListener{
 	private TextView backText;
 	TextView balanceText;
-	private double balanceAmount = 0;
+	double balanceAmount = 0;
 	TextView lotteryNumText;
 	EditText inputNumField;
 	Button exchangeButton;

@@ -85,8 +85,9 @@ public class RechargeActivity extends AdsActivity {
 		shopTab.setOnClickListener(new ShopTabListener(this));
 		balanceLayout.setOnClickListener(new BalanceClickListener(this));
 		viewPager.setOnPageChangeListener(pageListener);
-		// Balance broadcasts on this action call back into refreshBalance through the receiver.
+		// Balance broadcasts on these actions call back into refreshBalance through the receiver.
 		IntentFilter filter = new IntentFilter("com.okboo.balance.update");
+		filter.addAction("com.okboo.balance.failed");
 		registerReceiver(balanceReceiver, filter);
 		// Shows the balance already held in the session straight away.
 		refreshBalance();

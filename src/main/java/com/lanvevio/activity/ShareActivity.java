@@ -1,5 +1,9 @@
 package com.lanvevio.activity;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -17,6 +21,11 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import com.lanvevio.R;
 import com.wjt.extralib.api.ShareManager;
 import com.wjt.extralib.session.LoginSession;
+import com.wjt.lib.BackgroundCallback;
+import com.wjt.lib.BackgroundTask;
+import com.wjt.lib.NetworkManager;
+
+import org.json.JSONObject;
 
 public class ShareActivity extends BaseActivity implements View.OnClickListener {
 
@@ -82,9 +91,28 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
 	/**
 	 * A share went out on the platform (ShareSDK's, or WeChat's through WXEntryActivity); each
-	 * tells the user itself, and the call service keeps no record of shares.
+	 * tells the user itself. The call service records it ("share_record"; the day's first share is
+	 * credited to the gift money) and the screens show the balance it answers.
 	 */
-	protected void onShareSuccess(String platform) {
+	protected void onShareSuccess(final String platform) {
+		final Context app = getApplicationContext();
+		new BackgroundTask((Activity) null, new BackgroundCallback() {
+			@Override
+			public Object doInBackground() throws Exception {
+				ContentValues values = new ContentValues();
+				values.put("platform", platform);
+				return NetworkManager.getInstance().request("share_record", values);
+			}
+
+			@Override
+			public void onResult(Object result) {
+				JSONObject reply = (JSONObject) result;
+				if (reply != null && reply.optInt("result", -1) == 0) {
+					LoginSession.getInstance().update(reply.optJSONObject("account"));
+					app.sendBroadcast(new Intent("com.okboo.balance.update"));
+				}
+			}
+		}).start();
 	}
 
 	@Override

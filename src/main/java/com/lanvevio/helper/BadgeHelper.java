@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.lanvevio.helper.MessageDao.Condition;
 import com.lanvevio.util.AppUtils;
@@ -50,8 +51,9 @@ public final class BadgeHelper {
 	}
 
 	/**
-	 * Fetches the news of the stored account that came after the newest one it has (Query_News) into
-	 * its message centre, off the UI thread; new messages send "cn.bobo.notice.center".
+	 * Fetches the news of the stored account that came after the newest one it received (Query_News,
+	 * the id kept in the account's preferences, so a deleted message stays deleted) into its message
+	 * centre, off the UI thread; new messages send "cn.bobo.notice.center".
 	 */
 	public void refresh(Context context) {
 		final Context app = context.getApplicationContext();
@@ -60,13 +62,14 @@ public final class BadgeHelper {
 		if (username == null || password == null) {
 			return;
 		}
+		final SharedPreferences userPrefs = app.getSharedPreferences("cn.bobo.preferences." + username, Context.MODE_PRIVATE);
 		new BackgroundTask((Activity) null, new BackgroundCallback() {
 			@Override
 			public Object doInBackground() throws Exception {
 				NetworkManager net = new NetworkManager();
 				net.setAccount(username, password);
 				ContentValues values = new ContentValues();
-				values.put("msgid", MessageDao.getInstance().lastMessageId(username));
+				values.put("msgid", userPrefs.getInt("centerid", 0));
 				values.put("uid", username);
 				JSONObject reply = net.request("Query_News", values);
 				JSONArray news = reply == null || reply.optInt("result", -1) != 0 ? null : reply.optJSONArray("news");
@@ -79,6 +82,8 @@ public final class BadgeHelper {
 							item.optString("content"), item.optString("action"), item.optString("date", today))) {
 						added++;
 					}
+					userPrefs.edit().putInt("centerid", Math.max(item.getInt("newsId"), userPrefs.getInt("centerid", 0)))
+							.commit();
 				}
 				return added;
 			}

@@ -1,5 +1,6 @@
 package com.lanvevio.helper;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -8,11 +9,22 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.SystemClock;
 
 import com.lanvevio.R;
 import com.lanvevio.activity.MainTabActivity;
 
 public class BoboAlarm extends BroadcastReceiver {
+	/** How long the app may go unused before its reminder shows: seven days. */
+	public static final long REMIND_AFTER = 7 * 24 * 60 * 60 * 1000L;
+
+	/** Sets the reminder to REMIND_AFTER from now, in place of the one set before (each use moves it later). */
+	public static void schedule(Context context) {
+		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + REMIND_AFTER,
+				PendingIntent.getBroadcast(context, 0, new Intent(context, BoboAlarm.class), PendingIntent.FLAG_IMMUTABLE));
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		NotificationManager nm = (NotificationManager) context

@@ -66,17 +66,6 @@ public class MessageDao extends SQLiteOpenHelper {
 		return getWritableDatabase().insertWithOnConflict("message", null, values, SQLiteDatabase.CONFLICT_IGNORE) != -1;
 	}
 
-	/** The newest message id the account has, 0 when it has none. */
-	int lastMessageId(String username) {
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT MAX(msg_id) FROM message WHERE username = ?",
-				new String[] { username });
-		try {
-			return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-		} finally {
-			cursor.close();
-		}
-	}
-
 	/** The messages of the condition (see Condition), newest first, at most limit of them (0: all). */
 	List<FreeMessage> query(Condition condition, int limit) {
 		List<FreeMessage> messages = new ArrayList<FreeMessage>();

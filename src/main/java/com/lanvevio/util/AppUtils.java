@@ -1,6 +1,7 @@
 package com.lanvevio.util;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -163,6 +165,16 @@ public final class AppUtils {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
+	}
+
+	/**
+	 * Downloads an update of the app through Android's DownloadManager into the app's download
+	 * folder, where ApkDownloader finds it; its end (ACTION_DOWNLOAD_COMPLETE) reaches MainTabActivity.
+	 */
+	public static void downloadApk(Context context, String url) {
+		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+		request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, Uri.parse(url).getLastPathSegment());
+		((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
 	}
 
 	/** Opens the phone's contact editor for a new contact with this number and name. */

@@ -9,13 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,10 +27,10 @@ import com.lanvevio.AppHost;
 import com.lanvevio.R;
 import com.lanvevio.util.AppUtils;
 import com.lanvevio.wxapi.WXEntryActivity;
+import com.wjt.lib.NetworkManager;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -126,10 +127,10 @@ public class CallExtrasJobsTest {
         assertEquals(23, CallExtrasData.draws(backend(), "80001001"));
         assertEquals(8.5, CallExtrasData.money(backend(), "80001001"), 0.001);
         host.advance(2500);
-        ((EditText) exchange.findViewById(R.id.et_inputnum)).setText("20");   // the screen still counts 28.50
+        ((EditText) exchange.findViewById(R.id.et_inputnum)).setText("20");   // the screen counts the 8.50 it shows
         host.click(exchange, R.id.btn_duihuan);
-        assertEquals(List.of("温馨提示", "\n您的话费余额不足，请充值后再兑换\n", "确定"), dialogTexts());
-        host.click(AppHost.dialog().findViewById(R.id.btnOk));
+        assertEquals(List.of("对不起, 您的话费余额不足,\n请充值后重试！", "充值", "取消"), dialogTexts());
+        host.click(AppHost.dialog().findViewById(R.id.btnCancel));
 
         host.click(exchange, R.id.tv_left);
         host.returnResult(lottery, exchange);
@@ -140,7 +141,11 @@ public class CallExtrasJobsTest {
     @Test
     public void c11_theExchangeRefusesBadCountsAndMoreThanTheBalance() {
         host = AppHost.callApp();
-        host.click(meTab(signIn("80001002", "call456")), R.id.v_draw);
+        UserCenterActivity me = meTab(signIn("80001002", "call456"));
+        NetworkManager phone = new NetworkManager();    // the rating reward, on another phone: 1.80 yuan
+        phone.setAccount("80001002", "call456");
+        phone.request("comment_reward", new ContentValues());
+        host.click(me, R.id.v_draw);
         Activity lottery = host.follow();
         assertEquals("兑换", text(lottery, R.id.btn_lotteryNum));
         host.click(lottery, R.id.btn_startlottery);
@@ -156,11 +161,13 @@ public class CallExtrasJobsTest {
             host.click(exchange, R.id.btn_duihuan);
             assertEquals(input[1], AppHost.toast());
         }
-        count.setText("1");                             // 1 yuan, with 0.80 on the account
-        host.advance(2500);
-        host.click(exchange, R.id.btn_duihuan);
+        for (int i = 0; i < 2; i++) {                   // 1 yuan each: the 1.80 the screen shows buys one
+            count.setText("1");
+            host.advance(2500);
+            host.click(exchange, R.id.btn_duihuan);
+        }
         assertEquals(List.of("对不起, 您的话费余额不足,\n请充值后重试！", "充值", "取消"), dialogTexts());
-        assertEquals(0, CallExtrasData.draws(backend(), "80001002"));
+        assertEquals(1, CallExtrasData.draws(backend(), "80001002"));
         host.click(AppHost.dialog().findViewById(R.id.btnOk));
         host.follow();
         assertTrue(host.tab(host.running(MainTabActivity.class)) instanceof RechargeActivity);
@@ -259,7 +266,12 @@ public class CallExtrasJobsTest {
         host.click(AppHost.dialog().findViewById(R.id.btnOk));
         assertTrue(notices.findViewById(R.id.none_tips).isShown());
         host.click(notices, R.id.tv_left);
+        host.close();                                   // a later start asks for news again: the deleted stay deleted
+        host.launchCallApp();
+        host.advance(1000);
         host.follow();
+        me = meTab(host.running(MainTabActivity.class));
+        assertEquals(View.GONE, me.findViewById(R.id.tv_notice_count).getVisibility());
         host.click(me, R.id.v_notice);
         assertTrue(host.follow().findViewById(R.id.none_tips).isShown());
     }
@@ -276,30 +288,22 @@ public class CallExtrasJobsTest {
         host.running(MainTabActivity.class);
         Activity offer = popup();                       // no news since the last start: only the version
         assertEquals(List.of("新增幸运抽奖，通话更稳定", "确定", "取消"), texts(offer));
-        host.click(offer, R.id.btnOk);
-        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("http://203.0.113.1/files/bobo-2.apk", browser.getDataString());
-
-        File apk = new File(offer.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "bobo-300.apk");
-        Files.write(apk.toPath(), new byte[]{'P', 'K'});    // the download manager saved it
-        offer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        host.settle();
-        Activity done = host.follow();
-        assertEquals(List.of("\nbobo-300.apk已下载完成！\n", "立即安装", "取消"), texts(done).subList(1, 4));
-        host.click(done, R.id.btnOk);
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(host.start(DownloadFileActivity.class, open).isFinishing());
-        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, installer.getAction());
-        assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertTrue(installer.getDataString().endsWith("/bobo-300.apk"));
+        host.click(offer, R.id.btnOk);                  // DownloadManager fetches it (AppHost plays it)
+        installsTheDownload();
     }
 
     @Test
     public void c12_theRemindAlarmPostsANotificationThatOpensTheApp() throws Exception {
-        host = AppHost.callApp().callSignedIn("80001001", "bobo123");
+        host = AppHost.callApp();
+        MainTabActivity tabs = signIn("80001001", "bobo123");
         Context app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(app, com.lanvevio.helper.BoboAlarm.class));      // the alarm goes off
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        long set = alarms.peekNextScheduledAlarm().getTriggerAtMs();
+        host.advance(60_000);
+        meTab(tabs);                                    // a screen shown later moves the reminder later
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertTrue(alarms.peekNextScheduledAlarm().getTriggerAtMs() >= set + 60_000);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());     // a week unused: it goes off
         host.settle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification reminder = shadowOf(manager).getAllNotifications().get(0);
@@ -345,17 +349,22 @@ public class CallExtrasJobsTest {
     @Test
     public void c13_theShareScreenSharesTheServicesTextOnThePlatformTheUserPicks() {
         host = AppHost.callApp();
-        host.click(meTab(signIn("80001001", "bobo123")), R.id.v_share);
+        UserCenterActivity me = meTab(signIn("80001001", "bobo123"));
+        host.click(me, R.id.v_share);
         Activity share = host.follow();
         ViewGroup platforms = share.findViewById(R.id.llyt_share);
         assertEquals(List.of("QQ好友", "QQ空间", "新浪微博", "腾讯微博"), texts(platforms));
         host.click(platforms.getChildAt(0));            // the user leaves QQ's page
         assertEquals("分享已取消", AppHost.toast());
+        assertEquals(28.5, CallExtrasData.money(backend(), "80001001"), 0.001);
         ShareSDK.userShares = true;
         host.click(platforms.getChildAt(2));
         assertEquals("分享成功", AppHost.toast());
         assertEquals("拨拨打长途低至5分钱/分钟，注册就送20分钟。http://wap.app.example/a80001001", ShareSDK.shared.getText());
         assertEquals("http://wap.app.example/a80001001", ShareSDK.shared.getUrl());
+        host.click(platforms.getChildAt(3));            // the day's first share is credited, once
+        assertEquals(28.5 + 0.5, CallExtrasData.money(backend(), "80001001"), 0.001);
+        assertEquals("余额：29.00元", text(me, R.id.tv_balance));
     }
 
     /** WeChat's answer to a share, which reaches the app's WXEntryActivity: told once, then the screen closes. */
@@ -397,7 +406,7 @@ public class CallExtrasJobsTest {
     // ---- C14 ------------------------------------------------------------------------------
 
     @Test
-    public void c14_theSettingsOpenTheTariffFeedbackUpdateAboutAndHelp() {
+    public void c14_theSettingsOpenTheTariffFeedbackUpdateAboutAndHelp() throws IOException {
         host = AppHost.callApp();
         host.click(meTab(signIn("80001001", "bobo123")), R.id.tv_right);
         Activity settings = host.follow();
@@ -406,7 +415,9 @@ public class CallExtrasJobsTest {
         host.click(settings, R.id.setexplain);
         Activity tariff = host.follow();
         assertEquals("资费说明", text(tariff, R.id.tv_title));
-        assertEquals("http://wap.app.example/explain.html", shadowOf((WebView) tariff.findViewById(R.id.webView)).getLastLoadedUrl());
+        String page = shadowOf((WebView) tariff.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("http://wap.app.example/explain.html", page);
+        assertTrue(AppHost.page(page).contains("<title>资费说明</title>"));     // the stand-in's page
         host.click(tariff, R.id.tv_left);
         host.follow();
 
@@ -436,9 +447,9 @@ public class CallExtrasJobsTest {
         assertTrue(text(help, R.id.tv_content).startsWith("1. 拨拨网络电话是怎么打电话的？\n拨拨采用回拨方式"));
     }
 
-    /** The update check with a newer version than the app's: its description, and the download in the browser. */
+    /** The update check with a newer version than the app's: its description, the download and the installer. */
     @Test
-    public void c14_theUpdateCheckOffersANewerVersionForDownload() {
+    public void c14_theUpdateCheckOffersANewerVersionForDownload() throws IOException {
         host = AppHost.callApp();
         host.click(meTab(signIn("80001001", "bobo123")), R.id.tv_right);
         Activity settings = host.follow();
@@ -446,8 +457,7 @@ public class CallExtrasJobsTest {
         host.click(settings, R.id.setuprage);
         assertEquals(List.of("发现新版本", "\n新增幸运抽奖，通话更稳定\n", "立即更新", "以后再说"), dialogTexts());
         host.click(AppHost.dialog().findViewById(R.id.btnOk));
-        assertEquals("http://203.0.113.1/files/bobo-2.apk",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        installsTheDownload();
         CallExtrasData.release(backend(), 301, "must", "修复通话问题，请立即更新");      // one that must be taken
         host.click(settings, R.id.setuprage);
         assertEquals(List.of("发现新版本", "\n修复通话问题，请立即更新\n", "立即更新"), dialogTexts());
@@ -488,6 +498,20 @@ public class CallExtrasJobsTest {
         }
         assertTrue(String.valueOf(top), top instanceof DialogAct);
         return top;
+    }
+
+    /** The end of the update's download opens the install dialog, which hands the served archive to the installer. */
+    private void installsTheDownload() throws IOException {
+        Activity done = host.follow();
+        assertEquals(List.of("\nbobo-2.apk已下载完成！\n", "立即安装", "取消"), texts(done).subList(1, 4));
+        host.click(done, R.id.btnOk);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(host.start(DownloadFileActivity.class, open).isFinishing());
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(List.of(Intent.ACTION_VIEW, "application/vnd.android.package-archive"), List.of(installer.getAction(), installer.getType()));
+        try (InputStream apk = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(installer.getData())) {
+            assertEquals("PK", new String(apk.readNBytes(2)));     // the stand-in's archive
+        }
     }
 
     /** Taps or long-presses a list's row as the list hands it on. */

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.lanvevio.R;
 import com.lanvevio.fragment.FlowRechargeFragment_New;
 import com.wjt.lib.NetworkManager;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.CallMoneyData;
@@ -72,6 +75,10 @@ public class CallMoneyJobsTest {
         assertEquals("总余额：20.50（国内136分钟）", text(account, R.id.tv_total));
         host.click(account, R.id.tv_title);
         assertEquals("总余额：12.50（国内83分钟）", text(account, R.id.tv_total));
+        assertEquals(View.GONE, account.findViewById(R.id.prbRefresh).getVisibility());
+        offline();
+        host.click(account, R.id.tv_title);
+        host.toasted("网络请求失败, 请重试");
         assertEquals(View.GONE, account.findViewById(R.id.prbRefresh).getVisibility());
     }
 
@@ -209,16 +216,21 @@ public class CallMoneyJobsTest {
         host.click(recharge, R.id.llyt_balance);
         assertEquals("20.50", text(recharge, R.id.tv_balance));
         assertEquals(View.GONE, recharge.findViewById(R.id.prbRefresh).getVisibility());
+        offline();
+        host.click(recharge, R.id.llyt_balance);
+        host.toasted("网络请求失败, 请重试");
+        assertEquals(View.GONE, recharge.findViewById(R.id.prbRefresh).getVisibility());
     }
 
     @Test
-    public void c09_rules_mobileDataWebPageVipPageAndAdBannersLeadOn() {
+    public void c09_rules_mobileDataWebPageVipPageAndAdBannersLeadOn() throws IOException {
         signIn("80001001", "bobo123");
         MainTabActivity main = host.running(MainTabActivity.class);
         Activity recharge = tab(R.id.button3);
         host.click(recharge, R.id.v_page_title_shop);
-        assertEquals("http://web.flowpartner.example/mobile/b2bflow-MiddleFlow-index.do?companyCode=COMPANY_CODE",
-                shadowOf(FlowRechargeFragment_New.webView).getLastLoadedUrl());
+        String page = shadowOf(FlowRechargeFragment_New.webView).getLastLoadedUrl();
+        assertEquals("http://web.flowpartner.example/mobile/b2bflow-MiddleFlow-index.do?companyCode=COMPANY_CODE", page);
+        assertTrue(AppHost.page(page).contains("<title>流量充值</title>"));
         assertEquals(View.GONE, recharge.findViewById(R.id.llyt_balance).getVisibility());
         assertTrue(AppHost.dialog() instanceof ProgressDialog);
         AppHost.dialog().cancel();
@@ -358,6 +370,11 @@ public class CallMoneyJobsTest {
         EditText input = activity.findViewById(id);
         input.requestFocus();
         input.setText(text);
+    }
+
+    /** The phone loses its network. */
+    private static void offline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     private static List<String> meTexts(Activity me) {
