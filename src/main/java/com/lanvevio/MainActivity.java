@@ -69,6 +69,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RadioGr
     private FragmentTransaction transaction;
     private int mPosition;
     private String searchText;
+    private Disposable zhongqiuDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -138,8 +139,10 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RadioGr
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         //开启事务
-        homeFragment = new HomeFragment();
-        fragmentManager.beginTransaction().replace(R.id.fl, homeFragment,"one").commit();
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            fragmentManager.beginTransaction().replace(R.id.fl, homeFragment,"one").commit();
+        }
         if (mRadioButtonRg != null) {
             mPosition = mRadioButtonRg.getCheckedRadioButtonId();
         }
@@ -178,7 +181,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RadioGr
                 .subscribe(new Observer<ZhongqiuBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        zhongqiuDisposable = d;
                     }
 
                     @Override
@@ -229,6 +232,14 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RadioGr
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (zhongqiuDisposable != null) {
+            zhongqiuDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initButton(){
