@@ -117,7 +117,7 @@ public class AdsActivity extends BaseActivity {
 				maxRatio = Math.max(maxRatio, item.bitmap.getHeight()
 						/ bitmapWidth);
 			}
-			activity.dotImages[0].setSelected(false);
+			activity.dotImages[0].setSelected(true);
 			// Auto-scroll starts after 1 second, and only when there is more than one image. A
 			// single image hides its dot.
 			if (items.size() > 1) {
@@ -178,6 +178,7 @@ public class AdsActivity extends BaseActivity {
 
 			// 隐藏最后显示的广告
 			adsView.setVisibility(View.GONE);
+			defaultAdView.setVisibility(View.VISIBLE);
 			adFlipper = (ViewFlipper) findViewById(R.id.vffree);
 			dotLayout = (LinearLayout) findViewById(R.id.dotView);
 			adLoader = new AdLoader(this, handler, pageName);
