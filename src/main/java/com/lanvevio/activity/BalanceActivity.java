@@ -41,30 +41,31 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 		StringBuilder sb = new StringBuilder();
 		// 包月套餐信息
 		if (UserInfo.getInstance().monthlyPackages.size() != 0) {
-			try {
-				int len = UserInfo.getInstance().monthlyPackages.size();
-				for (int i = 0; i < len; i++) {
+			int len = UserInfo.getInstance().monthlyPackages.size();
+			for (int i = 0; i < len; i++) {
+				try {
 					HashMap<String, String> map = (HashMap<String, String>) UserInfo.getInstance().monthlyPackages
 							.get(i);
 					String packageName = map.get("packagename");
 					String call_time = map.get("call_time");
 					String eff_time = map.get("eff_time");
 					String exp_time = map.get("exp_time");
+					int callMinutes = Integer.parseInt(call_time) / 60;
 
 					sb.append("包月套餐：");
 					sb.append(packageName.replace("[回拨]", ""));
 					sb.append(",");
 
-					sb.append("可通话" + Integer.parseInt(call_time) / 60 + "分钟，");
+					sb.append("可通话" + callMinutes + "分钟，");
 					sb.append("有效期");
 					sb.append(eff_time.substring(0, 10));
 					sb.append("至");
 					sb.append(exp_time.subSequence(0, 10));
 
 					sb.append("\n\n");
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				}
-			} catch (NumberFormatException e) {
-				e.printStackTrace();
 			}
 		}
 
