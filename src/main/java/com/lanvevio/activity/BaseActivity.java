@@ -330,6 +330,7 @@ public class BaseActivity extends FragmentActivity {
 
 	public final void showLoadingDialog(String title, String message,
 			boolean cancelable, boolean touchEnable) {
+		dismissDialog();
 		dialog = new LoadingDialog(this, message, cancelable, touchEnable);
 		dialog.setTitle(title);
 		dialog.show();
@@ -432,14 +433,22 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public final String readRechargeMeal() {
 		String result = null;
+		InputStream inStream = null;
 		try {
-			InputStream inStream = this.getResources().openRawResource(
+			inStream = this.getResources().openRawResource(
 					R.raw.rechargemeal);
 			byte[] buffer = new byte[inStream.available()];
 			inStream.read(buffer);
 			// Decoded with the platform default charset. Returns null on any failure.
 			result = new String(buffer);
 		} catch (Exception e) {
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return result;
 	}
