@@ -75,6 +75,7 @@ public class BaseRLActivity extends AdsActivity
 		callTask.start();
 	}
 	protected  void onMessage(String message){};
+	protected void onVerifyCode(String code){};
 	protected void onNotice(String pms_body){};	
 	private  BroadcastReceiver	smsReceiver	= new SmsReceiver(this);
 	private boolean receiverRegistered;
@@ -88,7 +89,7 @@ public class BaseRLActivity extends AdsActivity
 		Pattern pattern = Pattern.compile("拨拨提示([\\s\\S]*)验证码(\\d+)");
 		Matcher m = pattern.matcher(text);
 		if (m.find()) {
-			m.group(2);
+			onVerifyCode(m.group(2));
 			handler2.removeCallbacks(timeoutTask);
 		}else {
 			pattern = Pattern.compile("拨拨帐户：(\\d+)，");

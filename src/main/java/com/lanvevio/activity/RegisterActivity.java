@@ -106,6 +106,11 @@ public class RegisterActivity extends BaseRLActivity implements View.OnClickList
     }
 
     @Override
+    protected final void onVerifyCode(String code) {
+        verifyCodeEdit.setText(code);
+    }
+
+    @Override
     protected final void onNotice(String noticeText) {
         finishActivitiesExcept(new Class[0]);
         startActivityOf(LoginActivity.class);
