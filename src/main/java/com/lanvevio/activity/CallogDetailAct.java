@@ -209,7 +209,7 @@ public class CallogDetailAct extends BaseActivity implements View.OnClickListene
 				dialog));
 
 		dialog.show();
-		return false;
+		return true;
 	}
 
 }
