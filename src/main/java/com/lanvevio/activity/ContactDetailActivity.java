@@ -416,6 +416,7 @@ public class ContactDetailActivity extends AdsActivity implements View.OnClickLi
                     contactContainer.addView(view);
                 }
             } else {
+                contactContainer.removeAllViews();
                 TextView tv = (TextView) LayoutInflater.from(this).inflate(R.layout.widget_nullpro, null);
                 tv.setText("没有任何号码");
                 contactContainer.addView(tv);
@@ -589,6 +590,11 @@ public class ContactDetailActivity extends AdsActivity implements View.OnClickLi
     BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // The fixed-number screens build no contact views, so there is nothing to rebind.
+            if (contactContainer == null) {
+                return;
+            }
+            contact = NumberUtils.getInstance().findByNumber(phoneNumber);
             // A non-null defaultBoxes means a contact with numbers was bound, so its number rows
             // are cleared. Otherwise the call-log rows are cleared before rebinding.
             if (defaultBoxes != null) {
