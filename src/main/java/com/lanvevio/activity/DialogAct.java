@@ -125,9 +125,11 @@ public class DialogAct extends BaseActivity {
 						// True only when the shown entry sits at the final index, e.g. i == 2 with
 						// three entries.
 						isLastMessage = i == (nLen - 1) ? true : false;
-						break;
+						return;
 					}
 				}
+				BoBoService.latestNews = null;
+				finish();
 			} else {
 				finish();
 			}
