@@ -16,7 +16,7 @@ public class DownloadFileActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Any failure to open the file is only logged; finally closes this activity either way.
 		try {
-			if (ConfigManager.getInstance().downloadFilePath != "") {
+			if (!"".equals(ConfigManager.getInstance().downloadFilePath)) {
 				FileUtils.openFile(new File(ConfigManager.getInstance().downloadFilePath));
 			}
 
