@@ -202,6 +202,6 @@ public class FreeActivity extends BaseActivity implements View.OnClickListener,
 				confirmRemoveDialog, message));
 
 		confirmRemoveDialog.show();
-		return false;
+		return true;
 	}
 }
