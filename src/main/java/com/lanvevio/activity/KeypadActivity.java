@@ -424,7 +424,9 @@ public class KeypadActivity extends AdsActivity implements OnClickListener,
 							.formatNumber(delNumber));
 					filterContacts(delNumber);
 				} else {
-					int index = phoneNumberEdit.getSelectionEnd();
+					int index = phoneNumberEdit.getText().toString()
+							.substring(0, phoneNumberEdit.getSelectionEnd())
+							.replaceAll(" ", "").length();
 					String change = delNumber.substring(index);
 					if (index != 0) {
 						delNumber = delNumber.substring(0, index - 1) + change;
