@@ -72,7 +72,14 @@ public class LotteryNumActivity extends BaseActivity implements View.OnClickList
 
 			// Cost is count times rate, e.g. 3 draws at rate 2.0 cost 6.0, so a balance of 5.0
 			// opens the recharge dialog instead of sending a request.
-			if (Integer.parseInt(inputNumText) * exchangeRate > balanceAmount) {
+			int requestedCount;
+			try {
+				requestedCount = Integer.parseInt(inputNumText);
+			} catch (NumberFormatException e) {
+				showToastMessage("非法输入，次数过大，请重新输入！");
+				break;
+			}
+			if (requestedCount * exchangeRate > balanceAmount) {
 				ConfirmDialog dialog = new ConfirmDialog(this);
 				View view = LayoutInflater.from(this).inflate(R.layout.dialog_mydialog, null);
 
