@@ -60,8 +60,14 @@ public class LotteryRuleAct  extends BaseActivity
 						// the old version stays stored and the next call downloads again instead
 						// of trusting a partial file.
 						OutputStream out = act.openFileOutput("rule.png", MODE_PRIVATE);
-						out.write(data);
-						out.close();
+						try
+						{
+							out.write(data);
+						}
+						finally
+						{
+							out.close();
+						}
 						SharedPreferences.Editor editor = AppUtils.getPreferences(act).edit();
 						editor.putString("drawingrule", version);
 						editor.commit();
@@ -97,8 +103,14 @@ public class LotteryRuleAct  extends BaseActivity
 			if (!cached)
 			{
 				OutputStream out = act.openFileOutput("rule.txt", MODE_PRIVATE);
-				out.write(data);
-				out.close();
+				try
+				{
+					out.write(data);
+				}
+				finally
+				{
+					out.close();
+				}
 				SharedPreferences.Editor editor = AppUtils.getPreferences(act).edit();
 				editor.putString("ruleText", version);
 				editor.commit();
