@@ -246,16 +246,17 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         localConfirmDialog.setNegativeButton(R.string.comm_cancel, new CancelDeleteMessageListener(this, localConfirmDialog));
         localConfirmDialog.setPositiveButton("删除", new DeleteMessageListener(this, localConfirmDialog, paramFreeMessage));
         localConfirmDialog.show();
-        // Returning false leaves the long press unconsumed, so the list may also deliver an item
+        // Returning true consumes the long press, so the list does not also deliver an item
         // click.
-        return false;
+        return true;
     }
 
     @Override
     protected void onNewIntent(Intent paramIntent)
     {
         super.onNewIntent(paramIntent);
-        // Only the category is replaced here. notifyId keeps the value read in onCreate.
+        // Both the category and notifyId are replaced from the new intent.
+        notifyId = paramIntent.getIntExtra("notifyId", -1);
         category = paramIntent.getStringExtra("category");
         setTitleText(category);
         markReadAndRefresh();
