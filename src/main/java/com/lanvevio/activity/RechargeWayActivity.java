@@ -33,6 +33,9 @@ public class RechargeWayActivity extends BaseActivity implements
 	 * payment JSON.
 	 */
 	private void hasTabsAtBottom() {
+		if (rechargeInfo == null) {
+			return;
+		}
 		Intent intent = new Intent(this, RechargeCardActivity.class);
 		intent.putExtra("rcCard", payType);
 		intent.putExtra("json", rechargeInfo.toString());
@@ -130,9 +133,10 @@ public class RechargeWayActivity extends BaseActivity implements
 			showCallServiceDialog();
 			break;
 		case R.id.recharge_zhifubao:
-			payTask.payByAlipay();
+			if (payTask != null) payTask.payByAlipay();
 			break;
 		case R.id.recharge_union:
+			if (payTask == null) break;
 			if (AppUtils.isNetworkAvailable()) {
 				payTask.payByUnionPay();
 			} else {
