@@ -57,15 +57,19 @@ public class RecommendActivity extends AdsActivity implements View.OnClickListen
 
 	/**
 	 * Spaces are stripped before the text is split into SMS parts, and the same parts go to every
-	 * recipient. An exception stops the loop, so later recipients get nothing, and it is only
-	 * printed.
+	 * recipient. An exception for one recipient is printed and the loop goes on to the next
+	 * recipient.
 	 */
 	static void sendInviteSms(RecommendActivity activity) {
 		try {
 			SmsManager manager = SmsManager.getDefault();
 			ArrayList<String> parts = manager.divideMessage(activity.inviteText.replaceAll(" ", ""));
 			for (String phone : (List<String>) activity.recipients) {
-				manager.sendMultipartTextMessage(phone, null, parts, null, null);
+				try {
+					manager.sendMultipartTextMessage(phone, null, parts, null, null);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
