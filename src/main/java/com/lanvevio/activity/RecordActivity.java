@@ -116,7 +116,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         recordAdapter = new RecordAdapter2(this);
         listView.setAdapter(recordAdapter);
         // The footer's views are looked up through rootView.
-        rootView = listView.getRootView();
+        rootView = v;
         loadRecords();
 		giftRadio.setOnClickListener(this);
 		findViewById(R.id.rb_return).setOnClickListener(this);
