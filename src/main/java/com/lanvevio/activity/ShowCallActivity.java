@@ -93,6 +93,7 @@ public class ShowCallActivity extends BaseActivity implements
 		renewPanel = findViewById(R.id.rlRenew);
 
 		openCheckBox.setOnCheckedChangeListener(this);
+		renewCheckBox.setOnCheckedChangeListener(this);
 		findViewById(R.id.btn_renew).setOnClickListener(this);
 		
 		// When renewal is disabled the whole panel is hidden and the validity text is left unset.
