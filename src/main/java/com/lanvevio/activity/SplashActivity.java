@@ -99,7 +99,7 @@ public class SplashActivity extends BaseRLActivity {
 		// Pending navigation and animation callbacks are removed, so they cannot run against a
 		// destroyed activity.
 		handler2.removeCallbacks(navigateRunnable);
-		handler5.removeCallbacks(animRunnable);
+		handler5.removeCallbacksAndMessages(null);
 	}
 
 }
