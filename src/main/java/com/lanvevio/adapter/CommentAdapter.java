@@ -85,7 +85,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListbean.DataBean.Li
                         commentEntity.setDataUserId(item.getReplyUserId());
                         commentEntity.setLike(item.isLike());
                         commentEntity.setPosition(position);
-                        commentEntity.setShowDelete(commentEntity.isShowDelete());
+                        commentEntity.setShowDelete(item.isShowDelete());
                         commentBottomSheetDialogFragment = new CommentBottomSheetDialogFragment(0, commentEntity);
                         commentBottomSheetDialogFragment.show(supportFragmentManager, "speak");
                     }
@@ -134,6 +134,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListbean.DataBean.Li
                 tvUserType.setBackgroundResource(R.drawable.shape_comm_manage);
                 break;
             default:
+                tvUserType.setVisibility(View.GONE);
                 break;
         }
 
@@ -180,12 +181,12 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListbean.DataBean.Li
             String article = item.getContent();
             if (item.getAtUserList() != null && item.getAtUserList().size() > 0) {
                 for (int i = 0; i < item.getAtUserList().size(); i++) {
-                    // Each mentioned user's id and every brace are stripped. For example, "hi
-                    // {{42}}" with userId 42 becomes "hi {{}}", then "hi }}", then "hi ".
+                    // Each mentioned user's "{{id}}" marker and every remaining brace are stripped.
+                    // For example, "hi {{42}}" with userId 42 becomes "hi ".
                     String atId = item.getAtUserList().get(i).getUserId() + "";
 
                     // 去掉at用户的userId
-                    String replace = article.replace(atId, "");
+                    String replace = article.replace("{{" + atId + "}}", "");
                     // 去掉{{ }}标记
                     String replace1 = replace.replaceAll("[{{]", "");
                     article = replace1.replaceAll("[}}]", "");
