@@ -36,9 +36,11 @@ public class CommItemDetailImgAdapter extends BaseQuickAdapter<CommentInfoBean.D
             // The 100 ms delay lets Glide set a drawable before measuring; if loading takes
             // longer, the height measured is whatever the view holds at that moment. The Handler
             // runs on the looper of the binding thread.
+            helper.itemView.setTag(R.id.iv_img_bg, item);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (helper.itemView.getTag(R.id.iv_img_bg) != item) return;
                     int imgHeight = getViewHeight(roundImageView, true);
                     // Taller than 1800 px: hide ll_img_one_view and the normal view and load the
                     // same URL again into the tall view; otherwise restore the normal layout,
