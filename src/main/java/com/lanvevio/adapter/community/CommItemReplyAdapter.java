@@ -135,8 +135,7 @@ public class CommItemReplyAdapter extends BaseQuickAdapter<CommentListbean.DataB
         //身份 1 版主、3 管理员、4 楼主
         int userType = item.getIdentity();
         RoundTextView tv_user_type = helper.getView(R.id.tv_user_type);
-        // Identity 2 and values outside 0 to 4 change nothing, so a recycled row keeps its
-        // previous badge; only 4 sets a background colour.
+        // Identity 2 and values outside 0 to 4 hide the badge; only 4 sets a background colour.
         switch (userType) {
             case 0:
                 tv_user_type.setVisibility(View.GONE);
@@ -146,6 +145,8 @@ public class CommItemReplyAdapter extends BaseQuickAdapter<CommentListbean.DataB
                 tv_user_type.setText("版主");
                 break;
             case 2:
+            default:
+                tv_user_type.setVisibility(View.GONE);
                 break;
             case 3:
                 tv_user_type.setVisibility(View.VISIBLE);
