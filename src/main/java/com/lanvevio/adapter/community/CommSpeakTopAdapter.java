@@ -53,13 +53,13 @@ public class CommSpeakTopAdapter extends BaseQuickAdapter<ComInfoDetailBean.Data
                 CharSequence charSequence = AtInfoUtil.getAtUserInfo(context, title, mIndex, atUserBean);
                 tvTitle.setText(charSequence);
             } else {
-                // With no markers, the nicknames are appended as plain text after the content,
-                // e.g. users "a" and "b" give content + "@a@b".
+                // With no markers, the nicknames are appended as plain text after the title,
+                // e.g. users "a" and "b" give title + "@a@b".
                 String str = "";
                 for (int i = 0; i < item.getAtUserList().size(); i++) {
                     str += "@" + item.getAtUserList().get(i).getNickname();
                 }
-                tvTitle.setText(item.getContent() + str);
+                tvTitle.setText((title != null ? title : "") + str);
             }
         }
     }
