@@ -27,6 +27,7 @@ import com.lanvevio.utils.glide.ImageLoadUtils;
 import com.lanvevio.widget.CommonVideoView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -85,10 +86,14 @@ public class CommTabListAdapter extends BaseQuickAdapter<SpeakListBean.DataBean.
 
         setTitleAndContent(helper, item);
 
-        // A null resource list skips all media setup, so the media views keep the visibility they
-        // already had.
+        // A null resource list skips all media setup and hides the media views.
         if (item.getResources() != null) {
             setResources(helper, item);
+        } else {
+            helper.getView(R.id.video_view).setVisibility(View.GONE);
+            helper.getView(R.id.iv_img_one).setVisibility(View.GONE);
+            helper.getView(R.id.ll_img_view).setVisibility(View.GONE);
+            helper.getView(R.id.tv_img_num).setVisibility(View.GONE);
         }
     }
 
@@ -297,10 +302,8 @@ public class CommTabListAdapter extends BaseQuickAdapter<SpeakListBean.DataBean.
         detailPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (helper.getLayoutPosition() > 1) {
-                    Navigation.toVideo(String.valueOf(mData.get(helper.getLayoutPosition() - 1).getSpeakId()),
-                            String.valueOf(item.getCommunityId()), String.valueOf(item.getSpeakTypeId()), userType, 0, "");  //进入详情
-                }
+                Navigation.toVideo(String.valueOf(helper.getLayoutPosition() > 0 ? mData.get(helper.getLayoutPosition() - 1).getSpeakId() : 0L),
+                        String.valueOf(item.getCommunityId()), String.valueOf(item.getSpeakTypeId()), userType, 0, "");  //进入详情
             }
         });
     }
@@ -456,13 +459,17 @@ public class CommTabListAdapter extends BaseQuickAdapter<SpeakListBean.DataBean.
                         .dontAnimate()
                         .placeholder(R.mipmap.ic_load_loading_and_error_and_empty)
                         .error(R.mipmap.ic_load_loading_and_error_and_empty))
-                .into(new SimpleTarget<Drawable>() {
+                .into(new ImageViewTarget<Drawable>(imageView) {
                     @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        // 此处指定宽高，不会出现图片失真
-                        Bitmap bitmap = ThumbnailUtils.extractThumbnail(((BitmapDrawable) resource).getBitmap(), 200, 200);
-                        // Using the bitmap converted from driwable
-                        imageView.setImageBitmap(bitmap);
+                    protected void setResource(Drawable resource) {
+                        if (resource instanceof BitmapDrawable) {
+                            // 此处指定宽高，不会出现图片失真
+                            Bitmap bitmap = ThumbnailUtils.extractThumbnail(((BitmapDrawable) resource).getBitmap(), 200, 200);
+                            // Using the bitmap converted from driwable
+                            imageView.setImageBitmap(bitmap);
+                        } else {
+                            imageView.setImageDrawable(resource);
+                        }
                     }
                 });
     }
