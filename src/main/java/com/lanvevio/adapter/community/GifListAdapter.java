@@ -47,7 +47,7 @@ public class GifListAdapter extends BaseQuickAdapter<CommunityGiftBean.DataBean.
 
     /**
      * Splits seconds into days, hours and minutes, then takes one second off, borrowing from
-     * minutes and hours. E.g. 3600 gives day 0, hour 1, minute 0, second -1, which becomes 0时59分.
+     * minutes, hours and days. E.g. 3600 gives day 0, hour 1, minute 0, second -1, which becomes 0时59分.
      */
     private void setTimeShow(int seconds, TextView timeView) {
 
@@ -61,6 +61,15 @@ public class GifListAdapter extends BaseQuickAdapter<CommunityGiftBean.DataBean.
             if (minute < 0) {
                 minute = 59;
                 hour--;
+                if (hour < 0) {
+                    if (day > 0) {
+                        hour = 23;
+                        day--;
+                    } else {
+                        hour = 0;
+                        minute = 0;
+                    }
+                }
             }
         }
 
