@@ -39,6 +39,8 @@ public class HomeSpeakListAdapter extends BaseQuickAdapter<SpeakListBean.DataBea
                     .placeholder(R.mipmap.ic_load_loading_and_error_and_empty)
                     .error(R.mipmap.ic_load_loading_and_error_and_empty)
                     .into(courseImg);
+        } else {
+            Glide.with(mContext).clear(courseImg);
         }
         courseImg.setVisibility(View.VISIBLE);
 
@@ -71,7 +73,11 @@ public class HomeSpeakListAdapter extends BaseQuickAdapter<SpeakListBean.DataBea
 
         TextView communityTv = helper.getView(R.id.tv_community);
         communityTv.setText(String.valueOf(item.getCommunityName()));
-        communityTv.setTextColor(Color.parseColor(item.getColourFont()));
+        try {
+            communityTv.setTextColor(Color.parseColor(item.getColourFont()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // If colourBack cannot be parsed, this stays 0, which is fully transparent, so the label
         // gets no visible fill or stroke.
         int backColor = 0;
