@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Binds one @-mention notice to item_msg_at_list. It shows the mentioned message on top and the
@@ -84,12 +85,14 @@ public class AtListAdapter extends BaseQuickAdapter<AtListBean.DataBean.ListBean
                     } else {
                         if (item.getMessageItem().getAtUserList() != null && item.getMessageItem().getAtUserList().size() > 0) {
                             for (int i = 0; i < item.getMessageItem().getAtUserList().size(); i++) {
-                                // With mentions but no "{{" markers, each mentioned userId is
-                                // removed from the text. Then every '{' and '}' character anywhere
-                                // in it is stripped, since the bracket expressions are character
-                                // classes.
-                                tvText = tvText.replace(item.getMessageItem().getAtUserList().get(i).getUserId() + "", "").replaceAll("[{{]", "").replaceAll("[}}]", "");
+                                // With mentions but no "{{" markers, each mentioned userId that
+                                // touches a brace is removed from the text. Then every '{' and '}'
+                                // character anywhere in it is stripped, since the bracket
+                                // expressions are character classes.
+                                String atIdRegex = Pattern.quote(item.getMessageItem().getAtUserList().get(i).getUserId() + "");
+                                tvText = tvText.replaceAll("\\{+" + atIdRegex + "\\}*|\\{*" + atIdRegex + "\\}+", "");
                             }
+                            tvText = tvText.replaceAll("[{{]", "").replaceAll("[}}]", "");
                         }
                         tv_tips.setText(tvText);
                     }
