@@ -19,6 +19,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Binds one reply in the mention-reply list to item_at_speak_reply. The like icon, state icon, row
@@ -91,10 +93,11 @@ public class AtSpeakReplyAdapter extends BaseQuickAdapter<CommentListbean.DataBe
         } else {
             if (item.getAtUserList() != null && item.getAtUserList().size() > 0) {
                 for (int i = 0; i < item.getAtUserList().size(); i++) {
-                    // Inside a reply, mention markup is flattened to plain text. The userIds are
-                    // removed and every brace character is stripped, so no links are made.
-                    tvText = tvText.replace(item.getAtUserList().get(i).getUserId() + "", "").replaceAll("[{{]", "").replaceAll("[}}]", "");
+                    // Inside a reply, mention markup is flattened to plain text. The userIds inside
+                    // the markup are removed and every brace character is stripped, so no links are made.
+                    tvText = removeIdInMarkup(tvText, item.getAtUserList().get(i).getUserId() + "");
                 }
+                tvText = tvText.replaceAll("[{{]", "").replaceAll("[}}]", "");
             }
             //回复信息文字为灰色
             textView.setText(new SpanUtils().append("回复 @" + item.getReplyNickname() + ":")
@@ -113,5 +116,15 @@ public class AtSpeakReplyAdapter extends BaseQuickAdapter<CommentListbean.DataBe
         } else {
             imageView.setImageResource(R.mipmap.icon_like_off);
         }
+    }
+
+    private static String removeIdInMarkup(String text, String id) {
+        Matcher m = Pattern.compile("\\{\\{.*?\\}\\}").matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(sb, Matcher.quoteReplacement(m.group().replace(id, "")));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 }
