@@ -12,6 +12,7 @@ import com.lanvevio.R;
 import com.lanvevio.entity.msg.AppealInfoBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -53,15 +54,16 @@ public class SystemDetailImgAdapter extends BaseQuickAdapter<AppealInfoBean.Data
             iv_img_bg_gif.setVisibility(View.GONE);
 
             // Static images are shown as a 176x176 thumbnail
-            Glide.with(mContext).load(item.getUrl()).apply(new RequestOptions().dontAnimate().placeholder(R.mipmap.ic_load_loading_and_error_and_empty).error(R.mipmap.ic_load_loading_and_error_and_empty)).into(new SimpleTarget<Drawable>() {
+            Glide.with(mContext).asBitmap().load(item.getUrl()).apply(new RequestOptions().dontAnimate().placeholder(R.mipmap.ic_load_loading_and_error_and_empty).error(R.mipmap.ic_load_loading_and_error_and_empty)).into(new BitmapImageViewTarget(iv_img_bg) {
                 @Override
-                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    BitmapDrawable bd = (BitmapDrawable) resource;
-                    Bitmap bmp = bd.getBitmap();
+                protected void setResource(Bitmap resource) {
+                    Bitmap bmp = resource;
                     // extractThumbnail scales to cover 176x176 and then crops the centre. For
                     // example, 800x400 is scaled to 352x176 and the middle 176 columns are kept.
-                    bmp = ThumbnailUtils.extractThumbnail(bmp, 176, 176);
-                    iv_img_bg.setImageBitmap(bmp);
+                    if (bmp != null) {
+                        bmp = ThumbnailUtils.extractThumbnail(bmp, 176, 176);
+                    }
+                    super.setResource(bmp);
                 }
             });
         }
