@@ -47,7 +47,9 @@ public class SystemListAdapter extends BaseQuickAdapter<SystemMsgList.DataBean.L
         try {
             SpanUtils manHua = new SpanUtils();
             for (int i = 0; i < strAarry.length; i++) {
-                manHua.append(templateArry[i]);
+                if (i < templateArry.length) {
+                    manHua.append(templateArry[i]);
+                }
                 manHua.append(strAarry[i]).setBold();
             }
 
@@ -77,6 +79,7 @@ public class SystemListAdapter extends BaseQuickAdapter<SystemMsgList.DataBean.L
             } else if (2 == item.getStatus()) {
                 tvApply.setVisibility(View.VISIBLE);
                 tvApply.setText("已申请");
+                tvApply.setOnClickListener(null);
                 tvApply.setBackgroundResource(R.drawable.shape_game_item_btn_cancel_bg);
             }
         } else if (msgType == 2) {
@@ -92,6 +95,7 @@ public class SystemListAdapter extends BaseQuickAdapter<SystemMsgList.DataBean.L
             } else if (2 == item.getStatus()) {//已申请解封
                 tvApply.setVisibility(View.VISIBLE);
                 tvApply.setText("已申请");
+                tvApply.setOnClickListener(null);
                 tvApply.setBackgroundResource(R.drawable.shape_game_item_btn_cancel_bg);
             }
         } else {
@@ -108,6 +112,9 @@ public class SystemListAdapter extends BaseQuickAdapter<SystemMsgList.DataBean.L
         /**
          * 英文名 - deleteSpeak/deleteEvaluation/deleteSpeakComment/deleteEvaluationComment/blocked/permanentBlocked
          */
+        if (templateEnglishName == null) {
+            return 0;
+        }
         int caseCf;
         switch (templateEnglishName) {
             case "deleteSpeak":
