@@ -12,7 +12,7 @@ import com.lanvevio.R;
 import com.lanvevio.entity.my.MallGoodsBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,17 +43,21 @@ public class MallGoodsAdapter extends BaseQuickAdapter<MallGoodsBean.DataBean.Li
         ImageView imageView = helper.getView(R.id.iv_img);
         helper.addOnClickListener(R.id.iv_img);
 
-        // The image goes into a custom target instead of the view so it can be centre-cropped to a
-        // 200x200 thumbnail. The cast requires a bitmap-backed drawable.
+        // The image goes into a custom view target so it can be centre-cropped to a
+        // 200x200 thumbnail. Other drawables (an animation, or none) are shown as they are.
         Glide.with(context).load(item.getGoodThumbnail())
                 .apply(new RequestOptions().dontAnimate()
                         .placeholder(R.mipmap.ic_load_loading_and_error_and_empty)
                         .error(R.mipmap.ic_load_loading_and_error_and_empty)).into(
-                new SimpleTarget<Drawable>() {
+                new ImageViewTarget<Drawable>(imageView) {
                     @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    protected void setResource(Drawable resource) {
+                        if (!(resource instanceof BitmapDrawable)) {
+                            view.setImageDrawable(resource);
+                            return;
+                        }
                         Bitmap bitmap = ThumbnailUtils.extractThumbnail(((BitmapDrawable) resource).getBitmap(), 200, 200);
-                        imageView.setImageBitmap(bitmap);
+                        view.setImageBitmap(bitmap);
                     }
 
                 });
