@@ -1,6 +1,7 @@
 package com.lanvevio.adapter.my;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 @SuppressWarnings("ALL")
 public class MyCollectListAdapter extends BaseQuickAdapter<CollectListBean.DataBean.ListBean, BaseViewHolder> {
@@ -42,6 +44,9 @@ public class MyCollectListAdapter extends BaseQuickAdapter<CollectListBean.DataB
         tvName.setText(item.getUserName());
 
         TextView tvContent = helper.getView(R.id.tv_content);
+        if (tvContent.getTag(R.id.tv_content) == null) {
+            tvContent.setTag(R.id.tv_content, tvContent.getTextColors());
+        }
         String content = item.getContent();
         // Blank content hides the text view entirely.
         if (AppUtils.isSpace(content)) {
@@ -73,11 +78,13 @@ public class MyCollectListAdapter extends BaseQuickAdapter<CollectListBean.DataB
                 } else {
                     if (item.getAtUserList() != null && item.getAtUserList().size() > 0) {
                         for (int i = 0; i < item.getAtUserList().size(); i++) {
-                            // Without markers, each user id is removed from the text. The
-                            // character classes then delete every single brace. For example, "hi
-                            // {{12}}" with user id 12 becomes "hi ".
-                            content = content.replace("" + item.getAtUserList().get(i).getUserId(), "").replaceAll("[{{]","").replaceAll("[}}]","");
+                            // Without markers, each user id that touches a brace is removed from the
+                            // text. The character classes then delete every single brace. For
+                            // example, "hi {{12}} 120" with user id 12 becomes "hi  120".
+                            String atIdRegex = Pattern.quote("" + item.getAtUserList().get(i).getUserId());
+                            content = content.replaceAll("\\{+" + atIdRegex + "\\}*|\\{*" + atIdRegex + "\\}+", "");
                         }
+                        content = content.replaceAll("[{{]","").replaceAll("[}}]","");
                     }
                     tvContent.setText(content);
                 }
@@ -95,6 +102,7 @@ public class MyCollectListAdapter extends BaseQuickAdapter<CollectListBean.DataB
         if (item.getDelStatus() == 0) {
             //未删除
             helper.setVisible(R.id.tv_states,false);
+            tvContent.setTextColor((ColorStateList) tvContent.getTag(R.id.tv_content));
             tvName.setTextColor(context.getResources().getColor(R.color.color_888888));
             tvGameName.setBackgroundResource(R.drawable.shape_my_collect_bg);
             Glide.with(context).load(item.getAvatar())
