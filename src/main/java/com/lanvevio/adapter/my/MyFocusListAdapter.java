@@ -54,9 +54,11 @@ public class MyFocusListAdapter extends BaseQuickAdapter<FunAttenTionBean.DataBe
                 sexImage.setVisibility(View.GONE);
                 break;
             case 1:
+                sexImage.setVisibility(View.VISIBLE);
                 sexImage.setImageResource(R.mipmap.icon_man);
                 break;
             case 2:
+                sexImage.setVisibility(View.VISIBLE);
                 sexImage.setImageResource(R.mipmap.icon_woman);
                 break;
         }
