@@ -39,9 +39,11 @@ public class MyFunsListAdapter extends BaseQuickAdapter<FunAttenTionBean.DataBea
                 sexImage.setVisibility(View.GONE);
                 break;
             case 1:
+                sexImage.setVisibility(View.VISIBLE);
                 sexImage.setImageResource(R.mipmap.icon_man);
                 break;
             case 2:
+                sexImage.setVisibility(View.VISIBLE);
                 sexImage.setImageResource(R.mipmap.icon_woman);
                 break;
         }
