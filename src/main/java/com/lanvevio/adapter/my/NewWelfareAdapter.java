@@ -38,15 +38,8 @@ public class NewWelfareAdapter extends BaseMultiItemQuickAdapter<HotWelfareBean.
                 helper.addOnClickListener(R.id.rl_item_root_view);
                 //设置背景图
                 final ImageView imageView = helper.getView(R.id.iv_bg_icon);
-                // The background drawable is set only when loading succeeds, in onResourceReady.
-                // imageView is final so the callback can reach it.
-                Glide.with(mContext).load(item.getImageUrl()).apply(new RequestOptions().placeholder(R.mipmap.ic_load_loading_and_error_and_empty).error(R.mipmap.ic_load_loading_and_error_and_empty)).into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-
-                        imageView.setImageDrawable(resource);
-                    }
-                });
+                // The background drawable is loaded straight into the view, with placeholder and error images.
+                Glide.with(mContext).load(item.getImageUrl()).apply(new RequestOptions().placeholder(R.mipmap.ic_load_loading_and_error_and_empty).error(R.mipmap.ic_load_loading_and_error_and_empty)).into(imageView);
                 Glide.with(mContext).load(item.getCommunityAvatar()).apply(new RequestOptions().placeholder(R.mipmap.ic_load_loading_and_error_and_empty).error(R.mipmap.ic_load_loading_and_error_and_empty)).into((ImageView) helper.getView(R.id.iv_game_icon));
                 helper.setText(R.id.tv_game_name, item.getGiftName());
                 TextView timeView = helper.getView(R.id.tv_time);
@@ -93,14 +86,23 @@ public class NewWelfareAdapter extends BaseMultiItemQuickAdapter<HotWelfareBean.
         int chour = remainSeconds / 3600;
         int cmin = (remainSeconds - chour * 3600) / 60 % 60;
         int csec = leftTime % 60 - 1;
-        // Subtracting one second can go below zero; it then borrows from minutes, and those from
-        // hours.
+        // Subtracting one second can go below zero; it then borrows from minutes, those from
+        // hours, and those from days.
         if (csec < 0) {
             csec = 59;
             cmin--;
             if (cmin < 0) {
                 cmin = 59;
                 chour--;
+                if (chour < 0) {
+                    if (cday > 0) {
+                        chour = 23;
+                        cday--;
+                    } else {
+                        chour = 0;
+                        cmin = 0;
+                    }
+                }
             }
         }
         // Under a day, only hours and minutes are shown, highlighted in color_FF6C5D. From one day
