@@ -28,14 +28,9 @@ public class WelfareAdapter extends BaseQuickAdapter<HotWelfareBean.DataBean.Lis
     protected void convert(BaseViewHolder helper, HotWelfareBean.DataBean.ListBean item) {
         helper.addOnClickListener(R.id.rl_item_root_view);
         ImageView imageView = helper.getView(R.id.iv_bg_icon);
-        // Only onResourceReady is overridden, so the drawable is set on the view only when a load
-        // succeeds.
-        Glide.with(mContext).load(item.getImageUrl()).apply(new RequestOptions().placeholder(R.mipmap.ic_load_loading_and_error_and_empty).error(R.mipmap.ic_load_loading_and_error_and_empty)).into(new SimpleTarget<Drawable>() {
-            @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                imageView.setImageDrawable(resource);
-            }
-        });
+        // The image is loaded straight into the view, so the placeholder and error drawables are
+        // shown and a recycled view's earlier request is replaced.
+        Glide.with(mContext).load(item.getImageUrl()).apply(new RequestOptions().placeholder(R.mipmap.ic_load_loading_and_error_and_empty).error(R.mipmap.ic_load_loading_and_error_and_empty)).into(imageView);
         Glide.with(mContext).load(item.getCommunityAvatar()).apply(new RequestOptions().placeholder(R.mipmap.ic_load_loading_and_error_and_empty).error(R.mipmap.ic_load_loading_and_error_and_empty)).into((ImageView) helper.getView(R.id.iv_game_icon));
         helper.setText(R.id.tv_game_name,item.getGiftName());
         TextView textView = helper.getView(R.id.tv_time);
@@ -78,10 +73,10 @@ public class WelfareAdapter extends BaseQuickAdapter<HotWelfareBean.DataBean.Lis
         minite = time / 60;
         time = time - minite * 60;
         second = time;
-        // When the seconds part is exactly 0, one minute is taken off, borrowing from the hour if
+        // When the seconds part is exactly 0 and the whole time is not 0, one minute is taken off, borrowing from the hour if
         // minutes go negative and from the day if hours do. For example, 3600 shows 0时59分 and
         // 86400 shows 23时59分.
-        if (second - 1 < 0) {  //倒计时 判断
+        if (second - 1 < 0 && (minite > 0 || hour > 0 || day > 0)) {  //倒计时 判断
             minite = minite -1 ;
             if (minite < 0) {
                 minite = 59;
