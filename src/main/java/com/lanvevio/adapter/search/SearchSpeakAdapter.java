@@ -23,6 +23,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -82,10 +83,9 @@ public class SearchSpeakAdapter extends BaseQuickAdapter<SearchSpeakBean.DataBea
         //先循环替换@用户
         if (item.getAtUserList() != null && item.getAtUserList().size() > 0) {
             for (int i = 0; i < item.getAtUserList().size(); i++) {
-                // Every occurrence of the user id digits becomes "@nickname", then every "{" and
-                // "}" is removed, so a marker like {123} turns into @name. The brace removal
-                // reruns for each user in the list.
-                content = content.replace("" + item.getAtUserList().get(i).getUserId(),
+                // Each marker "{{id}}" becomes "@nickname", then every "{" and "}" is removed.
+                // The brace removal reruns for each user in the list.
+                content = content.replace("{{" + item.getAtUserList().get(i).getUserId() + "}}",
                         "@" + item.getAtUserList().get(i).getNickname()).replaceAll("[{{]", "").replaceAll("[}}]", "");
             }
         }
@@ -206,6 +206,7 @@ public class SearchSpeakAdapter extends BaseQuickAdapter<SearchSpeakBean.DataBea
             mLayoutMore.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the space of the third slot.
             mImageC.setVisibility(View.INVISIBLE);
+            mImageG.setVisibility(View.GONE);
             mImageView.setVisibility(View.GONE);
             mImageViewGif.setVisibility(View.GONE);
             mLinearLayout.setVisibility(View.GONE);
@@ -255,14 +256,18 @@ public class SearchSpeakAdapter extends BaseQuickAdapter<SearchSpeakBean.DataBea
             gif.setVisibility(View.GONE);
             RequestOptions mRequestOptions = new RequestOptions().dontAnimate().placeholder(R.mipmap.ic_load_loading_and_error_and_empty).error(R.mipmap.ic_load_loading_and_error_and_empty);
             Glide.with(context).load(url).apply(mRequestOptions)
-                    .into(new SimpleTarget<Drawable>() {
+                    .into(new DrawableImageViewTarget(image) {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             // Still images go through a custom target and are center-cropped to a
-                            // 200x200 bitmap. The cast expects the decoded drawable to be a
-                            // BitmapDrawable.
-                            Bitmap bitmap = ThumbnailUtils.extractThumbnail(((BitmapDrawable) resource).getBitmap(), 200, 200);
-                            image.setImageBitmap(bitmap);
+                            // 200x200 bitmap when the decoded drawable is a BitmapDrawable.
+                            // Other drawables are shown as they are.
+                            if (resource instanceof BitmapDrawable) {
+                                Bitmap bitmap = ThumbnailUtils.extractThumbnail(((BitmapDrawable) resource).getBitmap(), 200, 200);
+                                image.setImageBitmap(bitmap);
+                            } else {
+                                image.setImageDrawable(resource);
+                            }
                         }
                     });
         }
@@ -313,7 +318,7 @@ public class SearchSpeakAdapter extends BaseQuickAdapter<SearchSpeakBean.DataBea
 
         /* index 为负数 即表示该字符串中 没有该字符 */
         if (strStartIndex < 0) {
-            LogUtils.e("\"字符串 :---->\" + str + \"<---- 中不存在 \" + strStart + \", 无法截取目标字符串\"");
+            LogUtils.e("字符串 :---->" + str + "<---- 中不存在 " + strStart + ", 无法截取目标字符串");
             return "";
         }
         if (strEndIndex < 0) {
