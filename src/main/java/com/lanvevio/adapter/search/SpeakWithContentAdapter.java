@@ -23,6 +23,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -90,10 +91,10 @@ public class SpeakWithContentAdapter extends BaseQuickAdapter<SearchHomeBean.Dat
 
         if (item.getAtUserList() != null && item.getAtUserList().size() > 0) {
             for (int i = 0; i < item.getAtUserList().size(); i++) {
-                // Each at-user id in the text becomes "@nickname", then every brace is stripped.
+                // Each at-user marker "{{id}}" becomes "@nickname", then every brace is stripped.
                 // Without at-users, braces stay.
                 content =
-                        content.replace("" + item.getAtUserList().get(i).getUserId(), "@" + item.getAtUserList().get(i).getNickname()).
+                        content.replace("{{" + item.getAtUserList().get(i).getUserId() + "}}", "@" + item.getAtUserList().get(i).getNickname()).
                                 replaceAll("[{{]", "").replaceAll("[}}]", "");
             }
         }
@@ -227,6 +228,7 @@ public class SpeakWithContentAdapter extends BaseQuickAdapter<SearchHomeBean.Dat
             // INVISIBLE keeps the third slot's space, so two images keep the same tile width as
             // three.
             iv_img_c.setVisibility(View.INVISIBLE);
+            iv_img_c_gif.setVisibility(View.GONE);
             iv_img_one.setVisibility(View.GONE);
             iv_img_gif_one.setVisibility(View.GONE);
             ll_img_one_view.setVisibility(View.GONE);
@@ -288,12 +290,16 @@ public class SpeakWithContentAdapter extends BaseQuickAdapter<SearchHomeBean.Dat
                             .placeholder(R.mipmap.ic_load_loading_and_error_and_empty)
                             .error(R.mipmap.ic_load_loading_and_error_and_empty)
                     )
-                    .into(new SimpleTarget<Drawable>() {                 //先拿到resource的bitmap，裁剪成正方形后再显示到ImageView中
+                    .into(new ImageViewTarget<Drawable>(imageView) {                 //先拿到resource的bitmap，裁剪成正方形后再显示到ImageView中
                         @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            //正方形Bitmap
-                            Bitmap bitmap = ThumbnailUtils.extractThumbnail(((BitmapDrawable) resource).getBitmap(), 200, 200);
-                            imageView.setImageBitmap(bitmap);
+                        protected void setResource(Drawable resource) {
+                            if (resource instanceof BitmapDrawable) {
+                                //正方形Bitmap
+                                Bitmap bitmap = ThumbnailUtils.extractThumbnail(((BitmapDrawable) resource).getBitmap(), 200, 200);
+                                view.setImageBitmap(bitmap);
+                            } else {
+                                view.setImageDrawable(resource);
+                            }
                         }
                     });
 
