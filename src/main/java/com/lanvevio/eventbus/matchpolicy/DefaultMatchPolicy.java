@@ -41,8 +41,9 @@ public class DefaultMatchPolicy implements MatchPolicy {
         Class<?>[] interfaces = eventClass.getInterfaces();
 
         for (Class<?> in:interfaces){
-            if(!eventTypes.contains(in)){
-                eventTypes.add(new EventType(in,tag));
+            EventType interfaceType = new EventType(in,tag);
+            if(!eventTypes.contains(interfaceType)){
+                eventTypes.add(interfaceType);
                 // Recurse so that interfaces extended by this interface are added too.
                 addInterfaces(eventTypes,in,tag);
             }
