@@ -155,8 +155,8 @@ public class FlowRechargeFragment extends BaseFragment implements View.OnClickLi
 
         moneyView = (TextView) rootView.findViewById(R.id.tvMoney);
         allMoneyView = (TextView) rootView.findViewById(R.id.tvAllMoney);
-        // setFlags replaces every flag on this view's paint with strike-through alone.
-        allMoneyView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the flags already on this view's paint.
+        allMoneyView.getPaint().setFlags(allMoneyView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mealGrid = (GridView) rootView.findViewById(R.id.gvMeal);
         rechargeButton = (Button) rootView.findViewById(R.id.btnRecharge);
 
