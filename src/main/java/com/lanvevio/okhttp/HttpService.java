@@ -312,14 +312,12 @@ public interface HttpService {
     /**
      * 用户游戏关注列表
      */
-    @FormUrlEncoded
     @POST("user/gameFunList")
     Observable<UserGameFunList> userGameFunList();
 
     /**
      * 被他人关注列表
      */
-    @FormUrlEncoded
     @POST("user/byOtherFollowList")
     Observable<UserByOtherFollowBean> accountByOtherFollowList();
 
