@@ -24,9 +24,11 @@ public class HttpStatusInterceptorNormal implements Interceptor {
         Response response = null;
         try {
             response = chain.proceed(chain.request());
-            // string() reads the whole body and closes it, so it can be read only once. The else
-            // branch wraps json in a new body so later readers still get the content.
+            // string() reads the whole body and closes it, so it can be read only once. json is
+            // wrapped in a new body right away so later readers still get the content.
             String json = response.body().string();
+            ResponseBody readBody = ResponseBody.create(response.body().contentType(), json);
+            response = response.newBuilder().body(readBody).build();
             //系统错误： 服务端异常（遗漏字段，数据传错，越界等）   服务端直接返回的
             if(json.contains("error")&&("Internal Server Error".equals(JSON.parseObject(json).get("error")) || "Bad Request".equals(JSON.parseObject(json).get("error")))) {
                 ToastUtils.showCenterToast("服务器正在升级，请稍后");
@@ -45,9 +47,11 @@ public class HttpStatusInterceptorNormal implements Interceptor {
             }
 
         } catch (Exception e) {
-            // Any exception, including an IOException from proceed, is only printed, so the return
-            // value can be null.
+            // An IOException before a response exists is rethrown; any other exception is only printed.
             e.printStackTrace();
+            if (response == null && e instanceof IOException) {
+                throw (IOException) e;
+            }
         }
         return response;
     }
