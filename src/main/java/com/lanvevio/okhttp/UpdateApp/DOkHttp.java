@@ -95,6 +95,13 @@ public class DOkHttp {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                final Request failedRequest = call.request();
+                mainHanlder.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallback.onFailure(failedRequest, e);
+                    }
+                });
             }
 
             @Override  //onResponse方法运行在background线程中（非UI线程），一旦有了response的响应，就会进入onResponse()方法
@@ -121,6 +128,12 @@ public class DOkHttp {
 
                 @Override
                 public void onFailure(Call call, final IOException e) {
+                    mainHanlder.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCallback.onFailure(request, e);
+                        }
+                    });
                 }
 
                 @Override
@@ -133,8 +146,14 @@ public class DOkHttp {
                                 mCallback.onResponse(string);
                             }
                         });
-                    } catch (IOException e) {
+                    } catch (final IOException e) {
                         e.printStackTrace();
+                        mainHanlder.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mCallback.onFailure(request, e);
+                            }
+                        });
                     }
                 }
             });
@@ -197,7 +216,7 @@ public class DOkHttp {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mCallback.onFailure(call.request(), e);
             }
 
             @Override
