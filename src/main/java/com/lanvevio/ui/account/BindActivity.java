@@ -186,7 +186,7 @@ public class BindActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("保存失败，请稍后重试");
                     }
 
                     @Override
