@@ -156,14 +156,14 @@ public class BindCodeActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 // The EditText is only an input source. Each change is copied into codes one
                 // character at a time and the field is cleared. The clear fires this watcher again
-                // with empty text, which the length check ignores. At most the first six
-                // characters of a single change are taken.
+                // with empty text, which the length check ignores. Characters are taken only
+                // until six digits are stored.
                 if (s != null && s.length() > 0) {
                     mEditCode.setText("");
                     if (codes.size() < 6) {
                         String code;
                         for (int i = 0; i < s.toString().length(); i++) {
-                            if (i < 6) {
+                            if (codes.size() < 6) {
                                 code = s.toString().substring(i, i + 1);
                                 codes.add(code);
                             }
@@ -274,7 +274,7 @@ public class BindCodeActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -319,7 +319,7 @@ public class BindCodeActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("网络异常，请稍后重试");
                     }
 
                     @Override
