@@ -46,6 +46,7 @@ public class BindMobileActivity extends BaseActivity<LoginPresenter> implements 
     private int codeNum;
     private String phoneCode;
     private LoginPresenter loginPresenter;
+    private boolean isCounting;
 
     @Override
     protected LoginPresenter initPresenter() {
@@ -108,11 +109,11 @@ public class BindMobileActivity extends BaseActivity<LoginPresenter> implements 
      * The send-code button needs only a phone number. Submit needs both the number and the code.
      */
     private void setView() {
-        if (accountNum > 0) {
+        if (accountNum > 0 && !isCounting) {
             mTvCode.setEnabled(true);
             mTvCode.setBackgroundResource(R.drawable.shape_game_item_btn_bg);
             mTvCode.setTextColor(Color.parseColor("#FFFFFF"));
-        } else {
+        } else if (!isCounting) {
             mTvCode.setEnabled(false);
             mTvCode.setBackgroundResource(R.drawable.shape_game_item_btn_cancel_bg);
             mTvCode.setTextColor(Color.parseColor("#616161"));
@@ -228,6 +229,7 @@ public class BindMobileActivity extends BaseActivity<LoginPresenter> implements 
 
         @Override
         public void onFinish() {
+            isCounting = false;
             if (mTvCode != null) {
                 mTvCode.setText("发送");
                 mTvCode.setEnabled(true);
@@ -240,6 +242,7 @@ public class BindMobileActivity extends BaseActivity<LoginPresenter> implements 
         // Only type 2 requests start the countdown. Other types leave the button as it is.
         if (2 == type) {
             if (countDownTimer != null) {
+                isCounting = true;
                 countDownTimer.start();
             }
         }
@@ -265,8 +268,8 @@ public class BindMobileActivity extends BaseActivity<LoginPresenter> implements 
     }
 
     /**
-     * Fetches the profile on the io scheduler and handles the result on the main thread. A network
-     * error is ignored, so the screen stays open without a message.
+     * Fetches the profile on the io scheduler and handles the result on the main thread. On a network
+     * error the bind is still reported, the entered number is stored locally and the screen closes.
      */
     public void getUser_2() {
         RetrofitService.getInstance().create(HttpService.class).userInfo("")
@@ -296,7 +299,10 @@ public class BindMobileActivity extends BaseActivity<LoginPresenter> implements 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        SPUtils.getInstance().put("mobile", mEdAccount.getText().toString().trim());
+                        EventBus.getDefault().post("bind", "login_results");
+                        ToastUtils.showCenterToast("绑定成功");
+                        finish();
                     }
 
                     @Override
