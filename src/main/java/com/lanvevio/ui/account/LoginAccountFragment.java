@@ -172,7 +172,7 @@ public class LoginAccountFragment extends BaseFragment<LoginPresenter> implement
                     ivEye.setImageResource(R.mipmap.icon_pwd_on);
                     // Hiding the password sets the text class together with the password
                     // variation.
-                    mEdPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEdPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     ivEye.setImageResource(R.mipmap.icon_pws_off);
                     mEdPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
