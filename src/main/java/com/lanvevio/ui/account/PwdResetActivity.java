@@ -147,9 +147,8 @@ public class PwdResetActivity extends BaseActivity<LoginPresenter> implements Vi
      * submit yet fails the trimmed 6-character check on submit.
      */
     private void setView() {
-        if (accounNum > 6) {
-            // Typing during a countdown re-enables the button here; the next tick disables it
-            // again within a second.
+        if (accounNum > 6 && !counting) {
+            // While a countdown is running the button stays disabled until onFinish.
             mTvCode.setEnabled(true);
         } else {
             mTvCode.setEnabled(false);
@@ -242,6 +241,7 @@ public class PwdResetActivity extends BaseActivity<LoginPresenter> implements Vi
         if (3 == smstype) {
             //密码重置
             if (countDownTimer != null) {
+                counting = true;
                 countDownTimer.start();
             }
         }
@@ -252,6 +252,8 @@ public class PwdResetActivity extends BaseActivity<LoginPresenter> implements Vi
         ToastUtils.showCenterToast("密码重置成功");
         finish();
     }
+
+    private boolean counting;
 
     /**
      * 获取vcode倒计时
@@ -270,6 +272,7 @@ public class PwdResetActivity extends BaseActivity<LoginPresenter> implements Vi
 
         @Override
         public void onFinish() {
+            counting = false;
             if (mTvCode != null) {
                 mTvCode.setText("发送");
                 mTvCode.setEnabled(true);
