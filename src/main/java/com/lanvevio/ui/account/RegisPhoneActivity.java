@@ -89,6 +89,7 @@ public class RegisPhoneActivity extends BaseActivity<BasePresenter>  implements 
 
       @Override
       public void onFinish() {
+         counting = false;
          if (mTvCode != null) {
             mTvCode.setText("发送");
             mTvCode.setEnabled(true);
@@ -97,6 +98,7 @@ public class RegisPhoneActivity extends BaseActivity<BasePresenter>  implements 
    };
    private ImageView ivCountry;
    private String url;//区号图片地址
+   private boolean counting;
 
    @Override
    protected int getLayoutId() {
@@ -182,7 +184,7 @@ public class RegisPhoneActivity extends BaseActivity<BasePresenter>  implements 
       // The account needs at least 7 characters to enable sending. Submitting also needs a code of
       // at least 4. For example, an 11-digit number with a 6-digit code enables both buttons.
       if (accountNum > 6) {
-         mTvCode.setEnabled(true);
+         mTvCode.setEnabled(!counting);
       } else {
          mTvCode.setEnabled(false);
       }
@@ -292,6 +294,7 @@ public class RegisPhoneActivity extends BaseActivity<BasePresenter>  implements 
                  public void onNext(Respond respond) {
                     if (respond.getCode() == 200){
                        //验证码已发送
+                       counting = true;
                        if (countDownTimer != null)
                           countDownTimer.start();
                        // On success, the data field holds the message shown to the user.
@@ -303,7 +306,7 @@ public class RegisPhoneActivity extends BaseActivity<BasePresenter>  implements 
 
                  @Override
                  public void onError(Throwable e) {
-
+                    ToastUtils.showCenterToast("无法连接网络，请稍后重试");
                  }
 
                  @Override
@@ -375,7 +378,7 @@ public class RegisPhoneActivity extends BaseActivity<BasePresenter>  implements 
 
                  @Override
                  public void onError(Throwable e) {
-
+                    ToastUtils.showCenterToast("无法连接网络，请稍后重试");
                  }
 
                  @Override
