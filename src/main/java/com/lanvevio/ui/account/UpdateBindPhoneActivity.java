@@ -167,7 +167,7 @@ public class UpdateBindPhoneActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("无法连接网络，请稍后重试");
                     }
 
                     @Override
