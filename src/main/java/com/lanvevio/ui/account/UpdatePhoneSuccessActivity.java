@@ -107,7 +107,11 @@ public class UpdatePhoneSuccessActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-
+                        SPUtils.getInstance().put("token", "");
+                        EventBus.getDefault().post("", "login_exit");
+                        AccountManageUtil.removeUser(UpdatePhoneSuccessActivity.this);
+                        ActivityUtils.startActivity(LoginActivity.class);
+                        finish();
                     }
 
                     @Override
