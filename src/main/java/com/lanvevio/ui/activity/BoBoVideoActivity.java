@@ -82,6 +82,7 @@ public class BoBoVideoActivity extends BaseActivity<VideoDetailPresenter> implem
                     } else {
                         videoDetailPresenter.collectCreate(speakId);
                     }
+                    isCollect = !isCollect;
                 }).addItem("举报", "#F96666", view1 -> {
                     speakDeletePopWindow = new SpeakDeletePopWindow(BoBoVideoActivity.this, "report", speakId, userId);
                     speakDeletePopWindow.showAtLocation(mRootView, Gravity.CENTER, 0, 0);
