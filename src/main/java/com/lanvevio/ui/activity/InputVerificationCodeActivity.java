@@ -94,7 +94,7 @@ public class InputVerificationCodeActivity extends BaseActivity implements View.
                 tvSubmit.setEnabled(false);
             }
         });
-        // The countdown starts once, here on open, together with the first sendMessage below.
+        // The countdown starts here on open, together with the first sendMessage below, and again on each resend.
         countDownTimer.start();
         String mobile = SPUtils.getInstance().getString("mobile");
         // Needs a saved "mobile" of at least 4 characters, otherwise substring throws.
@@ -112,6 +112,7 @@ public class InputVerificationCodeActivity extends BaseActivity implements View.
         tvCountDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                countDownTimer.start();
                 sendMessage();
             }
         });
@@ -168,7 +169,7 @@ public class InputVerificationCodeActivity extends BaseActivity implements View.
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showCenterToast("提交失败，请稍后重试");
             }
 
             @Override
@@ -182,5 +183,11 @@ public class InputVerificationCodeActivity extends BaseActivity implements View.
     public void onClick(View view) {
         // Only tvSubmit is registered with this listener.
         update();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }
