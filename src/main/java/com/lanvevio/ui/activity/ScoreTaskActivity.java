@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class ScoreTaskActivity extends BaseActivity<ScoreTaskPresenter> implemen
     private RecyclerView mRvList;
     private ScoreTaskAdapter scoreTaskAdapter;
     private TextView mTvIntegralFlow;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -101,6 +103,7 @@ public class ScoreTaskActivity extends BaseActivity<ScoreTaskPresenter> implemen
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showCenterToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -117,6 +120,7 @@ public class ScoreTaskActivity extends BaseActivity<ScoreTaskPresenter> implemen
                 .subscribe(new Observer<ScoreTaskBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -139,6 +143,7 @@ public class ScoreTaskActivity extends BaseActivity<ScoreTaskPresenter> implemen
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showCenterToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -185,6 +190,12 @@ public class ScoreTaskActivity extends BaseActivity<ScoreTaskPresenter> implemen
     @Override
     public void showData(ScoreTaskBean scoreTaskBean) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override
