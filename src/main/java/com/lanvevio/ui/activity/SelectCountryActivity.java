@@ -120,7 +120,7 @@ public class SelectCountryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("加载失败，请检查网络后重试");
                     }
 
                     @Override
