@@ -344,6 +344,8 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
             Glide.with(this).load(comBean.getOwnerList().get(0).getAvatar()).apply(new RequestOptions().dontAnimate()
                     .placeholder(R.mipmap.ic_load_loading_and_error_and_empty).error(R.mipmap.ic_load_loading_and_error_and_empty)).into(mIvMasterIcon);
             llModerator.setVisibility(View.VISIBLE);
+            mTvMasterName.setVisibility(View.VISIBLE);
+            mIvMasterIcon.setVisibility(View.VISIBLE);
             mTvMasterName.setText(comBean.getOwnerList().get(0).getNickname());
             tvApply.setVisibility(View.GONE);
         } else {
