@@ -82,11 +82,12 @@ public class ManageRecruitmentActivity extends BaseActivity<ManagerRecruimentPre
                 if (AppUtils.noFastClick2()) {
                     KeyboardUtils.hideSoftInput(this);
                     // With recruitment open, submit closes it and ignores the three fields; if
-                    // settingInfoBean has not arrived yet, it goes on to send an enable request
-                    // instead.
-                    if (applyFlag && settingInfoBean != null) {
+                    // settingInfoBean has not arrived yet, it does nothing.
+                    if (applyFlag) {
                         //如果当前状态是开启申请，则关闭
-                        managerRecruimentPresenter.managerSubApplyClose(settingInfoBean.getSettingId(), communityId);
+                        if (settingInfoBean != null) {
+                            managerRecruimentPresenter.managerSubApplyClose(settingInfoBean.getSettingId(), communityId);
+                        }
                         return;
                     }
                     // A blank field counts as 0; for example day "7" with the other two blank
