@@ -263,6 +263,7 @@ public class ManageReleaseActivity extends BaseActivity<ManageReleasePresenter> 
             manageListAdapter.setNewData(manageListBean.getData().getList());
         } else {
             mTvManageTxt.setVisibility(View.GONE);
+            manageListAdapter.setNewData(null);
         }
     }
 
@@ -285,6 +286,7 @@ public class ManageReleaseActivity extends BaseActivity<ManageReleasePresenter> 
                 loadMoerFlag = true;
             } else {
                 loadMoerFlag = false;
+                manageApplyAdapter.removeAllFooterView();
             }
 
             if (AppUtils.isSpace(lastId)) {
