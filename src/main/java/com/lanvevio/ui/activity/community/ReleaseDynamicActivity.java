@@ -581,6 +581,7 @@ public class ReleaseDynamicActivity extends BaseActivity<ReleaseDynaPresenter> i
 			List<String> arrayList = new ArrayList<>();
 			//过滤出gif和jpg
 			List<String> pictureList = new ArrayList<>();
+			List<String> pictureTypes = new ArrayList<>();
 			for (ReleseImgBean imgBean : selectedPhotos){
 				if ("gif".equalsIgnoreCase(imgBean.getType())) {
 					ReleseImgBean bean = new ReleseImgBean();
@@ -590,6 +591,7 @@ public class ReleaseDynamicActivity extends BaseActivity<ReleaseDynaPresenter> i
 					arrayList.add(imgBean.getUrl());
 				} else {
 					pictureList.add(imgBean.getUrl());
+					pictureTypes.add(imgBean.getType());
 				}
 			}
 			if (pictureList.size() == 0) {
@@ -611,11 +613,13 @@ public class ReleaseDynamicActivity extends BaseActivity<ReleaseDynaPresenter> i
 						})
 						.subscribe(files -> {
 							for (int i = 0; i < files.size(); i++) {
-								photoUrls.add(new ReleseImgBean());
+								ReleseImgBean pictureBean = new ReleseImgBean();
+								pictureBean.setType(pictureTypes.get(i));
+								photoUrls.add(pictureBean);
 								arrayList.add(files.get(i).getAbsolutePath());
 							}
 							uploadImage(arrayList);
-						}));
+						}, throwable -> loadError()));
 			}
 
 		} else if (videoMedia != null) {
@@ -641,12 +645,12 @@ public class ReleaseDynamicActivity extends BaseActivity<ReleaseDynaPresenter> i
 				public void getResult(String result) {
 					if (result == null){
 						ToastUtils.showCenterToast("网络异常，请重新发布");
+						loadError();
 						return;
 					}
 
 					ReleseImgBean releseImgBean = photoUrls.get(finalI);
 					releseImgBean.setUrl(result);
-					releseImgBean.setType(selectedPhotos.get(finalI).getType());
 					imgFlag += 1;
 					if (imgFlag == selectedPhotos.size() - selectedGifPhotos.size()) {
 						photoUrls.addAll(selectedGifPhotos);
@@ -659,7 +663,8 @@ public class ReleaseDynamicActivity extends BaseActivity<ReleaseDynaPresenter> i
 
 				@Override
 				public void onError(Exception e) {
-
+					ToastUtils.showCenterToast("网络异常，请重新发布");
+					loadError();
 				}
 			});
 		}
@@ -713,6 +718,7 @@ public class ReleaseDynamicActivity extends BaseActivity<ReleaseDynaPresenter> i
 		}, throwable -> {
 			throwable.printStackTrace();
 			ToastUtils.showCenterToast("网络异常，请重新发布");
+			loadError();
 		});
 	}
 
@@ -766,8 +772,8 @@ public class ReleaseDynamicActivity extends BaseActivity<ReleaseDynaPresenter> i
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only result code 1004 from the image grid is handled. New items are appended to
-		// selectedPhotos. Their index restarts at 0 for each batch. The list is kept so the next
+		// Only result code 1004 from the image grid is handled. The returned items replace
+		// selectedPhotos, indexed from 0. The list is kept so the next
 		// pick starts from it.
 		if (requestCode == 23 && resultCode == 1004) {
 			//添加图片返回
@@ -782,6 +788,7 @@ public class ReleaseDynamicActivity extends BaseActivity<ReleaseDynaPresenter> i
 				updaloadType = 1;
 				releaseImg.setEnabled(true);
 				releaseRecord.setEnabled(false);
+				selectedPhotos.clear();
 				for (int i = 0; i < images.size(); i++) {
 					ReleseImgBean releseImgBean = new ReleseImgBean();
 					releseImgBean.setUrl(images.get(i).path);
