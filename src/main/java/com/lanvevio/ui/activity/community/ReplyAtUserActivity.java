@@ -245,6 +245,14 @@ public class ReplyAtUserActivity extends BaseActivity<AtUserPresenter> implement
                 }
             }
 
+            for (int i = 0; i < numberOfPosts; i++) {
+                for (FunAttenTionBean.DataBean.ListBean checked : listBeanList) {
+                    if (("" + checked.getUserId()).equals("" + mListItemsTemp.get(i).getUserId())) {
+                        mListItemsTemp.get(i).setCheckFlag(true);
+                    }
+                }
+            }
+
             if (AppUtils.isSpace(lastId)) {
                 atUserListAdapter.setNewData(mListItemsTemp);
             } else {
@@ -272,6 +280,9 @@ public class ReplyAtUserActivity extends BaseActivity<AtUserPresenter> implement
         } else {
             if (AppUtils.isSpace(lastId)) {
                 initEmptyView();
+            }
+            if (mRefreshLayoutAn != null && mRefreshLayoutAn.isRefreshing()) {
+                mRefreshLayoutAn.finishRefresh();
             }
             atUserListAdapter.setEnableLoadMore(false);
             mRlBottomView.setVisibility(View.VISIBLE);
