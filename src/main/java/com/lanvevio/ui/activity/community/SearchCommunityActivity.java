@@ -87,6 +87,14 @@ public class SearchCommunityActivity extends BaseActivity<SearchCommPresenter> i
                 // Blank or whitespace-only text switches back to the history list and re-evaluates
                 // the button for the current selection.
                 if (s.toString().trim().isEmpty()) {
+                    // The selection goes back to whatever the history list shows as checked.
+                    historyBean = null;
+                    for (Object item : serachHistoryAdapter.getData()) {
+                        if (((HistoryCommBean.DataBean.ListBean) item).isCheckFlag()) {
+                            historyBean = (HistoryCommBean.DataBean.ListBean) item;
+                            break;
+                        }
+                    }
                     mTvFocus.setVisibility(View.VISIBLE);
                     mRecyFocusView.setVisibility(View.VISIBLE);
                     mTvSearch.setVisibility(View.GONE);
