@@ -183,7 +183,7 @@ public class PostJobsTest {
         scroll.scrollTo(0, scroll.getMeasuredHeight());
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         host.settle();
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());     // 10 comments and the end footer
         assertTrue(rows(list).get(9).contains("第10条评论"));
 
         host.click(detail, R.id.tv_false);
@@ -364,7 +364,7 @@ public class PostJobsTest {
         host.click(popup().findViewById(R.id.tv_title));
         host.click(AppHost.dialog().findViewById(R.id.tv_submit));
         host.toasted("评论已删除");
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());      // 1 comment and the end footer
         assertEquals("全部回复 2", text(detail, R.id.tv_eva_count));
     }
 

@@ -378,7 +378,7 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
     //返回登录刷新数据
     @Subscriber(tag = "login_results")
     private void loginResults(String type) {
-        if ("login".equals(type)) {
+        if ("login".equals(type) && dataBean != null) {
             // Re-queries the user's role after login so the iv_del menu matches it. This reads
             // dataBean, so the detail must already have loaded.
             commItemPresenter.commisManager(dataBean.getCommunityId() + "");
@@ -408,7 +408,6 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
         // Removes the item at commPosition, the last comment tapped. The total drops by exactly
         // one.
         commItemReplyAdapter.remove(commPosition);
-        commItemReplyAdapter.notifyItemChanged(commPosition);
         setTvEvaCountView(commentCount - 1);
         CommentEvent commentEntity = new CommentEvent();
         EventBus.getDefault().post(commentEntity, "delete_commend");
@@ -560,9 +559,9 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
             // non-empty page is appended to replyList and the whole list is handed back to the
             // adapter.
             if (AppUtils.isSpace(lastId) || needLastValue == 1) {
-                commItemReplyAdapter.setNewData(list);
                 replyList.clear();
                 replyList.addAll(list);
+                commItemReplyAdapter.setNewData(replyList);
             } else if (size > 0) {
                 replyList.addAll(list);
                 commItemReplyAdapter.setNewData(replyList);
@@ -576,6 +575,8 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
             // Fewer than 8 items means there are no further pages.
             if (size < 8) {
                 initBomView();
+            } else {
+                commItemReplyAdapter.removeAllFooterView();
             }
             //回首页直接去评论
             if ("comm".equals(startPosition)) {
@@ -606,6 +607,7 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
         View inflate = getLayoutInflater().inflate(R.layout.empty_bom_view, (ViewGroup) mRecyclerViewMsg.getParent(), false);
         TextView tvEmpty = inflate.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无更多评论");
+        commItemReplyAdapter.setFooterView(inflate);
     }
 
     //二级评论列表返回刷新数量
@@ -843,9 +845,8 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
                         // Makes the next submission from editCommentView a reply to this comment
                         // and its author.
                         replyUserId = bean.getUserId() + "";
-                        parentCommentId = bean.getCommentId() + "";
                         commentEntity.setUserId(bean.getUserId());
-                        commentEntity.setParentId(parentCommentId);
+                        commentEntity.setParentId(bean.getCommentId() + "");
                         String content = bean.getContent();
                         // 替换content中的at信息
                         if (bean.getAtUserList() != null && bean.getAtUserList().size() > 0) {
@@ -865,6 +866,7 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
 
                         // Lets replySuccess reopen this comment's reply sheet afterwards.
                         isReplyComment = true;
+                        mReplyCount = bean.getCommentCount();
                         initReplyDialog(commPosition, bean);
                     }
                     break;
@@ -946,14 +948,12 @@ public class SpeakDetailActivity extends BaseActivity<CommItemPresenter> impleme
 
     @Override
     protected void onDestroy() {
+        // The player is released when the screen is destroyed, before unbind clears detailPlayer.
+        detailPlayer.getCurrentPlayer().release();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (loadPdUtils != null) {
             loadPdUtils.disMissProgress();
-        }
-        // The player is released only when isPlay is still true at this point.
-        if (isPlay) {
-            detailPlayer.getCurrentPlayer().release();
         }
     }
 
