@@ -219,7 +219,7 @@ public class UpdateCommInfoActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("修改失败,请重试");
                     }
 
                     @Override
@@ -303,14 +303,19 @@ public class UpdateCommInfoActivity extends BaseActivity implements View.OnClick
 
                             @Override
                             public void onError(Exception e) {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showCenterToast("头像上传失败,请重试");
+                                    }
+                                });
                             }
                         });
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("图片压缩失败,请重试");
                     }
                 }).setRenameListener(new OnRenameListener() {
             @Override
