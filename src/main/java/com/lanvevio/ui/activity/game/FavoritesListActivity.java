@@ -52,8 +52,7 @@ public class FavoritesListActivity extends BaseActivity<BasePresenter> {
         requestList();
         rvList.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            // The position is saved at tap time and read again when the reply arrives. A second
-            // tap before the first reply replaces it.
+            // The position is saved at tap time; each request keeps its own copy for its reply.
             selectPosition = position;
             HotWelfareBean.DataBean.ListBean listBean = (HotWelfareBean.DataBean.ListBean) adapter1.getData().get(position);
             if (view.getId()==R.id.iv_favorites){
@@ -63,6 +62,7 @@ public class FavoritesListActivity extends BaseActivity<BasePresenter> {
     }
 
     private void updateStatus(long welfareId, int state) {
+        final int position = selectPosition;
         RetrofitService.getInstance().create(HttpService.class)
                 .updateFavorites(welfareId,state==0?1:0)
                 .subscribeOn(Schedulers.io())
@@ -76,8 +76,8 @@ public class FavoritesListActivity extends BaseActivity<BasePresenter> {
                     @Override
                     public void onNext(Respond respond) {
                         if (respond.getCode()==200){
-                            ((HotWelfareBean.DataBean.ListBean) adapter.getData().get(selectPosition)).setState(state==0?1:0);
-                            adapter.notifyItemChanged(selectPosition);
+                            ((HotWelfareBean.DataBean.ListBean) adapter.getData().get(position)).setState(state==0?1:0);
+                            adapter.notifyItemChanged(position);
                             isChange = true;
                         }
                     }
