@@ -221,6 +221,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnd = true;
     }
 
+    /** The requested page failed: the next time the last row is bound, the page is asked for again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     private void requestLoadMoreIfNeeded() {
         if (mLoadMoreListener == null || !mLoadMoreEnable || mLoading || mLoadMoreEnd) {
             return;

@@ -122,6 +122,7 @@ public class AppealListActivity extends BaseActivity<AppealPresenter> implements
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         recyclerView.setAdapter(appealAdapter);
+        appealAdapter.setOnLoadMoreListener(this, recyclerView);
         appealAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -175,6 +176,7 @@ public class AppealListActivity extends BaseActivity<AppealPresenter> implements
             if (AppUtils.isSpace(lastId)) {
                 initEmptyView();
             }
+            appealAdapter.loadMoreFail();
             return;
         }
         int length = appealBean.getData().getList().size();
