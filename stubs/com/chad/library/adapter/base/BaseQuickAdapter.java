@@ -20,8 +20,8 @@ import java.util.List;
  * List adapter that inflates one row layout per item and hands each row to convert. Rows are laid
  * out as: header views (one row), the data rows, then the footer view; when the data is empty and
  * an empty view is set (and isUseEmpty), the empty view takes the place of data and footer.
- * Positions given to the listeners and to getItem are data positions (header not counted);
- * remove takes the adapter position (see there).
+ * Positions given to the listeners, to getItem and to remove are data positions (header not
+ * counted).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -92,19 +92,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Removes a data row. Unlike the listener positions, {@code position} here is the adapter
-     * position: the callers with a header pass the data position + 1.
+     * Removes a data row. As for the listener positions, {@code position} is the data position;
+     * the header is added here.
      */
     public void remove(int position) {
-        int dataPosition = position - getHeaderLayoutCount();
-        mData.remove(dataPosition);
+        mData.remove(position);
         if (isEmptyShown()) {
             notifyDataSetChanged();
             return;
         }
-        notifyItemRemoved(position);
+        int internalPosition = position + getHeaderLayoutCount();
+        notifyItemRemoved(internalPosition);
         // Rows below move up; rebind them so position-dependent content is redrawn.
-        notifyItemRangeChanged(position, mData.size() - dataPosition);
+        notifyItemRangeChanged(internalPosition, mData.size() - position);
     }
 
     // ---- header, footer, empty view ----

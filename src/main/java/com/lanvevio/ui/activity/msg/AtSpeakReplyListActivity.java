@@ -441,9 +441,9 @@ public class AtSpeakReplyListActivity extends BaseActivity<AtSpeakReplyPresenter
                             if (listBean.getAtUserList() != null) {
                                 if (listBean.getAtUserList().size() > 0) {
                                     for (int j = 0; j < listBean.getAtUserList().size(); j++) {
-                                        // Removes each mentioned user's id and every brace.
-                                        // Example: "{{12}} hi" with user 12 becomes " hi".
-                                        content = content.replace(listBean.getAtUserList().get(j).getUserId() + "", "").replaceAll("[\\{\\{]", "").replaceAll("[\\}\\}]", "");
+                                        // Removes each mentioned user's "{{id}}" marker and every remaining brace.
+                                        // Example: "{{12}} hi 12" with user 12 becomes " hi 12".
+                                        content = content.replace("{{" + listBean.getAtUserList().get(j).getUserId() + "}}", "").replaceAll("[\\{\\{]", "").replaceAll("[\\}\\}]", "");
                                     }
                                 }
                             }
@@ -650,7 +650,7 @@ public class AtSpeakReplyListActivity extends BaseActivity<AtSpeakReplyPresenter
         if (checkDialog != null) {
             checkDialog.dismiss();
         }
-        atSpeakReplyAdapter.remove(itemPositon + 1);
+        atSpeakReplyAdapter.remove(itemPositon);
     }
 
     @Subscriber(tag = "at_user_list_reply")
