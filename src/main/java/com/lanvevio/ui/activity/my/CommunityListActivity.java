@@ -51,10 +51,11 @@ public class CommunityListActivity extends BaseActivity<MyCommListPresrnter> imp
     private MyCommListAdapter myCommListAdapter;
     private MyCommListPresrnter myCommListPresrnter;
     /**
-     * Row index of the last child click. The focus responses update the row at this index, as it
-     * stands when the response arrives.
+     * Row index of the last child click. The focus responses update the row holding focusItem, as
+     * it stands when the response arrives.
      */
     private int itemPositon;
+    private CommFunAttBean.DataBean.ListBean focusItem;
 
     @Override
     protected MyCommListPresrnter initPresenter() {
@@ -131,6 +132,7 @@ public class CommunityListActivity extends BaseActivity<MyCommListPresrnter> imp
                         break;
                     case R.id.tv_btn_focus:
                         if (AppUtils.noFastClick2()) {
+                            focusItem = (CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(position);
                             // A row with focusFlag true calls commFunAtt, false calls
                             // commCancelFunAtt. The matching callback then flips the flag.
                             if (((CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(position)).isFocusFlag()) {
@@ -182,6 +184,9 @@ public class CommunityListActivity extends BaseActivity<MyCommListPresrnter> imp
                 initEmptyView();
             }
             myCommListAdapter.setEnableLoadMore(false);
+            if (mRefreshLayoutAn != null && mRefreshLayoutAn.isRefreshing()) {
+                mRefreshLayoutAn.finishRefresh();
+            }
             // Runs after initEmptyView, which hides this view, so the bottom view ends up visible.
             mRlBottomView.setVisibility(View.VISIBLE);
             mRefreshLayoutAn.setEnableLoadmore(true);
@@ -214,18 +219,26 @@ public class CommunityListActivity extends BaseActivity<MyCommListPresrnter> imp
     }
 
     /**
-     * Success of commFunAtt: clears the flag on the row at itemPositon and redraws only that row.
+     * Success of commFunAtt: clears the flag on the row holding focusItem and redraws only that row.
      */
     @Override
     public void loadCommFunAtt() {
-        ((CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(itemPositon)).setFocusFlag(false);
-        myCommListAdapter.notifyItemChanged(itemPositon);
+        int index = myCommListAdapter.getData().indexOf(focusItem);
+        if (index < 0) {
+            return;
+        }
+        ((CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(index)).setFocusFlag(false);
+        myCommListAdapter.notifyItemChanged(index);
     }
 
     @Override
     public void loadCommCancelFunAtt() {
-        ((CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(itemPositon)).setFocusFlag(true);
-        myCommListAdapter.notifyItemChanged(itemPositon);
+        int index = myCommListAdapter.getData().indexOf(focusItem);
+        if (index < 0) {
+            return;
+        }
+        ((CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(index)).setFocusFlag(true);
+        myCommListAdapter.notifyItemChanged(index);
     }
 
     @Override
