@@ -51,6 +51,7 @@ public class InvitationCodeActivity extends BaseActivity<BasePresenter> {
     private int blue;
     private ViewGroup rlRoot;
     private ViewGroup rlCode;
+    private Disposable disposable;
 
     @Override
     protected void initView() {
@@ -118,20 +119,23 @@ public class InvitationCodeActivity extends BaseActivity<BasePresenter> {
         }
         try {
             // Saves to a fixed file name in external storage, so each save replaces the last. Any
-            // failure is swallowed and shows no toast.
+            // failure shows a toast.
             String path = Environment.getExternalStorageDirectory().getPath() + File.separator + "screenshot.png";
             File file = new File(path);
-            FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            }
             ToastUtils.showCenterToast("保存成功");
         } catch (Exception e) {
-
+            ToastUtils.showCenterToast("保存失败");
         }
     }
 
     private void copy(String text){
+        if (text == null) {
+            return;
+        }
         ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setText(text);
         // The toast shows whatever text was passed.
@@ -147,7 +151,7 @@ public class InvitationCodeActivity extends BaseActivity<BasePresenter> {
                 .subscribe(new Observer<UserRegisterBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -194,6 +198,14 @@ public class InvitationCodeActivity extends BaseActivity<BasePresenter> {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
