@@ -42,6 +42,7 @@ public class InvitationRecordActivity extends BaseActivity<BasePresenter> implem
      * 1-based number of the next page to request. It is raised after every successful page.
      */
     private int pageNumber = 1;
+    private Disposable mDisposable;
 
     @Override
     protected void initView() {
@@ -96,6 +97,9 @@ public class InvitationRecordActivity extends BaseActivity<BasePresenter> implem
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Back to page 1 so the response replaces the list.
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
         pageNumber=1;
         requestData();
     }
@@ -114,6 +118,7 @@ public class InvitationRecordActivity extends BaseActivity<BasePresenter> implem
                 .subscribe(new Observer<InvitationRecordBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
 
                     }
 
@@ -129,6 +134,11 @@ public class InvitationRecordActivity extends BaseActivity<BasePresenter> implem
 
                     @Override
                     public void onError(Throwable e) {
+                        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                            refreshLayout.finishRefresh();
+                        }
+                        adapter.loadMoreFail();
+                        ToastUtils.showCenterToast("网络异常，请稍后重试");
 
                     }
 
@@ -148,6 +158,7 @@ public class InvitationRecordActivity extends BaseActivity<BasePresenter> implem
             adapter.setEnableLoadMore(false);
             mRlBottomView.setVisibility(View.VISIBLE);
             refreshLayout.setEnableLoadmore(true);
+            refreshLayout.finishRefresh();
             return;
         }
         // The header summary is rebuilt from total and totalMoney on every page.
