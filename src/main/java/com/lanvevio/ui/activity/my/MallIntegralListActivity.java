@@ -126,23 +126,24 @@ public class MallIntegralListActivity extends BaseActivity<MallIntegralPresenter
             int listSize = mallIntegralBean.getData().getList().size();
             if (AppUtils.isSpace(lastId)) {
                 mallIntegralAdapter.setNewData(mallIntegralBean.getData().getList());
+                if (listSize == 0) initEmptyView();
             } else {
                 if (listSize > 0) mallIntegralAdapter.addData(mallIntegralBean.getData().getList());
             }
             lastId = mallIntegralBean.getData().getLastId() + "";
             if (mRefreshLayoutAn != null) {
-                // Only this branch ends the pull-to-refresh animation. A null response does not
-                // finish it here.
+                // Ends the pull-to-refresh animation.
                 if (mRefreshLayoutAn.isRefreshing()) mRefreshLayoutAn.finishRefresh();
             }
             // A full page of 8 may have more after it. A shorter page is the last one, so adapter
             // load more is turned off and the end footer is added.
             if (listSize == 8) {
+                mallIntegralAdapter.removeAllFooterView();
                 mallIntegralAdapter.setEnableLoadMore(true);
             } else {
                 mallIntegralAdapter.setEnableLoadMore(false);
                 initBomView();
-                mRefreshLayoutAn.setEnableLoadmore(true);
+                mRefreshLayoutAn.setEnableLoadmore(false);
             }
             mallIntegralAdapter.loadMoreEnd(false);
             mallIntegralAdapter.loadMoreComplete();
@@ -151,6 +152,7 @@ public class MallIntegralListActivity extends BaseActivity<MallIntegralPresenter
             if (AppUtils.isSpace(lastId)) initEmptyView();
             mallIntegralAdapter.setEnableLoadMore(false);
             mRlBottomView.setVisibility(View.VISIBLE);
+            if (mRefreshLayoutAn.isRefreshing()) mRefreshLayoutAn.finishRefresh();
             mRefreshLayoutAn.setEnableLoadmore(true);
         }
     }
