@@ -48,10 +48,14 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
     private MyCommListPresrnter myCommListPresrnter;
     private MyFunsListAdapter myCommListAdapter;
     /**
-     * Row whose follow button was last tapped. loadFocusUsaer and loadFocusCancelUser update this
-     * index.
+     * Row whose follow button was last tapped.
      */
     private int itemPositon;
+    /**
+     * Item whose follow button was last tapped. loadFocusUsaer and loadFocusCancelUser update this
+     * item if it is still in the list.
+     */
+    private Object focusItem;
 
 
     @Override
@@ -128,6 +132,7 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
                         break;
                     case R.id.tv_btn_focus:
                         if (AppUtils.noFastClick2()) {
+                            focusItem = myCommListAdapter.getData().get(position);
                             // isMutualFun 0 sends a follow, and any other value sends a cancel.
                             // The result callbacks then flip the flag locally.
                             if (myCommListAdapter.getData().get(position).getIsMutualFun() == 0) {
@@ -177,6 +182,9 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
             int size = funAttenTionBean.getData().getList().size();
             if (AppUtils.isSpace(lastId)) {
                 myCommListAdapter.setNewData(funAttenTionBean.getData().getList());
+                if (size == 0) {
+                    initEmptyView();
+                }
             } else {
                 if (size > 0) {
                     myCommListAdapter.addData(funAttenTionBean.getData().getList());
@@ -188,6 +196,7 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
             }
             // Exactly 8 rows keeps load-more on. Fewer rows mark the end and add the footer.
             if (size == 8) {
+                myCommListAdapter.removeAllFooterView();
                 myCommListAdapter.setEnableLoadMore(true);
             } else {
                 myCommListAdapter.setEnableLoadMore(false);
@@ -197,10 +206,14 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
             myCommListAdapter.loadMoreEnd(false);
             myCommListAdapter.loadMoreComplete();
         } else {
-            // On an empty first page only the empty view is set; the adapter's current rows are
-            // not replaced.
+            // On an empty first page the adapter's current rows are cleared and the empty view is
+            // set.
             if (AppUtils.isSpace(lastId)) {
+                myCommListAdapter.setNewData(null);
                 initEmptyView();
+            }
+            if (mRefreshLayoutAn != null && mRefreshLayoutAn.isRefreshing()) {
+                mRefreshLayoutAn.finishRefresh();
             }
             myCommListAdapter.setEnableLoadMore(false);
             mRlBottomView.setVisibility(View.VISIBLE);
@@ -216,8 +229,12 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
     @Override
     public void loadFocusUsaer() {
         // Updates the row in place without refetching the list.
-        myCommListAdapter.getData().get(itemPositon).setIsMutualFun(1);
-        myCommListAdapter.notifyItemChanged(itemPositon);
+        int index = myCommListAdapter.getData().indexOf(focusItem);
+        if (index < 0) {
+            return;
+        }
+        myCommListAdapter.getData().get(index).setIsMutualFun(1);
+        myCommListAdapter.notifyItemChanged(index);
     }
 
     @Override
@@ -227,8 +244,12 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
 
     @Override
     public void loadFocusCancelUser() {
-        myCommListAdapter.getData().get(itemPositon).setIsMutualFun(0);
-        myCommListAdapter.notifyItemChanged(itemPositon);
+        int index = myCommListAdapter.getData().indexOf(focusItem);
+        if (index < 0) {
+            return;
+        }
+        myCommListAdapter.getData().get(index).setIsMutualFun(0);
+        myCommListAdapter.notifyItemChanged(index);
     }
 
     /**
