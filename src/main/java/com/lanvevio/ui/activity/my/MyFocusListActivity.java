@@ -114,13 +114,12 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
         myCommListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only the last tapped row is kept. The presenter callbacks below update whichever
-                // position this holds when they arrive.
+                // Only the last tapped row is kept.
                 itemPositon = position;
                 switch (view.getId()) {
                     case R.id.tv_btn_focus:
                         if (AppUtils.noFastClick2()) {
-
+                            focusItem = myCommListAdapter.getData().get(position);
 
                             // The flag picks the call: true sends funAttUser, false sends
                             // funCancelAttUser. The callbacks then write the opposite value back.
@@ -186,6 +185,9 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
             }
             myCommListAdapter.setEnableLoadMore(false);
             mRlBottomView.setVisibility(View.VISIBLE);
+            if (mRefreshLayoutAn != null && mRefreshLayoutAn.isRefreshing()) {
+                mRefreshLayoutAn.finishRefresh();
+            }
             mRefreshLayoutAn.setEnableLoadmore(true);
         } else {
             int size = resultBean.getData().getList().size();
@@ -193,6 +195,9 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
                 // The first page replaces the adapter data. Later pages append, and an empty later
                 // page adds nothing.
                 myCommListAdapter.setNewData(resultBean.getData().getList());
+                if (size == 0) {
+                    initEmptyView();
+                }
             } else if (size > 0) {
                 myCommListAdapter.addData(resultBean.getData().getList());
             }
@@ -205,6 +210,7 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
             // adds the footer. For example, 20 follows arrive as 8, 8 and 4, and the third
             // response shows the footer.
             if (size == 8) {
+                myCommListAdapter.removeAllFooterView();
                 myCommListAdapter.setEnableLoadMore(true);
             } else {
                 myCommListAdapter.setEnableLoadMore(false);
@@ -217,19 +223,31 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
     }
 
     private int itemPositon;
+    /**
+     * Item whose follow button was last tapped. The callbacks update it if it is still in the list.
+     */
+    private Object focusItem;
 
     @Override
     public void loadFocusUsaer() {
         // Reached after funAttUser succeeds, so the tapped row's flag becomes false.
-        myCommListAdapter.getData().get(itemPositon).setFocusFlag(false);
-        myCommListAdapter.notifyItemChanged(itemPositon);
+        int index = myCommListAdapter.getData().indexOf(focusItem);
+        if (index < 0) {
+            return;
+        }
+        myCommListAdapter.getData().get(index).setFocusFlag(false);
+        myCommListAdapter.notifyItemChanged(index);
     }
 
     @Override
     public void loadFocusCancelUser() {
         // Reached after funCancelAttUser succeeds, so the flag becomes true again.
-        myCommListAdapter.getData().get(itemPositon).setFocusFlag(true);
-        myCommListAdapter.notifyItemChanged(itemPositon);
+        int index = myCommListAdapter.getData().indexOf(focusItem);
+        if (index < 0) {
+            return;
+        }
+        myCommListAdapter.getData().get(index).setFocusFlag(true);
+        myCommListAdapter.notifyItemChanged(index);
 
     }
 
