@@ -23,6 +23,7 @@ import com.lanvevio.okhttp.RetrofitService;
 import com.lanvevio.utils.AppUtils;
 import com.lanvevio.utils.Constants;
 import com.lanvevio.utils.Navigation;
+import com.lanvevio.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -95,7 +96,7 @@ public class MyWalletActivity extends BaseActivity<BasePresenter> implements Vie
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("加载失败，请稍后重试");
                     }
 
                     @Override
