@@ -42,6 +42,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter>
     private int chatRemind;//私信
     private int systemRemind;//系统消息
     private int atRemind;//@
+    private boolean settingsLoaded;
     /**
      * Starts empty, so an account-bind tap opens BindMobileActivity until a number arrives from
      * the intent or the "bind" event.
@@ -75,13 +76,17 @@ public class SettingActivity extends BaseActivity<SettingPresenter>
         mSwitchPrivacy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!settingsLoaded) {
+                    buttonView.setChecked(!isChecked);
+                    return;
+                }
                 if (isChecked) {
                     infoCloseSetting = 1;
                 } else {
                     infoCloseSetting = 0;
                 }
 
-                // Sends all six flags together. Flags not yet loaded go out as their default 0.
+                // Sends all six flags together. Taps before the settings have loaded are reverted.
                 settingPresenter.updateUserInfo(messageNotice,infoCloseSetting,replyRemind,chatRemind,systemRemind,atRemind);
             }
         });
@@ -149,6 +154,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter>
                 chatRemind = userSettingBean.getData().getChatRemind();
                 systemRemind = userSettingBean.getData().getSystemRemind();
                 atRemind = userSettingBean.getData().getAtRemind();
+                settingsLoaded = true;
 
                 // 1 turns the privacy switch on. Any other value turns it off.
                 mSwitchPrivacy.setChecked(1 == infoCloseSetting);
