@@ -57,10 +57,14 @@ public class UserDetailFocusActivity extends BaseActivity<UserDetailFocusPresent
      */
     private String lastId = "";
     /**
-     * Row of the last tapped child view. The follow callbacks update this row, so the list must
-     * not change between the tap and the response.
+     * Row of the last tapped child view.
      */
     private int itemPositon;
+    /**
+     * Item whose follow button was last tapped. The follow callbacks update it if it is still in
+     * the list.
+     */
+    private Object focusItem;
     private String otherUserId = "";
 
 
@@ -140,6 +144,7 @@ public class UserDetailFocusActivity extends BaseActivity<UserDetailFocusPresent
                                 ActivityUtils.startActivity(LoginActivity.class);
                                 return;
                             }
+                            focusItem = listBean;
                             // Only state 0 sends a follow. The 1 or 2 set by the callbacks, or any
                             // other value, sends a cancel.
                             if (listBean.getIsAttention() == 0) {
@@ -193,6 +198,10 @@ public class UserDetailFocusActivity extends BaseActivity<UserDetailFocusPresent
         if (focusBean != null && focusBean.getData() != null) {
             type = focusBean.getData().getAttention();
         }
+        itemPositon = userDetailFocusAdapter.getData().indexOf(focusItem);
+        if (itemPositon < 0) {
+            return;
+        }
         if (1 == type) {
             userDetailFocusAdapter.getData().get(itemPositon).setIsAttention(2);
             userDetailFocusAdapter.notifyItemChanged(itemPositon);
@@ -208,6 +217,10 @@ public class UserDetailFocusActivity extends BaseActivity<UserDetailFocusPresent
     @Override
     public void loadFocusCancelUser() {
         // Resetting to 0 makes the next tap on this row follow again.
+        itemPositon = userDetailFocusAdapter.getData().indexOf(focusItem);
+        if (itemPositon < 0) {
+            return;
+        }
         userDetailFocusAdapter.getData().get(itemPositon).setIsAttention(0);
         userDetailFocusAdapter.notifyItemChanged(itemPositon);
 
@@ -227,6 +240,10 @@ public class UserDetailFocusActivity extends BaseActivity<UserDetailFocusPresent
             userDetailFocusAdapter.setEnableLoadMore(false);
             mRlBottomView.setVisibility(View.VISIBLE);
             mRefreshLayoutAn.setEnableLoadmore(true);
+            if (mRefreshLayoutAn.isRefreshing()) {
+                mRefreshLayoutAn.finishRefresh();
+            }
+            userDetailFocusAdapter.loadMoreComplete();
             return;
         }
         int size = otherFocusBean.getData().getList().size();
@@ -234,6 +251,9 @@ public class UserDetailFocusActivity extends BaseActivity<UserDetailFocusPresent
         // to the old rows.
         if (AppUtils.isSpace(lastId)) {
             userDetailFocusAdapter.setNewData(otherFocusBean.getData().getList());
+            if (size == 0) {
+                initEmptyView();
+            }
         } else {
             if (size > 0) {
                 userDetailFocusAdapter.addData(otherFocusBean.getData().getList());
@@ -250,6 +270,7 @@ public class UserDetailFocusActivity extends BaseActivity<UserDetailFocusPresent
         // A full page of 8 means more may follow. For example, a page of 3 rows stops loading more
         // and adds the footer.
         if (size == 8) {
+            userDetailFocusAdapter.removeAllFooterView();
             userDetailFocusAdapter.setEnableLoadMore(true);
         } else {
             userDetailFocusAdapter.setEnableLoadMore(false);
