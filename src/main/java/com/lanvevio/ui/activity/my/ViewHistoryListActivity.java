@@ -146,6 +146,9 @@ public class ViewHistoryListActivity extends BaseActivity<ViewHistoryPresenter> 
             viewHistoryListAdapter.setEnableLoadMore(false);
             mRlBottomView.setVisibility(View.VISIBLE);
             mRefreshLayoutAn.setEnableLoadmore(true);
+            if (mRefreshLayoutAn != null && mRefreshLayoutAn.isRefreshing()) {
+                mRefreshLayoutAn.finishRefresh();
+            }
             return;
         }
         int size = data.getData().getList().size();
@@ -157,6 +160,7 @@ public class ViewHistoryListActivity extends BaseActivity<ViewHistoryPresenter> 
                 mTvDel.setVisibility(View.VISIBLE);
             } else {
                 mTvDel.setVisibility(View.GONE);
+                initEmptyView();
             }
         } else {
             if (size > 0) {
@@ -181,6 +185,7 @@ public class ViewHistoryListActivity extends BaseActivity<ViewHistoryPresenter> 
         // Example: pages of 8, 8 and 3 items load 19 rows, and only the third response adds "no
         // more" and stops load-more.
         if (size == 8) {
+            viewHistoryListAdapter.removeAllFooterView();
             viewHistoryListAdapter.setEnableLoadMore(true);
         } else {
             viewHistoryListAdapter.setEnableLoadMore(false);
