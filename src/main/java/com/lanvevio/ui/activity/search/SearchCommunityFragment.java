@@ -56,10 +56,13 @@ public class SearchCommunityFragment extends BaseFragment<SearchSpeakPresenter> 
     View viewLoad;
 
     /**
-     * Position of the most recent child click. The follow and unfollow callbacks update this row,
-     * not the row the request was made for.
+     * Position of the most recent child click.
      */
     private int itemPositon;
+
+    private long followCommunityId;
+
+    private long cancelFollowCommunityId;
 
     /**
      * True once a page came back with fewer than 8 items. Load-more then only closes the footer
@@ -143,8 +146,7 @@ public class SearchCommunityFragment extends BaseFragment<SearchSpeakPresenter> 
         searchCommunityAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Stored before any request so that loadCommFunAtt and loadCommCancelFunAtt know
-                // which row to flip.
+                // Stored before any request.
                 itemPositon = position;
                 switch (view.getId()) {
                     case R.id.iv_user_icon:
@@ -165,8 +167,10 @@ public class SearchCommunityFragment extends BaseFragment<SearchSpeakPresenter> 
                                 // 0 means not followed and sends a follow request. Any other value
                                 // sends an unfollow.
                                 if (((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).getIsAttentionCommunity() == 0) {
+                                    followCommunityId = ((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).getCommunityId();
                                     searchSpeakPresenter.commFunAtt(((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).getCommunityId());
                                 } else {
+                                    cancelFollowCommunityId = ((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).getCommunityId();
                                     searchSpeakPresenter.commCancelFunAtt(((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).getCommunityId());
                                 }
                             }
@@ -209,14 +213,31 @@ public class SearchCommunityFragment extends BaseFragment<SearchSpeakPresenter> 
 
     @Override
     public void loadCommFunAtt() {
-        ((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(itemPositon)).setIsAttentionCommunity(1);
-        searchCommunityAdapter.notifyItemChanged(itemPositon);
+        int position = findCommunityPosition(followCommunityId);
+        if (position < 0) {
+            return;
+        }
+        ((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).setIsAttentionCommunity(1);
+        searchCommunityAdapter.notifyItemChanged(position);
+    }
+
+    private int findCommunityPosition(long communityId) {
+        for (int i = 0; i < searchCommunityAdapter.getData().size(); i++) {
+            if (((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(i)).getCommunityId() == communityId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
     public void loadCommCancelFunAtt() {
-        ((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(itemPositon)).setIsAttentionCommunity(0);
-        searchCommunityAdapter.notifyItemChanged(itemPositon);
+        int position = findCommunityPosition(cancelFollowCommunityId);
+        if (position < 0) {
+            return;
+        }
+        ((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).setIsAttentionCommunity(0);
+        searchCommunityAdapter.notifyItemChanged(position);
     }
 
     private String keyword = "";
@@ -261,6 +282,7 @@ public class SearchCommunityFragment extends BaseFragment<SearchSpeakPresenter> 
                 loadMoerFlag = true;
             } else {
                 loadMoerFlag = false;
+                searchCommunityAdapter.removeAllFooterView();
             }
             if (AppUtils.isSpace(lastId)) {
                 searchCommunityAdapter.setNewData(searchCommunityBean.getData().getList());
