@@ -70,8 +70,7 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
     private ClassicsHeader mClassicsHeader;
     private SearchAccurateCommAdapter searchAccurateCommAdapter;
     /**
-     * Position of the speak row clicked last. addSpeakLike redraws only this row, so a second
-     * click before the callback moves the redraw to that row.
+     * Position of the speak row clicked last.
      */
     private int itemPosition;
 
@@ -165,7 +164,7 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
         mRecySpeak.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecySpeak.setAdapter(searchSpeakAdapter);
         searchSpeakAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            // Recorded before the switch so the like callback can find this row.
+            // Recorded before the switch.
             itemPosition = position;
             SearchHomeBean.DataBean.SpeakMap.ListSpeakBean speakBean = searchSpeakAdapter.getData().get(position);
             Bundle bundle = new Bundle();
@@ -293,8 +292,8 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
 
     @Override   //Speak喜点成功回调
     public void addSpeakLike() {
-        // Only the last clicked row is redrawn, not the whole list.
-        searchSpeakAdapter.notifyItemChanged(itemPosition);
+        // The whole list is redrawn, since other rows may have been clicked before this callback.
+        searchSpeakAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -365,8 +364,8 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
         mRefreshLayoutAn.finishLoadmore();
         // When the result carries nothing to show, all three lists are cleared and the speak list
         // shows its empty view.
-        if (AppUtils.isSpace(lastId) && (searchHomeBean == null || searchHomeBean.getData() == null)
-                || (searchHomeBean.getData().getCommunityMap() == null && searchHomeBean.getData().getSpeakMap() == null)) {
+        if (AppUtils.isSpace(lastId) && (searchHomeBean == null || searchHomeBean.getData() == null
+                || (searchHomeBean.getData().getCommunityMap() == null && searchHomeBean.getData().getSpeakMap() == null))) {
             mCommView.setVisibility(View.GONE);
             mLinerSpeakView.setVisibility(View.GONE);
             initEmptyView();
@@ -381,13 +380,16 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
             searchSpeakAdapter.isUseEmpty(false);
         }
 
-        // All three adapters are emptied before the new result is applied.
+        // The community adapters are emptied before the new result is applied, and the speak
+        // adapter too on a first page.
         searchAccurateCommAdapter.getData().clear();
         searchAccurateCommAdapter.notifyDataSetChanged();
         searchCommunityAdapter.getData().clear();
         searchCommunityAdapter.notifyDataSetChanged();
-        searchSpeakAdapter.getData().clear();
-        searchSpeakAdapter.notifyDataSetChanged();
+        if (AppUtils.isSpace(lastId)) {
+            searchSpeakAdapter.getData().clear();
+            searchSpeakAdapter.notifyDataSetChanged();
+        }
         if (searchHomeBean != null && searchHomeBean.getData() != null && searchHomeBean.getData().getCommunityMap() != null && searchHomeBean.getData().getCommunityMap().getList() != null) {
             // Size 1 fills only the top slot. Sizes 2 to 5 put the first on top and the rest in
             // the grid. Above 5, the first goes on top, the next four fill the grid and the "more"
