@@ -135,8 +135,7 @@ public class SearchSpeakFragment extends BaseFragment<SearchSpeakPresenter> impl
         searchSpeakAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                // Kept so addSpeakLike can redraw the row; only the most recently clicked row is
-                // refreshed.
+                // Recorded before the switch.
                 itemPosition = position;
                 SearchSpeakBean.DataBean.ListBean listBean = searchSpeakAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
@@ -230,7 +229,8 @@ public class SearchSpeakFragment extends BaseFragment<SearchSpeakPresenter> impl
 
     @Override
     public void addSpeakLike() {
-        searchSpeakAdapter.notifyItemChanged(itemPosition);
+        // The whole list is redrawn, since other rows may have been clicked before this callback.
+        searchSpeakAdapter.notifyDataSetChanged();
     }
 
 
@@ -295,6 +295,7 @@ public class SearchSpeakFragment extends BaseFragment<SearchSpeakPresenter> impl
                     setloadEndImg();
                     loadMoerFlag = true;
                 } else {
+                    searchSpeakAdapter.removeAllFooterView();
                     loadMoerFlag = false;
                 }
                 // The first page replaces the list; later pages are appended.
