@@ -120,8 +120,8 @@ public class SearchUserFragment extends BaseFragment<SearchSpeakPresenter> imple
         searchUserAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The follow callbacks update the row at this index, so it must be set before the
-                // request is sent.
+                // The follow callbacks look up the row of the item recorded below when the response
+                // arrives.
                 itemPositon = position;
                 switch (view.getId()) {
                     case R.id.tv_btn_focus: //点击关注
@@ -132,6 +132,7 @@ public class SearchUserFragment extends BaseFragment<SearchSpeakPresenter> imple
                             ActivityUtils.startActivity(LoginActivity.class);
                             return;
                         }
+                        focusItem = searchUserAdapter.getData().get(position);
                         // An isAttention of 0 sends a follow request. Any other value, 1 or 2 as
                         // set by loadFocusUsaer, sends a cancel.
                         if (searchUserAdapter.getData().get(position).getIsAttention() == 0)
@@ -155,6 +156,7 @@ public class SearchUserFragment extends BaseFragment<SearchSpeakPresenter> imple
 
     // 关注的item,以方便局部刷新
     private int itemPositon;
+    private Object focusItem;
 
     @Override
     public void loadFocusUsaer(FocusBean focusBean) {
@@ -163,12 +165,18 @@ public class SearchUserFragment extends BaseFragment<SearchSpeakPresenter> imple
         int isAtt = 1;
         if (focusBean != null && focusBean.getData() != null && 1 == focusBean.getData().getAttention())
             isAtt = 2;
+        itemPositon = searchUserAdapter.getData().indexOf(focusItem);
+        if (itemPositon < 0)
+            return;
         searchUserAdapter.getData().get(itemPositon).setIsAttention(isAtt);
         searchUserAdapter.notifyItemChanged(itemPositon);
     }
 
     @Override
     public void loadFocusCancelUser() {
+        itemPositon = searchUserAdapter.getData().indexOf(focusItem);
+        if (itemPositon < 0)
+            return;
         searchUserAdapter.getData().get(itemPositon).setIsAttention(0);
         searchUserAdapter.notifyItemChanged(itemPositon);
     }
@@ -224,6 +232,7 @@ public class SearchUserFragment extends BaseFragment<SearchSpeakPresenter> imple
                 loadMoerFlag = true;
             } else {
                 loadMoerFlag = false;
+                searchUserAdapter.removeAllFooterView();
             }
             // A first page replaces the rows and later pages append, so lastId must still be empty
             // here when a refresh response arrives.
