@@ -224,9 +224,8 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
 
         userSpeakListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
-            // Stored on every child click. loadLikeSuccess and loadSpeakDelSuccess act on
-            // whichever row was clicked last, so clicking another row before a response arrives
-            // changes their target.
+            // Stored on every child click. loadSpeakDelSuccess acts on whichever row was clicked
+            // last, so clicking another row before a response arrives changes its target.
             itemPosition = position;
             SpeakListBean.DataBean.SpeakBean bean = (SpeakListBean.DataBean.SpeakBean) userSpeakListAdapter.getData().get(position);
             switch (view.getId()) {
@@ -243,9 +242,10 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                         if (AccountManageUtil.isLogin(this)) {
                             int likeCount = bean.getLikeCount();
                             // The count changes before the request is sent. Example: 5 likes while
-                            // liked becomes 4, and 5 while not liked becomes 6. isLike is not
-                            // changed here. The row is redrawn only in loadLikeSuccess.
+                            // liked becomes 4, and 5 while not liked becomes 6. isLike is
+                            // toggled here. The row is redrawn only in loadLikeSuccess.
                             bean.setLikeCount(bean.isLike() ? --likeCount : ++likeCount);
+                            bean.setLike(!bean.isLike());
                             userDetailPresenter.speakLike(bean.getSpeakId(), "");
                         } else {
                             Navigation.toLogin();
@@ -332,10 +332,8 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                 case R.id.iv_img_one:
                     if (AppUtils.noFastClick2()) {
                         if ("mp4".equals(bean.getResources().get(0).getType())) {
-                            if (position > 0) {
-                                Navigation.toVideo(String.valueOf(((SpeakListBean.DataBean.SpeakBean) userSpeakListAdapter.getData().get(position - 1)).getSpeakId()),
-                                        "", "",0,1,String.valueOf(bean.getUserId()));
-                            }
+                            Navigation.toVideo(String.valueOf(bean.getSpeakId()),
+                                    "", "",0,1,String.valueOf(bean.getUserId()));
 
                         } else {
                             toViewImg(1, bean.getResources());
@@ -597,8 +595,9 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
 
     @Override
     public void loadLikeSuccess() {
-        // The count was already changed in the click handler; this only redraws the row.
-        userSpeakListAdapter.notifyItemChanged(itemPosition);
+        // The count was already changed in the click handler; this only redraws the list, since
+        // other rows may have been clicked before this callback.
+        userSpeakListAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -617,9 +616,9 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     public void loadSettingInfo(UserSettingBean bean) {
         if (bean != null && bean.getData() != null) {
             infoCloseSetting = bean.getData().getInfoCloseSetting();
-            // Any value other than 0 hides the posts, unless otherUserId is blank. Showing the
-            // list resets the cursor so the first page replaces the old data.
-            if (infoCloseSetting == 0 || AppUtils.isSpace(otherUserId)) {
+            // Any value other than 0 hides the posts, unless this is the user's own profile.
+            // Showing the list resets the cursor so the first page replaces the old data.
+            if (infoCloseSetting == 0 || AppUtils.isSpace(otherUserId) || otherUserId.equals(userId)) {
                 mLinerInfoCloseView.setVisibility(View.GONE);
                 rvSpeak.setVisibility(View.VISIBLE);
                 lastId = "";
