@@ -35,7 +35,7 @@ public class AtInfoUtil {
 
                 String id = content.substring(atStartList.get(m) + 2, list.get(m));
 
-                text = text.replace(id, "@" + getAtName(atList, id));
+                text = text.replace("{{" + id + "}}", "{{@" + getAtName(atList, id) + "}}");
             }
 
             LogUtils.e("===============文本数据", text);
@@ -73,13 +73,13 @@ public class AtInfoUtil {
         } catch (Exception e) {
 
             // Reached by any exception, such as a null atList reaching getAtName or more starts
-            // than "}}" markers. User ids are swapped for nicknames and braces are stripped, with
+            // than "}}" markers. User markers are swapped for nicknames and braces are stripped, with
             // no clickable spans.
             String r = "";
             if (atList != null && atList.size() > 0) {
                 r = content;
                 for (int i = 0; i < atList.size(); i++) {
-                    r = r.replace("" + atList.get(i).getUserId(), "@" + atList.get(i).getNickname())
+                    r = r.replace("{{" + atList.get(i).getUserId() + "}}", "@" + atList.get(i).getNickname())
                             .replaceAll("[{{]", "").replaceAll("[}}]", "");
                 }
             } else {
