@@ -137,7 +137,9 @@ public class CommDetailAddTabDialog {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The dialog stays open with its text, so the user can retry.
+                        LogUtils.e("==========提交tab", e);
+                        ToastUtils.showCenterToast("提交失败，请重试");
                     }
 
                     @Override
