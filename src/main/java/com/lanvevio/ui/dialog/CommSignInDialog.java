@@ -215,6 +215,8 @@ public class CommSignInDialog {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showCenterToast("加载失败，请稍后重试");
+                        dismiss();
                     }
 
                     @Override
