@@ -97,8 +97,8 @@ public class InputSpeakMsgDialog extends AppCompatDialog implements View.OnClick
 
     /**
      * Reuses an open dialog for another reply target. The typed text is cleared only when a
-     * nonzero commentId differs from the one given to the constructor. This method does not store
-     * the new commentId, so later calls still compare against the constructor value.
+     * nonzero commentId differs from the last one stored. A nonzero commentId is stored, so later
+     * calls compare against the most recent reply target.
      */
     public void setReplyData(long speakId, long communityId,
             String replyUserId, String parentCommentId, String popReplyContent, long commentId) {
@@ -118,6 +118,7 @@ public class InputSpeakMsgDialog extends AppCompatDialog implements View.OnClick
             if(this.commentId != commentId){
                 mEdReplyContent.setText("");
             }
+            this.commentId = commentId;
         }
     }
 
@@ -491,7 +492,8 @@ public class InputSpeakMsgDialog extends AppCompatDialog implements View.OnClick
                     @Override
                     public void onNext(SpeakPublishBean baseBean) {
                         // Only code 200 clears the text, hides the panel and closes the dialog.
-                        // Any other code shows the server message and keeps the input.
+                        // Code 300 shows the unblock dialog and any other code shows the server
+                        // message; both keep the input.
                         if (baseBean.getCode() == 200) {
                             EventBus.getDefault().post("speakReplySuccess", "reply_speak_eva_success");
                             mEdReplyContent.setText("");
@@ -499,16 +501,15 @@ public class InputSpeakMsgDialog extends AppCompatDialog implements View.OnClick
                             if(baseBean.getData() != null && baseBean.getData().getExperience() > 0){
                                 ToastUtils.showCenterToast("评论成功，经验+"+baseBean.getData().getExperience() );
                             }
-                            else if(baseBean.getCode() == 300){
-                                if(applyUnblockDialog == null){
-                                    applyUnblockDialog = new ApplyUnblockDialog(mContext);
-                                }
-                                applyUnblockDialog.show();
-                            }
                             else{
                                 ToastUtils.showCenterToast("评论成功");
                             }
                             dismiss();
+                        } else if(baseBean.getCode() == 300){
+                            if(applyUnblockDialog == null){
+                                applyUnblockDialog = new ApplyUnblockDialog(mContext);
+                            }
+                            applyUnblockDialog.show();
                         } else{
                             ToastUtils.showCenterToast(baseBean.getMsg());
                         }
@@ -516,7 +517,7 @@ public class InputSpeakMsgDialog extends AppCompatDialog implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("评论失败");
                     }
 
                     @Override
