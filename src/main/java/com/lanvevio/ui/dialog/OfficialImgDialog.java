@@ -81,7 +81,7 @@ public class OfficialImgDialog {
                         // Only code 200 fills the image. Any other code shows the server's message
                         // as a toast.
                         if (respond.getCode() == 200) {
-                            if (respond != null && respond.getData() != null) {
+                            if (respond != null && respond.getData() != null && !respond.getData().isEmpty()) {
                                 // Only the first entry of the data list is used, for both the QR
                                 // content and the click target.
                                 if (respond.getData().get(0).getContent() != null) {
@@ -157,7 +157,7 @@ public class OfficialImgDialog {
      * so the "https" check adds nothing.
      */
     boolean isNetLink(String urlStr) {//判断该字符串是否为超链接
-        return urlStr.contains("https") || urlStr.contains("http");
+        return urlStr != null && (urlStr.contains("https") || urlStr.contains("http"));
     }
 
     /**
@@ -178,12 +178,11 @@ public class OfficialImgDialog {
                                             int color_black, int color_white) {
         // 字符串内容判空
         if (TextUtils.isEmpty(content)) {
-            // Returns null for empty content, a negative size, or an encoding failure. A width or
-            // height of zero passes these checks.
+            // Returns null for empty content, a size of zero or less, or an encoding failure.
             return null;
         }
-        // 宽和高>=0
-        if (width < 0 || height < 0) {
+        // 宽和高>0
+        if (width <= 0 || height <= 0) {
             return null;
         }
         try {
