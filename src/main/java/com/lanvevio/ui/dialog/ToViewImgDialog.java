@@ -110,6 +110,7 @@ public class ToViewImgDialog implements View.OnClickListener {
         } catch (IllegalArgumentException e) {
             LogUtils.e(e.getMessage());
         }
+        imgPosition = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
