@@ -198,6 +198,7 @@ public class ErrorFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animator arg0) {
                 mIsShow = true;
+                if (!mToShow) hide();
             }
 
             @Override
@@ -211,8 +212,8 @@ public class ErrorFragment extends Fragment {
     }
 
     public void hide() {
-        if (!mIsShow) return;
         mToShow = false;
+        if (!mIsShow) return;
 
         //如果Fragment还没有初始化
         if (!mIsFragmentInit) return;
