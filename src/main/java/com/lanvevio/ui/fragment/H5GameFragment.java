@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -27,6 +28,7 @@ public class H5GameFragment extends CBaseFragment {
     View submit;
 
     private HotWelfareBean.DataBean.ListBean data;
+    private Disposable disposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedState) {
@@ -49,6 +51,7 @@ public class H5GameFragment extends CBaseFragment {
                 .subscribe(new Observer<CaiJinBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -65,7 +68,8 @@ public class H5GameFragment extends CBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -77,5 +81,13 @@ public class H5GameFragment extends CBaseFragment {
 
     private void initViews() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 }
