@@ -1,5 +1,6 @@
 package com.lanvevio.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -100,7 +101,11 @@ public class MyWebViewFragment extends BaseFragment {
         public void openApp(String router) {
             Uri uri = Uri.parse(router);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         // 客服
         @JavascriptInterface //必须添加
