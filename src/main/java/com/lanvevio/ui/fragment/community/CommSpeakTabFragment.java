@@ -354,7 +354,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
     private void infoDel(String infoFlag) {
         // Only events tagged "commTabSpeak" apply here, which is the infoFlag this tab puts in its
         // detail bundles.
-        if ("commTabSpeak".equals(infoFlag)) {
+        if ("commTabSpeak".equals(infoFlag) && isVisibleToPage && itemPosition < commTabListAdapter.getData().size()) {
             commTabListAdapter.remove(itemPosition);
         }
     }
@@ -426,6 +426,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
                 loadMoerFlag = true;
             } else {
                 loadMoerFlag = false;
+                commTabListAdapter.removeAllFooterView();
             }
             if (AppUtils.isSpace(lastId)) {
                 commTabListAdapter.setNewData(homeListBean.getData().getList());
