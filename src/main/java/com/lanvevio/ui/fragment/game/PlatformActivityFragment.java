@@ -39,6 +39,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,8 @@ public class PlatformActivityFragment extends BaseFragment implements HomeGameVi
     RecyclerView rvActivity;
     View tvContact;
     LoadDataLayout loadDataLayout;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static PlatformActivityFragment newInstance() {
         PlatformActivityFragment fragment = new PlatformActivityFragment();
@@ -120,9 +123,15 @@ public class PlatformActivityFragment extends BaseFragment implements HomeGameVi
     }
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initView(View view) {
-        // Both success callbacks move this status to 11. A failed request goes to an empty onError
-        // and leaves it at 10.
+        // Both success callbacks move this status to 11. A failed community or tab request also
+        // moves it to 11 after a toast.
         loadDataLayout.setStatus(10);
         tvReceive.setOnClickListener(view1 -> Navigation.toScoreTask());
         setReceive();
@@ -205,7 +214,7 @@ public class PlatformActivityFragment extends BaseFragment implements HomeGameVi
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(10, 0, 10, 0);
         // one indicator dot per page of four items
-        int nums = list.size()/4+1;
+        int nums = (list.size() + 3) / 4;
         dotViews = new ImageView[nums];
         for (int i = 0; i < nums; i++) {
             ImageView imgView = new ImageView(getContext());
@@ -282,6 +291,7 @@ public class PlatformActivityFragment extends BaseFragment implements HomeGameVi
                 .subscribe(new Observer<HotWelfareBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -310,6 +320,8 @@ public class PlatformActivityFragment extends BaseFragment implements HomeGameVi
 
                     @Override
                     public void onError(Throwable e) {
+                        loadDataLayout.setStatus(11);
+                        ToastUtils.showCenterToast("无法连接网络，请稍后重试");
                     }
 
                     @Override
@@ -330,6 +342,7 @@ public class PlatformActivityFragment extends BaseFragment implements HomeGameVi
                 .subscribe(new Observer<ActivityTypeBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -353,6 +366,8 @@ public class PlatformActivityFragment extends BaseFragment implements HomeGameVi
 
                     @Override
                     public void onError(Throwable e) {
+                        loadDataLayout.setStatus(11);
+                        ToastUtils.showCenterToast("无法连接网络，请稍后重试");
                     }
 
                     @Override
@@ -368,6 +383,7 @@ public class PlatformActivityFragment extends BaseFragment implements HomeGameVi
                 .subscribe(new Observer<HotWelfareBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -390,6 +406,7 @@ public class PlatformActivityFragment extends BaseFragment implements HomeGameVi
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showCenterToast("无法连接网络，请稍后重试");
                     }
 
                     @Override
