@@ -98,6 +98,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         requestLayout();
     }
 
+    /** Puts the given header in place of the current one. */
+    public void setRefreshHeader(RefreshHeader header) {
+        if (mHeaderView != null) {
+            removeView(mHeaderView);
+        }
+        addView((View) header, 0, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
     public RefreshHeader getRefreshHeader() {
         return mHeaderView instanceof RefreshHeader ? (RefreshHeader) mHeaderView : null;
     }

@@ -115,6 +115,7 @@ public class PlatformExperienceFragment extends BaseFragment<PlatformExperienceP
     private void initSwipeRefreshLayout() {
         mClassicsHeader = new ClassicsHeader(getActivity());
         mClassicsHeader.setEnableLastTime(false);
+        mRefreshLayoutAn.setRefreshHeader(mClassicsHeader);
         mRefreshLayoutAn.setOnRefreshListener(this);
         mRefreshLayoutAn.setEnableNestedScroll(true);
         mRefreshLayoutAn.setEnableAutoLoadmore(false);
@@ -306,5 +307,7 @@ public class PlatformExperienceFragment extends BaseFragment<PlatformExperienceP
     @Override
     public void loadWelfareListSuccess(HotWelfareBean welfareListBean) {
         adapter.setNewData(welfareListBean.getData().getList());
+        progressBar.setVisibility(View.GONE);
+        custom_imageview_progress_title.setVisibility(View.GONE);
     }
 }
