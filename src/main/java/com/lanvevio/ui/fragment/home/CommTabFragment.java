@@ -202,6 +202,8 @@ public class CommTabFragment extends BaseFragment<HomeCommPresenter> implements 
         if (loadPdUtils != null) {
             loadPdUtils.disMissProgress();
         }
+        progressBar.setVisibility(View.GONE);
+        custom_imageview_progress_title.setVisibility(View.GONE);
         //首页无数据时显示空视图
         if (AppUtils.isSpace(lastId)) {
             if (comHomeListBean == null || comHomeListBean.getData() == null || comHomeListBean.getData().getList() == null || comHomeListBean.getData().getList().size() == 0) {
