@@ -155,7 +155,7 @@ public class FocusHistoryModule {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtils.e(e);
                     }
 
                     @Override
