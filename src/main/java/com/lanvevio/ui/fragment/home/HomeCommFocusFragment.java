@@ -305,6 +305,8 @@ public class HomeCommFocusFragment extends BaseFragment<HomeCommFocusPresenter> 
         // load-more spinner.
         if (page == 1) {
             initEmptyView();
+        } else {
+            page = page - 1;
         }
         mRefreshLayoutAn.finishLoadmore();
     }
@@ -396,6 +398,7 @@ public class HomeCommFocusFragment extends BaseFragment<HomeCommFocusPresenter> 
                 // replaces the list only when page is 1 and appends otherwise.
                 page = 1;
                 loadMoerFlag = false;
+                commHotListAdapter.removeAllFooterView();
                 //话题列表
                 homeCommFocusPresenter.speakHotList(page, 8);
             }
