@@ -35,6 +35,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class HomeCommunityFragment extends BaseFragment implements  View.OnClick
     private final List<Fragment> mHomeFragmentList = new ArrayList<>();
 
     private ApplyCommDialog applyCommDialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static HomeCommunityFragment newInstance() {
         final HomeCommunityFragment fragment = new HomeCommunityFragment();
@@ -155,7 +157,9 @@ public class HomeCommunityFragment extends BaseFragment implements  View.OnClick
      */
     @Subscriber(tag = "login_exit")
     private void loginExit(String result) {
-        setTvReceive();
+        if (tvReceive != null) {
+            setTvReceive();
+        }
         if (homeCommTab != null) {
             homeCommTab.onPageSelected(0);
         }
@@ -234,6 +238,7 @@ public class HomeCommunityFragment extends BaseFragment implements  View.OnClick
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ApplyCommTypeBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -308,6 +313,7 @@ public class HomeCommunityFragment extends BaseFragment implements  View.OnClick
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HistoryCommBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -341,6 +347,7 @@ public class HomeCommunityFragment extends BaseFragment implements  View.OnClick
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         super.onDestroyView();
     }
 
