@@ -357,6 +357,9 @@ public class HomeMainFocusFragment extends BaseFragment<HomeMainFocusPresenter> 
         progressBar.setVisibility(View.GONE);
         custom_imageview_progress_title.setVisibility(View.GONE);
         new Handler().postDelayed(() -> {
+            if (viewLoad == null || footerLoadView == null) {
+                return;
+            }
             viewLoad.setVisibility(View.VISIBLE);
             footerLoadView.setVisibility(View.VISIBLE);
         }, 1000);
