@@ -217,7 +217,7 @@ public class HomeMainRecommendFragment extends BaseFragment<HomeMainPresenter> i
     @Subscriber(tag = "msg_info_error")
     private void infoDel(String flag) {
         if ("homeList".equals(flag)) {
-            homeSpeakListAdapter.remove(itemPosition + 1);
+            homeSpeakListAdapter.remove(itemPosition);
         }
     }
 
@@ -322,6 +322,9 @@ public class HomeMainRecommendFragment extends BaseFragment<HomeMainPresenter> i
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (viewLoad == null || footerLoadView == null) {
+                    return;
+                }
                 viewLoad.setVisibility(View.VISIBLE);
                 footerLoadView.setVisibility(View.VISIBLE);
             }
@@ -394,7 +397,9 @@ public class HomeMainRecommendFragment extends BaseFragment<HomeMainPresenter> i
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mTvTipDataNum.setVisibility(View.GONE);
+                                if (mTvTipDataNum != null) {
+                                    mTvTipDataNum.setVisibility(View.GONE);
+                                }
                             }
                         }, 3 * 1000);
                     } else {
