@@ -30,7 +30,7 @@ public class SetDomainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // Empty input is ignored, and the stored domain stays as it was.
-                if(!TextUtils.isEmpty(edDomain.getText())){
+                if(!TextUtils.isEmpty(edDomain.getText().toString().trim())){
                     SPUtils.getInstance().put("domain",edDomain.getText().toString().trim());
                     SPUtils.getInstance().put("domain",edDomain.getText().toString().trim());
 
