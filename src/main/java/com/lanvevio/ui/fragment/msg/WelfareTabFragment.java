@@ -262,6 +262,7 @@ public class WelfareTabFragment extends BaseFragment<WelfarePresenter> implement
                 lastId = "";
                 lastNo = "";
                 loadMoerFlag = false;
+                welfareAdapter.removeAllFooterView();
                 welfarePresenter.hotWelfareList(welfareTypeId, "", "", 8);
             }
         } else {
