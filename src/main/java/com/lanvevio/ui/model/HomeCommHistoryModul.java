@@ -22,7 +22,7 @@ public class HomeCommHistoryModul {
 
     /**
      * Code 200 goes to onSuccess. Any other code shows the server message, and the callback is not
-     * called. Network failures are ignored entirely.
+     * called. Network failures call onError.
      */
     public void viewHisComm(int index, String typeId, Callback callback) {
         HttpService service = RetrofitService.getInstance().create(HttpService.class);
@@ -45,6 +45,7 @@ public class HomeCommHistoryModul {
 
                     @Override
                     public void onError(Throwable e) {
+                        callback.onError();
                     }
 
                     @Override
@@ -110,6 +111,7 @@ public class HomeCommHistoryModul {
 
                     @Override
                     public void onError(Throwable e) {
+                        callback.onError();
                     }
 
                     @Override
@@ -134,8 +136,8 @@ public class HomeCommHistoryModul {
 
                     @Override
                     public void onNext(Respond entity) {
-                        // Non-200 shows the server message only. Failures never reach the
-                        // callback.
+                        // Non-200 shows the server message only. Network failures call
+                        // onError.
                         if (entity.getCode() == 200) {
                             callback.onSuccess(entity);
                         } else {
@@ -145,6 +147,7 @@ public class HomeCommHistoryModul {
 
                     @Override
                     public void onError(Throwable e) {
+                        callback.onError();
                     }
 
                     @Override
