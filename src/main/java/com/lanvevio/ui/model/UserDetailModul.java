@@ -27,10 +27,11 @@ public class UserDetailModul {
 			@Override
 			public void onComplete() {}
 
-			// A network or parsing failure stops here silently: no toast is shown and the callback
-			// is not called.
+			// A network or parsing failure shows a toast; the callback is not called.
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.toString());
+			}
 
 			@Override
 			public void onNext(UserFullInfoBean backMsg) {
@@ -59,7 +60,9 @@ public class UserDetailModul {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.toString());
+			}
 
 			@Override
 			public void onNext(SpeakListBean backMsg) {
@@ -86,7 +89,9 @@ public class UserDetailModul {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.toString());
+			}
 
 			@Override
 			public void onNext(Respond backMsg) {
@@ -110,7 +115,9 @@ public class UserDetailModul {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.toString());
+			}
 
 			@Override
 			public void onNext(Respond backMsg) {
@@ -136,7 +143,9 @@ public class UserDetailModul {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.toString());
+			}
 
 			@Override
 			public void onNext(UserSettingBean backMsg) {
@@ -164,7 +173,9 @@ public class UserDetailModul {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.toString());
+			}
 
 			@Override
 			public void onNext(FocusBean backMsg) {
@@ -191,7 +202,9 @@ public class UserDetailModul {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.toString());
+			}
 
 			@Override
 			public void onNext(Respond backMsg) {
