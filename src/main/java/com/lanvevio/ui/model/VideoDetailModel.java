@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The requests follow the same flow as the other models. Only code 200 reaches the callback, and
- * failures stay silent.
+ * network failures are shown as a toast, except in speakUserList.
  */
 public class VideoDetailModel {
 
@@ -27,7 +27,9 @@ public class VideoDetailModel {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
+			}
 
 			@Override
 			public void onNext(SpeakListBean backMsg) {
@@ -80,7 +82,9 @@ public class VideoDetailModel {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
+			}
 
 			@Override
 			public void onNext(Respond backMsg) {
@@ -107,7 +111,9 @@ public class VideoDetailModel {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
+			}
 
 			@Override
 			public void onNext(Respond backMsg) {
@@ -133,7 +139,9 @@ public class VideoDetailModel {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
+			}
 
 			@Override
 			public void onNext(Respond backMsg) {
@@ -161,7 +169,9 @@ public class VideoDetailModel {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
+			}
 
 			@Override
 			public void onNext(SpeakListBean backMsg) {
