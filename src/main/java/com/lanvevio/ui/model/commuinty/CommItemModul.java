@@ -56,7 +56,7 @@ public class CommItemModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("网络请求失败");
                     }
 
                     @Override
@@ -99,6 +99,7 @@ public class CommItemModul {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showCenterToast("网络请求失败");
                     }
 
                     @Override
@@ -146,7 +147,8 @@ public class CommItemModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("网络请求失败");
+                        callback.onError();
                     }
 
                     @Override
@@ -311,7 +313,8 @@ public class CommItemModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("网络请求失败");
+                        callback.onError();
                     }
 
                     @Override
@@ -391,7 +394,8 @@ public class CommItemModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("网络请求失败");
+                        callback.onError();
                     }
 
                     @Override
