@@ -51,7 +51,7 @@ public class CommTabListModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("网络请求失败");
                     }
 
                     @Override
@@ -92,7 +92,7 @@ public class CommTabListModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("网络请求失败");
                     }
 
                     @Override
