@@ -48,7 +48,7 @@ public class CommunityDetailModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class CommunityDetailModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
@@ -164,7 +164,7 @@ public class CommunityDetailModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
@@ -240,7 +240,7 @@ public class CommunityDetailModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
@@ -280,7 +280,7 @@ public class CommunityDetailModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
