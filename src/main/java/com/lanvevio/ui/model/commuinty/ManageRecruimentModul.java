@@ -53,7 +53,7 @@ public class ManageRecruimentModul {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class ManageRecruimentModul {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class ManageRecruimentModul {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
@@ -164,7 +164,7 @@ public class ManageRecruimentModul {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
@@ -199,7 +199,7 @@ public class ManageRecruimentModul {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
