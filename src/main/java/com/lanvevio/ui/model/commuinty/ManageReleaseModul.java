@@ -48,7 +48,7 @@ public class ManageReleaseModul {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
@@ -85,7 +85,7 @@ public class ManageReleaseModul {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class ManageReleaseModul {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
@@ -195,7 +195,7 @@ public class ManageReleaseModul {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
