@@ -45,7 +45,7 @@ public class PlatformListModel {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
