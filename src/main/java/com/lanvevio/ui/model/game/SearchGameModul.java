@@ -42,7 +42,7 @@ public class SearchGameModul {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.toString());
                     }
 
                     @Override
