@@ -44,7 +44,8 @@ public class SystemComDetailModul {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e("================");
+                        LogUtils.e(e);
+                        ToastUtils.showCenterToast(String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -78,7 +79,8 @@ public class SystemComDetailModul {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e("================");
+                        LogUtils.e(e);
+                        ToastUtils.showCenterToast(String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -115,9 +117,10 @@ public class SystemComDetailModul {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures log a fixed line without the Throwable and do not reach the
+                        // Failures log the Throwable and show its message, and do not reach the
                         // callback.
-                        LogUtils.e("================");
+                        LogUtils.e(e);
+                        ToastUtils.showCenterToast(String.valueOf(e.getMessage()));
                     }
 
                     @Override
