@@ -117,11 +117,10 @@ public class MallGoodsModul {
                         }
                     }
 
-                    // A network failure stops here with no toast and no callback, even for the
-                    // payment request.
+                    // A network failure shows a toast and leaves the callback without any result.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("网络请求失败");
                     }
 
                     @Override
