@@ -43,7 +43,7 @@ public class SearchCommModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
