@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Account and settings requests. Each one calls back only on code 200. Other codes only show the
- * server's msg, and network errors are silent.
+ * server's msg. Network errors are silent for logout and shown as a toast for the others.
  */
 public class SettingModul {
 
@@ -78,7 +78,7 @@ public class SettingModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class SettingModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
