@@ -293,6 +293,20 @@ public class CallDialJobsTest {
                 rows(contacts.contactList).subList(0, 3));
     }
 
+    /** C07: a number of the call log saved as a contact while its detail is open shows the contact. */
+    @Test
+    public void detailOfACallLogNumberShowsTheContactSavedForIt() {
+        call("13800002222", CallLog.Calls.MISSED_TYPE, 30);
+        KeypadActivity keypad = (KeypadActivity) signedIn("80001001", "bobo123").getCurrentActivity();
+        host.click(keypad.callListView.getChildAt(0).findViewById(R.id.tvDetail));
+        Activity detail = host.follow();
+        assertEquals("未命名", AppHost.text(detail, R.id.tvName));
+        contact("小明", "13800002222");                          // the contact editor saves it
+        host.settle();
+        assertEquals("小明", AppHost.text(detail, R.id.tvName));
+        assertEquals(Arrays.asList("138 0000 2222", "默认"), AppHost.texts(detail.findViewById(R.id.linContact)).subList(0, 2));
+    }
+
     /** C07: friends picked from the contacts or typed get the invite SMS with the account's invite code; the service keeps them. */
     @Test
     public void invitedFriendsGetTheInviteCode() {
