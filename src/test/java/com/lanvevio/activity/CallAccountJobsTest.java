@@ -274,6 +274,21 @@ public class CallAccountJobsTest {
         assertEquals("\n你的账号：80001002,\n你的密码：call456。\n请妥善保管！\n", text(dialog, R.id.dialog_msg));
     }
 
+    /** C02: the code SMS that reaches the phone while the sign-up is open fills in the code. */
+    @Test
+    public void aCodeSmsOnTheSignUpFillsInTheCode() {
+        Robolectric.setupContentProvider(SmsStore.class, "sms");
+        host.click(firstStart(), R.id.guides_cancel1);
+        Activity register = host.follow();
+        type(register, R.id.user_register_phone, "13912340000");
+        host.click(register, R.id.btnVerifyCode);
+        ContentValues sms = new ContentValues();
+        sms.put("body", AppHost.backend().callSms("13912340000"));
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+        host.settle();
+        assertEquals(code("13912340000"), text(register, R.id.etVerify));
+    }
+
     /** C03's rules: the old password, a new one of 6 or more and the same again; a wrong old one changes nothing. */
     @Test
     public void passwordChangeChecksOldNewAndConfirmation() {
