@@ -437,7 +437,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                                 checkDialog.dismiss();
                             }
                             ToastUtils.showCenterToast("评论已删除");
-                            commentAdapter.remove(commPosition + 1);//因为有 Header，所以位置 +1
+                            commentAdapter.remove(commPosition);
                             ((SpeakDetailActivity) getActivity()).deleteComment(position, --commentCount);
                         } else {
                             ToastUtils.showCenterToast(value.getMsg());
