@@ -257,6 +257,7 @@ public class LoginPhoneFragment extends BaseFragment<LoginPresenter> implements 
         // Only a success for code type 4 starts the 60-second resend countdown.
         if (4 == loginResultBean) {
             if (countDownTimer != null) {
+                counting = true;
                 countDownTimer.start();
             }
         }
@@ -297,14 +298,13 @@ public class LoginPhoneFragment extends BaseFragment<LoginPresenter> implements 
         public void onTick(long l) {
             if (null != mTvCode) {
                 mTvCode.setText("倒计时: " + (l / 1000) + "s");
-                // Re-disabling on every tick also undoes setView, which re-enables the button when
-                // the phone number is edited mid-countdown.
                 mTvCode.setEnabled(false);
             }
         }
 
         @Override
         public void onFinish() {
+            counting = false;
             if (null != mTvCode) {
                 // After the countdown the button is re-enabled even if the phone field is empty.
                 mTvCode.setText("获取验证码");
@@ -324,17 +324,18 @@ public class LoginPhoneFragment extends BaseFragment<LoginPresenter> implements 
     }
 
     private int codeNum;
+    private boolean counting;
 
     /**
      * The code button needs a non-empty phone number. The login button needs both the phone number
      * and the code to be non-empty.
      */
     private void setView() {
-        if (accountNum > 0) {
+        if (accountNum > 0 && !counting) {
             mTvCode.setEnabled(true);
             mTvCode.setBackgroundResource(R.drawable.shape_game_item_btn_bg);
             mTvCode.setTextColor(Color.parseColor("#ffffff"));
-        } else {
+        } else if (!counting) {
             mTvCode.setEnabled(false);
             mTvCode.setBackgroundResource(R.drawable.shape_game_item_btn_cancel_bg);
             mTvCode.setTextColor(Color.parseColor("#616161"));
