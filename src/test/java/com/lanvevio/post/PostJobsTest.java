@@ -471,4 +471,22 @@ public class PostJobsTest {
         assertTrue(AppHost.dialog() instanceof ApplyUnblockDialog);
         assertTrue(PostData.lastPost(AppHost.backend(), 3).startsWith("101|跃迁点速刷路线|"));
     }
+
+    @Test
+    public void j23_rules_pickingThePicturesAgainPostsEachPictureOnce() throws IOException {
+        host = AppHost.withDomain().signedIn(3);
+        ReleaseDynamicActivity release = host.start(ReleaseDynamicActivity.class,
+                new Intent().putExtra("communityId", 101L).putExtra("userType", 0));
+        for (int i = 0; i < 2; i++) {       // the picker hands back the whole selection each time
+            host.click(release, R.id.release_img);
+            Intent picking = asked();
+            host.follow().finish();
+            shadowOf(release).receiveResult(picking, ImagePicker.RESULT_CODE_ITEMS, pickedPicture());
+            assertSame(release, host.follow());
+        }
+        ((EditText) release.findViewById(R.id.et_title)).setText("星海漫游跃迁实况分享");
+        host.click(release, R.id.tv_release);
+        host.toasted("发布动态成功");
+        assertTrue(PostData.lastPost(AppHost.backend(), 3).endsWith("|[image/jpeg]"));
+    }
 }
