@@ -32,8 +32,8 @@ public class QRCodeUtil {
             return null;
         }
 
-        // Only negative sizes are rejected here. Zero passes this check.
-        if (width < 0 || height < 0) {
+        // Sizes of zero or less are rejected here.
+        if (width <= 0 || height <= 0) {
             return null;
         }
 
