@@ -300,6 +300,19 @@ public class UserJobsTest {
         assertTrue(texts(mine).contains("剑与远征攻略大赛开始了"));
     }
 
+    @Test
+    public void j26_aSecondTapOnALikeInAProfileTakesTheLikeBack() {
+        start(3);
+        AppUtils.userHeadDetail("2");
+        Activity profile = host.follow();
+        RecyclerView posts = profile.findViewById(R.id.rv_speak);
+        String likes = text(row(posts, 0), R.id.tv_like_count);
+        host.click(row(posts, 0).findViewById(R.id.ll_like_view));
+        shows(String.valueOf(Integer.parseInt(likes) + 1), () -> text(row(posts, 0), R.id.tv_like_count));
+        host.click(row(posts, 0).findViewById(R.id.ll_like_view));
+        shows(likes, () -> text(row(posts, 0), R.id.tv_like_count));
+    }
+
     // ---- J27 editing one's profile ----
 
     @Test
