@@ -265,6 +265,7 @@ public class AtMyListActivity extends BaseActivity<AtListPresenter> implements A
                 // list and allows load-more again.
                 lastId = "";
                 loadMoerFlag = false;
+                atListAdapter.removeAllFooterView();
                 atListPresenter.userMsgAt(lastId, 8);
             }
         } else {
