@@ -179,6 +179,7 @@ public class LikeListActivity extends BaseActivity<LikeListPresenter> implements
                 footerLoadView.setVisibility(View.GONE);
                 lastId = "";
                 loadMoerFlag = false;
+                likeListAdapter.removeAllFooterView();
                 likeListPresenter.userMsgLike(lastId, 8);
             }
         } else {
