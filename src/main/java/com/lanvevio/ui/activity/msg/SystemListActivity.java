@@ -233,6 +233,7 @@ public class SystemListActivity extends BaseActivity<SystemPresenter> implements
                 // page.
                 lastId = "";
                 loadMoerFlag = false;
+                systemListAdapter.removeAllFooterView();
                 systemPresenter.systemMsgList("",8);
             }
         }else{
