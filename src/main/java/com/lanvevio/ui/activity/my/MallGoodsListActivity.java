@@ -322,6 +322,7 @@ public class MallGoodsListActivity extends BaseActivity<MallGoodsPresenter> impl
                 // append to it.
                 lastId = "";
                 loadMoerFlag = false;
+                mallGoodsAdapter.removeAllFooterView();
                 refreshFlag = true;
                 mallGoodsPresenter.getIntegralInfo();
             }
