@@ -262,6 +262,7 @@ public class MyCollectListActivity extends BaseActivity<CollectListPresenter> im
         // Clearing lastId before the call makes the response replace the rows rather than append
         // them.
         lastId = "";
+        myCollectListAdapter.removeAllFooterView();
         collectListPresenter.collectList("", 8);
     }
 
