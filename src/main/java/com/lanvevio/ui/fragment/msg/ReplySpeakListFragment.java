@@ -264,6 +264,7 @@ public class ReplySpeakListFragment extends BaseFragment<ReplyListPresenter> imp
                 // it.
                 lastId = "";
                 loadMoerFlag = false;
+                speakReplyMsgAdapter.removeAllFooterView();
                 replyListPresenter.userMsgSpeakCom("", 8);
 
             }
