@@ -313,6 +313,25 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void j12_aRefreshThatBringsAFullPageTakesTheEndOfListLineAway() {
+        MainActivity main = start(3);
+        host.click(main, R.id.rd_two);
+        host.advance(300);
+        View page = fragment(main, HomeCommFocusFragment.class).getView();
+        RecyclerView hot = page.findViewById(R.id.rv_comm_hot_focus);
+        until(() -> hot.getAdapter().getItemCount() > 0);
+        assertEquals("暂无更多热门", rows(hot).get(4));
+
+        for (int i = 0; i < 4; i++) {
+            HomeData.post(AppHost.backend(), 2, 101, "新攻略" + i, false);
+        }
+        row(hot, 0);
+        drag(page.findViewById(R.id.refreshLayout_mf), 400);
+        until(() -> hot.getAdapter().getItemCount() == 8);
+        assertEquals(8, rows(hot).size());   // a full page, more may follow: no end line
+    }
+
+    @Test
     public void j13_aBannerPageLoadsInTheWebViewWhoseBridgeOpensCustomerService() {
         MainActivity main = start(0);
         RecyclerView list = fragment(main, HomeMainRecommendFragment.class).getView().findViewById(R.id.rv_home_speak);
