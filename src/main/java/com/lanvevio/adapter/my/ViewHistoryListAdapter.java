@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Binds browsing history rows: content with @-mentions, a type tag, avatars and a game name.
@@ -70,11 +71,13 @@ public class ViewHistoryListAdapter extends BaseQuickAdapter<ViewHisListBean.Dat
                 } else {
                     if (item.getAtUserList() != null && item.getAtUserList().size() > 0) {
                         for (int i = 0; i < item.getAtUserList().size(); i++) {
-                            // With no markers found, each mentioned user id and every single brace
-                            // character are stripped, since "[{{]" matches one '{'. For user 123,
-                            // "hi{{123}}" becomes "hi".
-                            content = content.replace("" + item.getAtUserList().get(i).getUserId(), "").replaceAll("[{{]", "").replaceAll("[}}]", "");
+                            // With no markers found, each mentioned user id that touches a brace is
+                            // stripped, then every single brace character, since "[{{]" matches one
+                            // '{'. For user 123, "hi{123}" becomes "hi"; other digits stay.
+                            String atIdRegex = Pattern.quote("" + item.getAtUserList().get(i).getUserId());
+                            content = content.replaceAll("\\{+" + atIdRegex + "\\}*|\\{*" + atIdRegex + "\\}+", "");
                         }
+                        content = content.replaceAll("[{{]", "").replaceAll("[}}]", "");
 
                     }
                     contentTv.setText(content);
