@@ -185,6 +185,16 @@ public class MsgJobsTest {
     }
 
     @Test
+    public void j30_rules_aMentionAnsweringACommentWithoutMarkersKeepsThatCommentsDigits() {
+        host = AppHost.withDomain().signedIn(3);
+        as(1, "speak/comment/publish", "speakId", "3001", "content", "第120关一起打", "communityId", "101", "atUserIdList", "[\"2\"]");
+        String id = as(1, "speak/comment/list", "speakId", "3001", "sortType", "1", "pageSize", "8").replaceAll("(?s).*?\"commentId\":(\\d+).*", "$1");
+        as(2, "speak/comment/publish", "speakId", "3001", "commentId", id, "content", "{{3}} 来看看", "communityId", "101", "atUserIdList", "[\"3\"]");
+        Activity mentions = host.start(AtMyListActivity.class);
+        assertTrue(texts(mentions).toString(), texts(mentions).contains("第120关一起打"));
+    }
+
+    @Test
     public void j31_aDeletedPostIsNoticedAndAppealedWithAReason() {
         host = AppHost.withDomain().signedIn(3);
         as(2, "speak/delete", "speakId", "3003", "delReason", "内容重复");
