@@ -133,7 +133,8 @@ public class RechargeWayActivity extends BaseActivity implements
 			showCallServiceDialog();
 			break;
 		case R.id.recharge_zhifubao:
-			if (payTask != null) payTask.payByAlipay();
+			if (payTask == null) break;
+			payTask.payByAlipay();
 			break;
 		case R.id.recharge_union:
 			if (payTask == null) break;

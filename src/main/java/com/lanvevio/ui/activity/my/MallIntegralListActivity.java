@@ -121,7 +121,7 @@ public class MallIntegralListActivity extends BaseActivity<MallIntegralPresenter
     @Override
     public void loadMallIntegralSuccess(MallIntegralBean mallIntegralBean) {
         // A null body or list goes to the else branch. An empty but non-null first page clears the
-        // list without showing the empty view.
+        // list and shows the empty view.
         if (mallIntegralBean != null && mallIntegralBean.getData() != null && mallIntegralBean.getData().getList() != null) {
             int listSize = mallIntegralBean.getData().getList().size();
             if (AppUtils.isSpace(lastId)) {
