@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.lanvevio.entity.user.UserInfoBean;
 import com.lanvevio.okhttp.HttpService;
 import com.lanvevio.okhttp.RetrofitService;
+import com.lanvevio.okhttp.UpdateApp.DOkHttp;
 import com.lanvevio.utils.AccountManageUtil;
 import com.lanvevio.utils.AppUtils;
 
@@ -234,7 +235,9 @@ public final class AppHost {
     private static boolean busy() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         return BACKGROUND.get() > 0 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
-                || server != null && server.inFlight() > 0;
+                || server != null && server.inFlight() > 0
+                // the update's download, until its thread has saved and checked the archive
+                || DOkHttp.getInstance().mOkHttpClient.dispatcher().runningCallsCount() > 0;
     }
 
     /**

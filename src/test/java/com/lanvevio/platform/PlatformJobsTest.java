@@ -340,9 +340,6 @@ public class PlatformJobsTest {
             progress = d instanceof ProgressDialog ? (ProgressDialog) d : progress;
         }
         assertNotNull(progress);
-        for (int i = 0; i < 20 && progress.isShowing(); i++) {
-            host.settle();      // the download's thread saves and checks the archive, then closes the dialog
-        }
         assertEquals(100, progress.getProgress());
         assertFalse(progress.isShowing());
     }
