@@ -70,7 +70,7 @@ public class UpdateUserInfoModul {
                     @Override
                     public void onNext(Respond respond) {
                         // Any code other than 200 only shows the server's msg. A network error
-                        // shows nothing and the callback is left without an answer.
+                        // shows its message and the callback is not called.
                         if(respond.getCode()==200){
                             callback.onSuccess(respond);
                         }else{
@@ -80,7 +80,7 @@ public class UpdateUserInfoModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
