@@ -80,7 +80,7 @@ public class UserDetailFocusModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.toString());
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class UserDetailFocusModul {
                     @Override
                     public void onNext(Respond respond) {
                         // Only code 200 calls back. Other codes show the server's msg, and a
-                        // network error reaches the empty onError with no feedback.
+                        // network error is shown as a toast from onError.
                         if(respond.getCode()==200){
                             callback.onSuccess(respond);
                         }else{
@@ -117,7 +117,7 @@ public class UserDetailFocusModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.toString());
                     }
 
                     @Override
