@@ -47,7 +47,7 @@ public class ViewHistoryModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class ViewHistoryModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class ViewHistoryModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
