@@ -46,7 +46,7 @@ public class WelfareModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class WelfareModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
