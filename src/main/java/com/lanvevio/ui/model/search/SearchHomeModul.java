@@ -44,7 +44,7 @@ public class SearchHomeModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage());
                     }
 
                     @Override
