@@ -198,7 +198,7 @@ public class CommTopSpeakPopWindow extends PopupWindow implements PopupWindow.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("置顶失败，请重试");
                     }
 
                     @Override
@@ -311,7 +311,16 @@ public class CommTopSpeakPopWindow extends PopupWindow implements PopupWindow.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed request still produces the four placeholder slots.
+                        String[] labels = {"置顶一号位", "置顶二号位", "置顶三号位", "置顶四号位"};
+                        List<CommentTopListBean.DataBean.ListBean> itemList = new ArrayList<>();
+                        for (int i = 0; i < labels.length; i++) {
+                            CommentTopListBean.DataBean.ListBean slot = new CommentTopListBean.DataBean.ListBean();
+                            slot.setContent(labels[i]);
+                            slot.setSort(i + 1);
+                            itemList.add(slot);
+                        }
+                        popuwondiwSpeakTopAdapter.setNewData(itemList);
                     }
 
                     @Override
