@@ -253,7 +253,10 @@ public class CommuniDetailGifPopuwindow extends PopupWindow implements PopupWind
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (page > 1) {
+                            CommuniDetailGifPopuwindow.this.page--;
+                            homeCommPopuAdapter.loadMoreFail();
+                        }
 
                     }
 
