@@ -228,7 +228,9 @@ public class EvaReportPopuwindow extends PopupWindow implements PopupWindow.OnDi
                         }
                     }
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        ToastUtils.showCenterToast("举报失败，请稍后重试");
+                    }
 
                     @Override
                     public void onComplete() { }
@@ -266,7 +268,9 @@ public class EvaReportPopuwindow extends PopupWindow implements PopupWindow.OnDi
 
                     }
                     @Override
-                    public void onError(Throwable e) { }
+                    public void onError(Throwable e) {
+                        ToastUtils.showCenterToast("获取举报原因失败，请稍后重试");
+                    }
 
                     @Override
                     public void onComplete() { }
