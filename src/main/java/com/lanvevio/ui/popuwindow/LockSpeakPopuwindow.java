@@ -208,7 +208,7 @@ public class LockSpeakPopuwindow extends PopupWindow implements PopupWindow.OnDi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
@@ -244,7 +244,7 @@ public class LockSpeakPopuwindow extends PopupWindow implements PopupWindow.OnDi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
