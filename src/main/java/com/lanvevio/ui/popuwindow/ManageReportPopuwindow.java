@@ -265,7 +265,7 @@ public class ManageReportPopuwindow extends PopupWindow implements PopupWindow.O
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -310,7 +310,7 @@ public class ManageReportPopuwindow extends PopupWindow implements PopupWindow.O
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast("网络异常，请稍后重试");
                     }
 
                     @Override
