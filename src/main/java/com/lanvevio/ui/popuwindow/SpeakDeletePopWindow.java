@@ -259,7 +259,7 @@ public class SpeakDeletePopWindow extends PopupWindow implements PopupWindow.OnD
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showCenterToast("举报失败");
             }
 
             @Override
@@ -292,7 +292,7 @@ public class SpeakDeletePopWindow extends PopupWindow implements PopupWindow.OnD
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showCenterToast("删除失败");
             }
 
             @Override
