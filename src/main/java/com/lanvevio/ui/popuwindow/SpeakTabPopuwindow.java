@@ -163,6 +163,7 @@ public class SpeakTabPopuwindow extends PopupWindow implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showCenterToast("分区修改失败，请检查网络后重试");
                     }
 
                     @Override
@@ -207,6 +208,7 @@ public class SpeakTabPopuwindow extends PopupWindow implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showCenterToast("话题列表加载失败，请检查网络后重试");
                     }
 
                     @Override
