@@ -34,12 +34,16 @@ public class HomeCommFocusPresenter extends BasePresenter<HomeCommFocusView<Comm
 
             @Override
             public void onFailure(String msg) {
-
+                if (isViewAttached()) {
+                    view.loadListError();
+                }
             }
 
             @Override
             public void onError() {
-
+                if (isViewAttached()) {
+                    view.loadListError();
+                }
             }
 
             @Override
