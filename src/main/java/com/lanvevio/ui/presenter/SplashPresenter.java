@@ -55,7 +55,7 @@ public class SplashPresenter extends BasePresenter<SplashView<UserFullInfoBean>>
                 HomeBannerBean bean = (HomeBannerBean) data;
                 // Banners are shown only when the code is 200 and the list has at least one entry.
                 // Any other code, or an empty list, still ends the flow through loadComplete.
-                if (bean.getCode() == 200 && bean.getData().size() > 0) {
+                if (bean.getCode() == 200 && bean.getData() != null && bean.getData().size() > 0) {
                     if (!isViewAttached())  return;
                     //load banner sucess
                     view.loadBannerSuccess(bean);
