@@ -18,7 +18,8 @@ public class ClipBoardUtil {
         if (cmb == null) {
             return "";
         } else if (cmb.hasPrimaryClip() && cmb.getPrimaryClip().getItemCount() > 0) {
-            String pasteContent = String.valueOf(cmb.getPrimaryClip().getItemAt(0).getText());
+            CharSequence text = cmb.getPrimaryClip().getItemAt(0).getText();
+            String pasteContent = text != null ? text.toString() : "";
             return !TextUtils.isEmpty(pasteContent) ? pasteContent : "";
         } else {
             return "";
