@@ -24,9 +24,24 @@ public class JsonUtil {
         char ch = 0;
         char last = 0;// 上次循环的字符
         int indent = 0;
+        boolean inQuote = false;
+        boolean escaped = false;
         for (int i = 0; i < json.length(); i++) {
             last = ch;
             ch = json.charAt(i);
+            if (inQuote) {
+                sb.append(ch);
+                if (escaped) {
+                    escaped = false;
+                } else if (ch == '\\') {
+                    escaped = true;
+                } else if (ch == '"') {
+                    inQuote = false;
+                }
+                continue;
+            }
+            if (ch == '"')
+                inQuote = true;
             switch (ch) {
                 case '{':
                 case '[':
@@ -46,8 +61,8 @@ public class JsonUtil {
                     break;
                 case ',':
                     sb.append(ch);
-                    // A comma right after a backslash gets no line break. Every other comma,
-                    // including one inside a quoted string, starts a new indented line.
+                    // A comma right after a backslash gets no line break. Every other comma
+                    // outside a quoted string starts a new indented line.
                     if (last != '\\') {
                         sb.append('\n');
                         addIndentBlank(sb, indent);
