@@ -44,11 +44,12 @@ public class LoadPdUtils {
         if (null != progressDialog) {
             try {
                 progressDialog.dismiss();
-                // Cleared only when dismiss returns normally. If it throws, the reference stays
-                // and the error is only logged.
-                progressDialog = null;
             } catch (Exception ex) {
                 LogUtils.e(ex.getMessage());
+            } finally {
+                // Cleared whether or not dismiss returns normally. If it throws, the error is
+                // only logged.
+                progressDialog = null;
             }
         }
     }
