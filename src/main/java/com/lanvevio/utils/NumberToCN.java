@@ -1,5 +1,7 @@
 package com.lanvevio.utils;
 
+import java.util.Locale;
+
 /**
  * Android 实现数字金额转换为中文形式
  * <p>
@@ -23,7 +25,7 @@ public class NumberToCN {
     //数字大写：零～玖
     private static final String[] cnArr = {"零", "壹", "贰", "叁", "肆", "伍", "陆", "柒", "捌", "玖"};
 
-    private static final String[] danwei = {"", "拾", "佰", "仟", "万", "拾", "佰", "仟", "亿"};
+    private static final String[] danwei = {"", "拾", "佰", "仟", "万", "拾", "佰", "仟", "亿", "拾", "佰", "仟", "万"};
 
     private static final String[] units = {"角", "分"};
 
@@ -38,7 +40,7 @@ public class NumberToCN {
      * @return String
      */
     public static String convert(String str) {
-        if (str != null && str != "") {
+        if (str != null && !"".equals(str)) {
             String a = null;
             String b = null;
             String c = "";
@@ -49,7 +51,7 @@ public class NumberToCN {
             // thrown NumberFormatException in parseDouble.
             if (aa > 0) {
                 // Rounds to two decimals, e.g. "168.789" becomes "168.79".
-                String s1 = String.format("%.2f",aa);
+                String s1 = String.format(Locale.US, "%.2f",aa);
 
                 // 切割小数点前后
                 String[] strStmp = null;
@@ -84,10 +86,11 @@ public class NumberToCN {
                     return "输入的数字过大！";
                 }
                 for (int i = 0; i < a.length(); i++) {
-                    // A zero digit adds 零 with no unit, and zeros are not merged, so 100 gives
-                    // 壹佰零零圆.
+                    // A zero digit adds 零 with no unit, except at the 万 and 亿 positions where it
+                    // adds that unit; zeros are not merged, so 100 gives 壹佰零零圆.
                     if (ling.equals(charToCn(Character.getNumericValue(a.charAt(i))))) {
-                        c = c + ling;
+                        int pos = a.length() - 1 - i;
+                        c = c + (pos > 0 && pos % 4 == 0 ? danwei[pos] : ling);
                         //拼接 中文大写+单位
                     } else {
                         //按条件拼接
