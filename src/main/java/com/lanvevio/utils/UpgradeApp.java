@@ -267,6 +267,7 @@ public class UpgradeApp {
             public void onFailure(Request request, IOException e) {
                 //下载失败
                 mDialog.dismiss();
+                ToastUtils.showCenterToast("文件下载出错,请到应用市场下载安装");
 
             }
 
@@ -397,8 +398,8 @@ public class UpgradeApp {
             @Override
             public void onClick(View v) {
 
-                // In type 1 the process is killed on cancel; other types just close the dialog.
-                if (1 == mForceUpdate) {
+                // In type 2 the process is killed on cancel; other types just close the dialog.
+                if (2 == mForceUpdate) {
                     android.os.Process.killProcess(android.os.Process.myPid());//关闭应用
                 }
                 networkUnstableDialog.dismiss();

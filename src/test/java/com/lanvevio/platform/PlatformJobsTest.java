@@ -21,6 +21,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.os.Process;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** J42 platforms, J43 promotions, J44 apply for a community, J45 settings, J46-J48 about and upgrade, J49 support, J50 domain. */
@@ -323,6 +326,27 @@ public class PlatformJobsTest {
         host.toasted("文件下载出错,请到应用市场下载安装");
         assertFalse(new File(UpgradeApp.dir, "xinmei.apk").exists());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void j48_rules_cancellingTheStorageNoticeOfAnOptionalUpdateKeepsTheAppRunning() {
+        host = AppHost.withDomain().signedIn(3);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.backend().offerVersion(205, 1);
+        host.start(MainActivity.class);
+        host.click(shownWith(R.id.tv_submit).findViewById(R.id.tv_submit));
+        host.click(shownWith(R.id.tv_custondialog_title).findViewById(R.id.tv_customdialog_rightbtn));
+        Activity asking = host.follow();   // the storage permission request, which the user denies
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        host.settle();
+        Dialog notice = shownWith(R.id.tv_custondialog_title);
+        assertTrue(((TextView) notice.findViewById(R.id.tv_custondialog_content)).getText().toString().contains("外部存储器读写权限"));
+        host.click(notice.findViewById(R.id.tv_customdialog_leftbtn));
+        assertFalse(notice.isShowing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** MainActivity offers the stand-in's newer version; the user downloads it on mobile data. */
