@@ -99,7 +99,17 @@ public class UploadHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // A body without "url" passes null to getResult.
-                JSONObject jsonObject = JSONObject.parseObject(response.body().string());
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSONObject.parseObject(response.body().string());
+                } catch (Exception e) {
+                    callBack.onError(e);
+                    return;
+                }
+                if (jsonObject == null) {
+                    callBack.onError(new IOException("Empty upload response"));
+                    return;
+                }
                 loadImagePath[0] = jsonObject.getString("url");
                 callBack.getResult(loadImagePath[0]);
                 LogUtils.v("上传图片", loadImagePath[0]);
