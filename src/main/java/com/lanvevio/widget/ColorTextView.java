@@ -18,7 +18,7 @@ public class ColorTextView extends TextView {
 	}
 
 	public CharSequence getText() {
-		return text;
+		return super.getText();
 	}
 
 	/**
