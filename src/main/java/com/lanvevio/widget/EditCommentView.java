@@ -299,6 +299,7 @@ public class EditCommentView extends LinearLayout implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         sending = false;
+                        ToastUtils.showCenterToast("评论失败，请稍后重试");
                     }
 
                     @Override
