@@ -84,6 +84,9 @@ public class LoadDataLayout extends FrameLayout {
     }
 
     private void showState(boolean loading, String text) {
+        if (stateView.getParent() == null) {
+            addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
         progressBar.setVisibility(loading ? VISIBLE : GONE);
         tvState.setText(text);
         stateView.setVisibility(VISIBLE);
