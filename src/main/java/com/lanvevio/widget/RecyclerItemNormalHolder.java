@@ -60,6 +60,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder implements 
     private CommentEntity commentEntity;
     private boolean isFocus;//是否关注
     private String likeId="";
+    private Disposable infoDisposable;
     ImageView imageView;
     GSYVideoOptionBuilder gsyVideoOptionBuilder;
     /**
@@ -100,8 +101,8 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder implements 
     }
 
     /**
-     * Fills the row from one speak and rebuilds the player. isLike is not set here; it comes only
-     * from the later request() response.
+     * Fills the row from one speak and rebuilds the player. isLike is set here from the list data;
+     * the later request() response can override it.
      */
     public void onBind(int position, final SpeakListBean.DataBean.SpeakBean speakBean) {
         List<SpeakListBean.DataBean.SpeakBean.ResourcesList> resources = speakBean.getResources();
@@ -123,6 +124,9 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder implements 
         // both.
         ivAdd.setVisibility(speakBean.isFollow() ? View.GONE : View.VISIBLE);
 
+        if (infoDisposable != null) infoDisposable.dispose();
+        isLike = speakBean.isLike();
+        ivLike.setImageResource(isLike ? R.mipmap.icon_video_on : R.mipmap.icon_video_like_off);
         likeCount = speakBean.getLikeCount();
         tvLikeCount.setText(String.valueOf(likeCount));
         tvCommentCount.setText(String.valueOf(speakBean.getCommentCount()));
@@ -203,6 +207,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder implements 
                 .subscribe(new Observer<CommentInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        infoDisposable = d;
                     }
 
                     @Override
@@ -221,10 +226,11 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder implements 
                                 ivAdd.setImageResource(R.mipmap.icon_add_blue);
                                 ivAdd.setVisibility(View.VISIBLE);
                             }
-                            // This is the only place isLike is set; speakLike toggles from this
+                            // isLike is refreshed here from the server; speakLike toggles from this
                             // value.
                             isLike= data.isLike();
                             likeCount= data.getLikeCount();
+                            tvLikeCount.setText(String.valueOf(likeCount));
                             ivLike.setImageResource(data.isLike() ? R.mipmap.icon_video_on : R.mipmap.icon_video_like_off);
                         } else {
                             ToastUtils.showCenterToast(commentInfoBean.getMsg());
