@@ -211,6 +211,7 @@ public class ReleaseDynamicSpeakTabPop extends PopupWindow implements PopupWindo
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showCenterToast("加载失败，请重试");
                     }
 
                     @Override
