@@ -46,14 +46,14 @@ public class ReplyEditor extends AppCompatEditText {
 
     public ReplyEditor(Context context) {
         super(context);
-        mContext = context;
+        mContext = context.getApplicationContext();
         initView();
     }
 
 
     public ReplyEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (isInEditMode()) {
             return;
         }
@@ -69,7 +69,7 @@ public class ReplyEditor extends AppCompatEditText {
     /**
      * Drops the key's first and last characters, so "[smile]" becomes "smile", then looks up a
      * drawable of that name. getIdentifier returns 0 when none exists. The key needs at least two
-     * characters, and mContext is the static context of the most recently constructed editor.
+     * characters, and mContext is the application context of the most recently constructed editor.
      */
     public static int ParseIconResId(String key) {
         String resName = key.substring(1, key.length() - 1);
@@ -154,7 +154,7 @@ public class ReplyEditor extends AppCompatEditText {
                         index = getText().toString().indexOf(insertContent, index);
 
                         // index此时表示插入内容的首字符位置，curPosition表示光标的当前位置
-                        if (index != -1 && selectionStart != 0 && (selectionStart >= index && selectionStart <= (index + insertContent.length()))) {
+                        if (index != -1 && selectionStart != 0 && (selectionStart > index && selectionStart <= (index + insertContent.length()))) {
                             // 选中@区域
                             setSelection(index, index + insertContent.length());
 
@@ -252,7 +252,7 @@ public class ReplyEditor extends AppCompatEditText {
         setText(builder);
 
         // 设置光标到插入的@之后
-        setSelection(startPosition + sp.length() + 1);
+        setSelection(Math.min(startPosition + sp.length() + 1, getText().length()));
     }
 
     /**
@@ -304,7 +304,7 @@ public class ReplyEditor extends AppCompatEditText {
             return;
         }
 
-        for (int i = 0; i < insertModelList.size(); i++) {
+        for (int i = insertModelList.size() - 1; i >= 0; i--) {
             InsertModel model = insertModelList.get(i);
             int pos = noSpaceContent.indexOf(model.getInsertContent());
             if (pos == -1) {
@@ -374,7 +374,7 @@ public class ReplyEditor extends AppCompatEditText {
                     atStringBean.setPositon(0);
                     atStringBean.setString(noSpaceContent.substring(0, mPostionList.get(0)));
                     mTextList.add(atStringBean);
-                    if (mPostionList.get(0) + mInsertModels.get(0).getInsertContent().length() < noSpaceContent.length()-1) {
+                    if (mPostionList.get(0) + mInsertModels.get(0).getInsertContent().length() < noSpaceContent.length()) {
                         AtStringBean atStringBean1 = new AtStringBean();
                         atStringBean1.setPositon(1);
                         atStringBean1.setString(noSpaceContent.substring(mPostionList.get(0) + mInsertModels.get(0).getInsertContent().length()));
@@ -397,16 +397,19 @@ public class ReplyEditor extends AppCompatEditText {
                             mTextList.add(atStringBean);
                         }
                     } else if (i == 1) {
-                        if (mPostionList.get(i) + mInsertModels.get(i).getInsertContent().length() < noSpaceContent.length()-1) {
-                            AtStringBean atStringBean1 = new AtStringBean();
-                            atStringBean1.setPositon(1);
-                            atStringBean1.setString(noSpaceContent.substring(mPostionList.get(i) + mInsertModels.get(i).getInsertContent().length()));
-                            mTextList.add(atStringBean1);
-                        } else {
+                        // The text between the tokens goes before the second one; with the first
+                        // token at the start it is already the run after the first one.
+                        if (mPostionList.get(0) > 0) {
                             AtStringBean atStringBean = new AtStringBean();
                             atStringBean.setPositon(0);
                             atStringBean.setString(noSpaceContent.substring(mPostionList.get(i - 1) + mInsertModels.get(i - 1).getInsertContent().length(), mPostionList.get(i)));
                             mTextList.add(atStringBean);
+                        }
+                        if (mPostionList.get(i) + mInsertModels.get(i).getInsertContent().length() < noSpaceContent.length()) {
+                            AtStringBean atStringBean1 = new AtStringBean();
+                            atStringBean1.setPositon(1);
+                            atStringBean1.setString(noSpaceContent.substring(mPostionList.get(i) + mInsertModels.get(i).getInsertContent().length()));
+                            mTextList.add(atStringBean1);
                         }
                     }
                 }
@@ -421,10 +424,10 @@ public class ReplyEditor extends AppCompatEditText {
                         }
                     } else if (i > 0 && i == mPostionList.size() - 1) {
                         AtStringBean atStringBean = new AtStringBean();
-                        atStringBean.setPositon(0);
+                        atStringBean.setPositon(mPostionList.get(0) > 0 ? 0 : 1);
                         atStringBean.setString(noSpaceContent.substring(mPostionList.get(i - 1) + mInsertModels.get(i - 1).getInsertContent().length(), mPostionList.get(i)));
                         mTextList.add(atStringBean);
-                        if (mPostionList.get(i) + mInsertModels.get(i).getInsertContent().length() < noSpaceContent.length()-1) {
+                        if (mPostionList.get(i) + mInsertModels.get(i).getInsertContent().length() < noSpaceContent.length()) {
                             AtStringBean atStringBean1 = new AtStringBean();
                             atStringBean1.setPositon(1);
                             atStringBean1.setString(noSpaceContent.substring(mPostionList.get(i) + mInsertModels.get(i).getInsertContent().length()));
@@ -432,7 +435,7 @@ public class ReplyEditor extends AppCompatEditText {
                         }
                     } else {
                         AtStringBean atStringBean = new AtStringBean();
-                        atStringBean.setPositon(1);
+                        atStringBean.setPositon(mPostionList.get(0) > 0 ? 0 : 1);
                         atStringBean.setString(noSpaceContent.substring(mPostionList.get(i - 1) + mInsertModels.get(i - 1).getInsertContent().length(), mPostionList.get(i)));
                         mTextList.add(atStringBean);
                     }

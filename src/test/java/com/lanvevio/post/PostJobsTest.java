@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -105,6 +106,7 @@ public class PostJobsTest {
         ArrayList<View> found = new ArrayList<>();
         a.findViewById(R.id.editCommentView).findViewsWithText(found, word,
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> v instanceof EditText);   // the typed text may hold the word too
         return found.get(0);
     }
 
@@ -232,6 +234,44 @@ public class PostJobsTest {
                 .userMsgAt("", 10).blockingFirst().getData().getList().get(0);
         assertEquals("露娜", mention.getNickname());
         assertEquals("{{1}}一起来玩", mention.getReplyContent());
+    }
+
+    @Test
+    public void j21_rules_textAroundAndBetweenTwoMentionsKeepsItsPlaceAndABackspaceBeforeAMentionDeletesOneCharacter() {
+        MainActivity main = start(3);
+        PostData.follow(AppHost.backend(), 3, 1);
+        PostData.follow(AppHost.backend(), 3, 2);
+        SpeakDetailActivity detail = openFromFeed(main, "星海漫游新手指南");
+        EditText input = input(detail);
+        input.requestFocus();
+        input.getText().append("先");
+        mention(detail, "官方小助手");
+        input.getText().append("和和");
+        mention(detail, "星海站长");
+        input.getText().append("玩");
+        input.setSelection(input.getText().toString().indexOf("@星海站长"));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        host.click(bar(detail, "发送"));
+        host.toasted("评论成功");
+
+        host.signedIn(1);
+        assertEquals("先{{1}}和{{2}}玩", RetrofitService.getInstance().create(HttpService.class)
+                .userMsgAt("", 10).blockingFirst().getData().getList().get(0).getReplyContent());
+    }
+
+    /** Picks one followed user through the comment bar's "@". */
+    private void mention(SpeakDetailActivity detail, String name) {
+        host.click(bar(detail, "@"));
+        Activity picker = host.follow();
+        RecyclerView users = picker.findViewById(R.id.rv_view);
+        for (int i = 0; i < users.getAdapter().getItemCount(); i++) {
+            if (rows(users).get(i).startsWith(name + "|")) {
+                tap(users, i, 0);
+            }
+        }
+        host.click(picker, R.id.tv_submit);
+        assertSame(detail, host.follow());
     }
 
     @Test
