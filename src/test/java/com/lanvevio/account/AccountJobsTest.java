@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.TestAccounts;
 
-/** J04 log in, J05 register, J06 reset the password, J07 bind a phone, J08 change the bound phone. */
+/** Log in, register, reset the password, bind a phone, change the bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private AppHost host;
@@ -117,7 +117,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j04_loginByPhoneAndCodeFromTheMyTabShowsTheNickname() {
+    public void loginByPhoneAndCodeFromTheMyTabShowsTheNickname() {
         host = AppHost.withDomain();
         MainActivity main = myTab();
         host.click(main, R.id.tv_go_login);
@@ -137,7 +137,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j04_rules_emptyPhoneWrongCodeWrongOrShortPasswordAndTheChosenCountryIsSent() {
+    public void rules_emptyPhoneWrongCodeWrongOrShortPasswordAndTheChosenCountryIsSent() {
         host = AppHost.withDomain();
         Activity login = host.start(LoginActivity.class);      // as a login guard starts it
         View phone = tab(login, LoginPhoneFragment.class);
@@ -173,7 +173,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j04_aReplyWithCode600001ClearsTheSessionAndOpensLogin() {
+    public void aReplyWithCode600001ClearsTheSessionAndOpensLogin() {
         host = AppHost.withDomain().signedIn(3);
         AppHost.backend().reset();      // the stand-in no longer knows the session
         MainActivity main = myTab();
@@ -184,7 +184,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j05_registerWithCaptchaAndSmsCodeThenPasswordAndInviteCodeLogsTheNewUserIn() {
+    public void registerWithCaptchaAndSmsCodeThenPasswordAndInviteCodeLogsTheNewUserIn() {
         host = AppHost.withDomain();
         SPUtils.getInstance().put("invite_code", "STAR02");     // as the launch kept it from the clipboard
         Activity login = host.start(LoginActivity.class);
@@ -211,7 +211,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j05_rules_wrongCaptchaKnownNumberLogsInPasswordsDifferUnknownInviteCode() {
+    public void rules_wrongCaptchaKnownNumberLogsInPasswordsDifferUnknownInviteCode() {
         host = AppHost.withDomain();
         Activity regis = host.start(RegisPhoneActivity.class);
         type(regis, R.id.et_account, "13800000002");
@@ -240,7 +240,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j06_resetTheForgottenPasswordFromTheMyTabThenOnlyTheNewOneLogsIn() {
+    public void resetTheForgottenPasswordFromTheMyTabThenOnlyTheNewOneLogsIn() {
         host = AppHost.withDomain();
         MainActivity main = myTab();
         host.click(main, R.id.rl_reset);
@@ -264,7 +264,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j07_bindAPhoneFromTheSettingsToAnAccountThatHasNone() {
+    public void bindAPhoneFromTheSettingsToAnAccountThatHasNone() {
         host = AppHost.withDomain().signedIn(4);
         MainActivity main = myTab();
         host.click(main, R.id.ll_setting);
@@ -289,7 +289,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j08_changeTheBoundPhoneWithTwoSmsChecksThenOnlyTheNewOneLogsIn() {
+    public void changeTheBoundPhoneWithTwoSmsChecksThenOnlyTheNewOneLogsIn() {
         host = AppHost.withDomain().signedIn(3);
         MainActivity main = myTab();
         host.click(main, R.id.ll_setting);
@@ -325,7 +325,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j06_j07_j08_rules_unknownNumberTakenNumberWrongCode() {
+    public void rules_unknownNumberTakenNumberWrongCode() {
         host = AppHost.withDomain().signedIn(4);
         Activity reset = host.start(PwdResetActivity.class);
         type(reset, R.id.et_account, "13900000099");

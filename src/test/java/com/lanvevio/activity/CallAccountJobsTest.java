@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The call app's account: C01 start, C02 sign-up, C03 log-in, log-out and passwords, C04 phone
+ * The call app's account: start, sign-up, log-in, log-out and passwords, phone
  * number and area code; then the rules these jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class CallAccountJobsTest {
         host.close();
     }
 
-    /** C01: splash, guide pages, sign-up or log-in; later starts log in by themselves until the SIM changes. */
+    /** Splash, guide pages, sign-up or log-in; later starts log in by themselves until the SIM changes. */
     @Test
     public void startGuidesToSignInThenSignsInByItselfUntilTheSimChanges() {
         Activity guides = firstStart();
@@ -84,7 +84,7 @@ public class CallAccountJobsTest {
         assertEquals("80001001", text(login, R.id.user_login_name));
     }
 
-    /** C02: phone, SMS code, password and terms; the new account is signed in and told its number and password. */
+    /** Phone, SMS code, password and terms; the new account is signed in and told its number and password. */
     @Test
     public void signUpWithTheSmsCodeSignsTheNewAccountIn() {
         host.click(firstStart(), R.id.guides_cancel1);
@@ -114,7 +114,7 @@ public class CallAccountJobsTest {
         assertEquals("手机号：13912340000", text(main.getCurrentActivity(), R.id.tv_phone));
     }
 
-    /** C03: the password changed (old, new, confirmation), log-out from the settings, the password found by SMS, log-in. */
+    /** The password changed (old, new, confirmation), log-out from the settings, the password found by SMS, log-in. */
     @Test
     public void changePasswordLogOutFindItBySmsAndLogIn() {
         Activity set = accountSettings(logIn(toLogIn(), "80001001", "bobo123"));
@@ -143,7 +143,7 @@ public class CallAccountJobsTest {
         logIn(login, "80001001", "newpw88");
     }
 
-    /** C04: the phone rebound in two steps (code to the old number, then to the new one); the local area code that calls add. */
+    /** The phone rebound in two steps (code to the old number, then to the new one); the local area code that calls add. */
     @Test
     public void rebindThePhoneInTwoStepsAndSetTheLocalAreaCode() {
         MainTabActivity main = logIn(toLogIn(), "80001001", "bobo123");
@@ -184,7 +184,7 @@ public class CallAccountJobsTest {
         assertTrue(AppHost.texts(host.follow()).contains("075583765432"));
     }
 
-    /** C03's rules: the log-in wants both fields and the right password; the bound phone logs in too. */
+    /** Log-in rules: the log-in wants both fields and the right password; the bound phone logs in too. */
     @Test
     public void logInRefusesEmptyFieldsAndWrongPasswordsAndTakesThePhone() {
         Activity login = toLogIn();
@@ -204,7 +204,7 @@ public class CallAccountJobsTest {
         assertEquals("拨拨号：80001002", text(main.getCurrentActivity(), R.id.tv_kcid));
     }
 
-    /** C02's rules on the screen: a mobile number, a code, a password of 6-12 letters or digits, the terms. */
+    /** Sign-up rules on the screen: a mobile number, a code, a password of 6-12 letters or digits, the terms. */
     @Test
     public void signUpChecksPhoneCodePasswordAndTerms() {
         host.click(firstStart(), R.id.guides_cancel1);
@@ -241,7 +241,7 @@ public class CallAccountJobsTest {
         assertFalse("no sign-up without the terms", register.findViewById(R.id.user_register).isEnabled());
     }
 
-    /** C02's refusals by the call service: a phone that has an account gets no code and is sent to the log-in. */
+    /** Sign-up refusals by the call service: a phone that has an account gets no code and is sent to the log-in. */
     @Test
     public void signUpOfARegisteredPhoneLeadsToTheLogIn() {
         host.click(firstStart(), R.id.guides_cancel1);
@@ -261,7 +261,7 @@ public class CallAccountJobsTest {
         assertTrue(host.follow() instanceof LoginActivity);
     }
 
-    /** C02: an SMS with an account and its password that reaches the phone while the sign-up is open logs that account in. */
+    /** An SMS with an account and its password that reaches the phone while the sign-up is open logs that account in. */
     @Test
     public void anAccountSmsOnTheSignUpLogsItIn() {
         Robolectric.setupContentProvider(SmsStore.class, "sms");
@@ -274,7 +274,7 @@ public class CallAccountJobsTest {
         assertEquals("\n你的账号：80001002,\n你的密码：call456。\n请妥善保管！\n", text(dialog, R.id.dialog_msg));
     }
 
-    /** C02: the code SMS that reaches the phone while the sign-up is open fills in the code. */
+    /** The code SMS that reaches the phone while the sign-up is open fills in the code. */
     @Test
     public void aCodeSmsOnTheSignUpFillsInTheCode() {
         Robolectric.setupContentProvider(SmsStore.class, "sms");
@@ -289,7 +289,7 @@ public class CallAccountJobsTest {
         assertEquals(code("13912340000"), text(register, R.id.etVerify));
     }
 
-    /** C03's rules: the old password, a new one of 6 or more and the same again; a wrong old one changes nothing. */
+    /** Password rules: the old password, a new one of 6 or more and the same again; a wrong old one changes nothing. */
     @Test
     public void passwordChangeChecksOldNewAndConfirmation() {
         Activity set = accountSettings(logIn(toLogIn(), "80001001", "bobo123"));
@@ -317,7 +317,7 @@ public class CallAccountJobsTest {
         assertEquals("拨拨帐户：80001001，登录密码：bobo123，请妥善保管。", AppHost.backend().callSms("13800138000"));
     }
 
-    /** C03's rules: the forgotten password needs a mobile number that has an account. */
+    /** Password rules: the forgotten password needs a mobile number that has an account. */
     @Test
     public void findPasswordWantsARegisteredMobile() {
         Activity login = toLogIn();
@@ -332,7 +332,7 @@ public class CallAccountJobsTest {
         assertNull(AppHost.backend().callSms("13912340000"));
     }
 
-    /** C04's rules: the old phone's code first; the new number a mobile of nobody's; the bind asked; the area code 0 and 2-3 digits. */
+    /** Rebinding rules: the old phone's code first; the new number a mobile of nobody's; the bind asked; the area code 0 and 2-3 digits. */
     @Test
     public void rebindAndAreaCodeRefuseWhatTheyCannotTake() {
         Activity set = accountSettings(logIn(toLogIn(), "80001001", "bobo123"));
@@ -390,7 +390,7 @@ public class CallAccountJobsTest {
         assertTrue(host.follow() instanceof LocalCodeActivity);
     }
 
-    /** C01/C03: after a log-out the next start asks for the log-in. */
+    /** After a log-out the next start asks for the log-in. */
     @Test
     public void laterStartAfterLogOutAsksForTheLogIn() {
         MainTabActivity main = logIn(toLogIn(), "80001001", "bobo123");

@@ -50,7 +50,7 @@ import java.util.List;
 import server.CallDialData;
 
 /**
- * The call app's dial pad, calls and contacts (issue 18: C05-C07), signed in as 80001001 (phone
+ * The call app's dial pad, calls and contacts, signed in as 80001001 (phone
  * 13800138000, Beijing: area code 010), on a phone of 360x640 dp whose contacts, call log and SMS
  * service the test plays.
  */
@@ -61,7 +61,7 @@ public class CallDialJobsTest {
     private static final List<ContentValues> CALLS = new ArrayList<>();
     private AppHost host;
 
-    /** C05: T9 search, the call log's filter, deleting in edit mode, a typed number to the contacts. */
+    /** T9 search, the call log's filter, deleting in edit mode, a typed number to the contacts. */
     @Test
     public void dialPadFindsFiltersDeletesAndAddsToContacts() {
         contact("张三", "13812345678");
@@ -152,7 +152,7 @@ public class CallDialJobsTest {
         assertEquals(Arrays.asList("13800002222", "13800003333", "13800004444"), deviceCallLog());
     }
 
-    /** C06: a call goes through the call service; the screen shows who and where, the call enters the log, answering closes it. */
+    /** A call goes through the call service; the screen shows who and where, the call enters the log, answering closes it. */
     @Test
     public void callGoesThroughTheCallServiceIntoTheLog() {
         contact("张三", "13927550001");
@@ -239,7 +239,7 @@ public class CallDialJobsTest {
         assertEquals("02095105105", AppHost.text(host.follow(), R.id.txt_phone));
     }
 
-    /** C07: the contacts with their letters, the index, the search and a contact's detail (default number, pin, its calls). */
+    /** The contacts with their letters, the index, the search and a contact's detail (default number, pin, its calls). */
     @Test
     public void contactsIndexSearchAndDetail() {
         for (String name : new String[]{"Amy", "Ann", "Bob", "Cat", "Dan", "Eve", "Fay", "Gus", "李四", "王五", "吴六",
@@ -293,7 +293,7 @@ public class CallDialJobsTest {
                 rows(contacts.contactList).subList(0, 3));
     }
 
-    /** C07: a number of the call log saved as a contact while its detail is open shows the contact. */
+    /** A number of the call log saved as a contact while its detail is open shows the contact. */
     @Test
     public void detailOfACallLogNumberShowsTheContactSavedForIt() {
         call("13800002222", CallLog.Calls.MISSED_TYPE, 30);
@@ -307,7 +307,7 @@ public class CallDialJobsTest {
         assertEquals(Arrays.asList("138 0000 2222", "默认"), AppHost.texts(detail.findViewById(R.id.linContact)).subList(0, 2));
     }
 
-    /** C07: friends picked from the contacts or typed get the invite SMS with the account's invite code; the service keeps them. */
+    /** Friends picked from the contacts or typed get the invite SMS with the account's invite code; the service keeps them. */
     @Test
     public void invitedFriendsGetTheInviteCode() {
         contact("张三", "13812345678");

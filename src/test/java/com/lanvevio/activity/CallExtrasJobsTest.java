@@ -47,7 +47,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import server.CallExtrasData;
 
-/** C11 lottery, C12 messages, C13 earn and share, C14 settings and help of the call app. */
+/** The lottery, messages, earning and sharing, settings and help of the call app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BoBoApplication.class)
 public class CallExtrasJobsTest {
@@ -60,10 +60,10 @@ public class CallExtrasJobsTest {
         }
     }
 
-    // ---- C11 ------------------------------------------------------------------------------
+    // ---- lottery ----
 
     @Test
-    public void c11_theLotteryDrawsTheServicesPrizeAndListsItInTheRecordsAndRules() {
+    public void theLotteryDrawsTheServicesPrizeAndListsItInTheRecordsAndRules() {
         host = AppHost.callApp();
         CallExtrasData.onlyLeft(backend(), 3);          // others drew every prize but the 5 yuan
         host.click(meTab(signIn("80001001", "bobo123")), R.id.v_draw);
@@ -110,7 +110,7 @@ public class CallExtrasJobsTest {
     }
 
     @Test
-    public void c11_withoutDrawsTheBalanceBuysThemAndTheLotteryCountsThem() {
+    public void withoutDrawsTheBalanceBuysThemAndTheLotteryCountsThem() {
         host = AppHost.callApp();
         host.click(meTab(signIn("80001001", "bobo123")), R.id.v_draw);
         LotteryActivity lottery = (LotteryActivity) host.follow();
@@ -139,7 +139,7 @@ public class CallExtrasJobsTest {
 
     /** The draws a user has none of, and the input and balance checks of the exchange. */
     @Test
-    public void c11_theExchangeRefusesBadCountsAndMoreThanTheBalance() {
+    public void theExchangeRefusesBadCountsAndMoreThanTheBalance() {
         host = AppHost.callApp();
         UserCenterActivity me = meTab(signIn("80001002", "call456"));
         NetworkManager phone = new NetworkManager();    // the rating reward, on another phone: 1.80 yuan
@@ -175,7 +175,7 @@ public class CallExtrasJobsTest {
 
     /** The ranking of the prize money won, with the account's own place, and the way to the lottery. */
     @Test
-    public void c11_theRankingListsThePrizeMoneyWon() {
+    public void theRankingListsThePrizeMoneyWon() {
         host = AppHost.callApp();
         host.click(meTab(signIn("80001002", "call456")), R.id.tv_right);
         host.click(host.follow(), R.id.setrank);
@@ -188,10 +188,10 @@ public class CallExtrasJobsTest {
         assertTrue(host.follow() instanceof LotteryActivity);
     }
 
-    // ---- C12 ------------------------------------------------------------------------------
+    // ---- messages ----
 
     @Test
-    public void c12_afterTheLogInTheServicesNewsPopUpOneAfterAnother() {
+    public void afterTheLogInTheServicesNewsPopUpOneAfterAnother() {
         host = AppHost.callApp();
         MainTabActivity tabs = logIn("80001001", "bobo123");
         Activity first = popup();
@@ -210,7 +210,7 @@ public class CallExtrasJobsTest {
     }
 
     @Test
-    public void c12_theMessageCentreShowsMarksReadAndDeletesTheServicesNews() {
+    public void theMessageCentreShowsMarksReadAndDeletesTheServicesNews() {
         host = AppHost.callApp();
         MainTabActivity tabs = signIn("80001001", "bobo123");
         UserCenterActivity me = meTab(tabs);
@@ -277,7 +277,7 @@ public class CallExtrasJobsTest {
     }
 
     @Test
-    public void c12_aLaterStartOffersTheNewVersionAndTheDownloadOpensTheInstaller() throws IOException {
+    public void aLaterStartOffersTheNewVersionAndTheDownloadOpensTheInstaller() throws IOException {
         host = AppHost.callApp();
         signIn("80001001", "bobo123");
         CallExtrasData.release(backend(), 300, "", "新增幸运抽奖，通话更稳定");
@@ -293,7 +293,7 @@ public class CallExtrasJobsTest {
     }
 
     @Test
-    public void c12_theRemindAlarmPostsANotificationThatOpensTheApp() throws Exception {
+    public void theRemindAlarmPostsANotificationThatOpensTheApp() throws Exception {
         host = AppHost.callApp();
         MainTabActivity tabs = signIn("80001001", "bobo123");
         Context app = RuntimeEnvironment.getApplication();
@@ -313,11 +313,11 @@ public class CallExtrasJobsTest {
         host.running(MainTabActivity.class);
     }
 
-    // ---- C13 ------------------------------------------------------------------------------
+    // ---- earn and share ----
 
     /** The earn tab, which nothing in the call app starts: its badges and entries. */
     @Test
-    public void c13_theEarnTabsEntriesLeadToTheirScreens() throws InterruptedException {
+    public void theEarnTabsEntriesLeadToTheirScreens() throws InterruptedException {
         host = AppHost.callApp();
         signIn("80001001", "bobo123");
         Activity earn = host.start(EarnActivity.class, new Intent());
@@ -347,7 +347,7 @@ public class CallExtrasJobsTest {
     }
 
     @Test
-    public void c13_theShareScreenSharesTheServicesTextOnThePlatformTheUserPicks() {
+    public void theShareScreenSharesTheServicesTextOnThePlatformTheUserPicks() {
         host = AppHost.callApp();
         UserCenterActivity me = meTab(signIn("80001001", "bobo123"));
         host.click(me, R.id.v_share);
@@ -369,7 +369,7 @@ public class CallExtrasJobsTest {
 
     /** WeChat's answer to a share, which reaches the app's WXEntryActivity: told once, then the screen closes. */
     @Test
-    public void c13_weChatsAnswerIsToldOnce() {
+    public void weChatsAnswerIsToldOnce() {
         host = AppHost.callApp().callSignedIn("80001001", "bobo123");
         Object[][] answers = {{0, "分享成功"}, {-2, "分享已取消"}, {-4, "分享被拒绝"}, {-3, "分享失败"}};
         for (Object[] answer : answers) {
@@ -383,7 +383,7 @@ public class CallExtrasJobsTest {
 
     /** The shop, its purchase records and the app wall: the SDK's screens, which offer nothing here. */
     @Test
-    public void c13_theShopItsRecordsAndTheAppWallOpenFromTheMeTab() {
+    public void theShopItsRecordsAndTheAppWallOpenFromTheMeTab() {
         host = AppHost.callApp();
         UserCenterActivity me = meTab(signIn("80001001", "bobo123"));
         host.click(me, R.id.v_shop);
@@ -403,10 +403,10 @@ public class CallExtrasJobsTest {
         assertEquals(List.of("BoBo 应用推荐", "账号：80001001"), texts(wall).subList(0, 2));
     }
 
-    // ---- C14 ------------------------------------------------------------------------------
+    // ---- settings and help ----
 
     @Test
-    public void c14_theSettingsOpenTheTariffFeedbackUpdateAboutAndHelp() throws IOException {
+    public void theSettingsOpenTheTariffFeedbackUpdateAboutAndHelp() throws IOException {
         host = AppHost.callApp();
         host.click(meTab(signIn("80001001", "bobo123")), R.id.tv_right);
         Activity settings = host.follow();
@@ -449,7 +449,7 @@ public class CallExtrasJobsTest {
 
     /** The update check with a newer version than the app's: its description, the download and the installer. */
     @Test
-    public void c14_theUpdateCheckOffersANewerVersionForDownload() throws IOException {
+    public void theUpdateCheckOffersANewerVersionForDownload() throws IOException {
         host = AppHost.callApp();
         host.click(meTab(signIn("80001001", "bobo123")), R.id.tv_right);
         Activity settings = host.follow();

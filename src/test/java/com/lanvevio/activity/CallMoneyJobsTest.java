@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 import server.CallMoneyData;
 
-/** C08 balance and records, C09 recharge, C10 caller ID and family number (issue 19). */
+/** Balance and records, recharge, caller ID and family number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BoBoApplication.class)
 public class CallMoneyJobsTest {
@@ -50,10 +50,10 @@ public class CallMoneyJobsTest {
         }
     }
 
-    // ---- C08 ------------------------------------------------------------------------------
+    // ---- balance and records ----
 
     @Test
-    public void c08_meTabAndAccountScreenShowTheServiceAccountAndRefreshOnRequest() {
+    public void meTabAndAccountScreenShowTheServiceAccountAndRefreshOnRequest() {
         signIn("80001001", "bobo123");
         Activity me = tab(R.id.button6);
         assertEquals(List.of("拨拨号：80001001", "手机号：13800138000", "余额：28.50元", "约可通话190分钟",
@@ -83,7 +83,7 @@ public class CallMoneyJobsTest {
     }
 
     @Test
-    public void c08_rules_giftAndReturnRecordsAndTheBillsOfThreeMonthsComePageByPage() {
+    public void rules_giftAndReturnRecordsAndTheBillsOfThreeMonthsComePageByPage() {
         host = AppHost.callApp();
         CallMoneyData.addGifts(AppHost.backend(), "80001001", 10);
         signIn("80001001", "bobo123");
@@ -123,10 +123,10 @@ public class CallMoneyJobsTest {
         assertTrue(AppHost.texts(bills).contains("该月没有通话账单"));
     }
 
-    // ---- C09 ------------------------------------------------------------------------------
+    // ---- recharge ----
 
     @Test
-    public void c09_aPackagePaidByAlipayOrCardStaysUnpaidAndTheBalanceStays() {
+    public void aPackagePaidByAlipayOrCardStaysUnpaidAndTheBalanceStays() {
         signIn("80001001", "bobo123");
         Activity recharge = open(tab(R.id.button6), R.id.v_balance_recharge);
         assertTrue(recharge instanceof RechargeActivity);
@@ -152,7 +152,7 @@ public class CallMoneyJobsTest {
     }
 
     @Test
-    public void c09_rules_cardNumbersAndPasswordsAreCheckedByTheirCardsLengths() {
+    public void rules_cardNumbersAndPasswordsAreCheckedByTheirCardsLengths() {
         signIn("80001001", "bobo123");
         Activity way = open(tab(R.id.button3).findViewById(R.id.rlyt_hotmealy));
         Activity card = open(way, R.id.recharge_yd);
@@ -180,7 +180,7 @@ public class CallMoneyJobsTest {
     }
 
     @Test
-    public void c09_rules_monthlyPackagesArePaidOnlineAndPricesOver100AreTold() {
+    public void rules_monthlyPackagesArePaidOnlineAndPricesOver100AreTold() {
         signIn("80001001", "bobo123");
         Activity recharge = tab(R.id.button3);
         Activity way = open(row(recharge, "包月300分钟"));
@@ -202,7 +202,7 @@ public class CallMoneyJobsTest {
     }
 
     @Test
-    public void c09_rules_packagesRefreshAtMostOnceAMinuteAndTheBalanceOnATap() {
+    public void rules_packagesRefreshAtMostOnceAMinuteAndTheBalanceOnATap() {
         signIn("80001001", "bobo123");
         Activity recharge = tab(R.id.button3);
         assertTrue(AppHost.texts(recharge).contains("充200元送260元"));
@@ -223,7 +223,7 @@ public class CallMoneyJobsTest {
     }
 
     @Test
-    public void c09_rules_mobileDataWebPageVipPageAndAdBannersLeadOn() throws IOException {
+    public void rules_mobileDataWebPageVipPageAndAdBannersLeadOn() throws IOException {
         signIn("80001001", "bobo123");
         MainTabActivity main = host.running(MainTabActivity.class);
         Activity recharge = tab(R.id.button3);
@@ -252,10 +252,10 @@ public class CallMoneyJobsTest {
         assertSame(main, host.running(MainTabActivity.class));
     }
 
-    // ---- C10 ------------------------------------------------------------------------------
+    // ---- caller ID and family number ----
 
     @Test
-    public void c10_callerIdSwitchedOnAutoRenewedAndRenewedAndAFamilyNumberBound() {
+    public void callerIdSwitchedOnAutoRenewedAndRenewedAndAFamilyNumberBound() {
         signIn("80001001", "bobo123");
         Activity me = tab(R.id.button6);
         Activity display = open(me, R.id.v_display_renew);
@@ -289,7 +289,7 @@ public class CallMoneyJobsTest {
     }
 
     @Test
-    public void c10_rules_wrongFamilyNumbersNoVipAndNoMoneyAreRefused() {
+    public void rules_wrongFamilyNumbersNoVipAndNoMoneyAreRefused() {
         signIn("80001001", "bobo123");
         Activity settings = open(tab(R.id.button6), R.id.tv_right);
         Activity family = open(settings, R.id.setfamilymobile);

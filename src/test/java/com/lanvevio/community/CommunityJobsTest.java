@@ -54,7 +54,7 @@ import server.CommunityData;
 import server.HomeData;
 import server.UserData;
 
-/** J14-J19: a community, its daily sign-in, gift packs, manager applications and moderation. */
+/** A community, its daily sign-in, gift packs, manager applications and moderation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class CommunityJobsTest {
@@ -131,10 +131,10 @@ public class CommunityJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    // ---- J14 ------------------------------------------------------------------------------
+    // ---- a community ----
 
     @Test
-    public void j14_aCommunityShowsItsPostsByTopicAndFollowingItTurnsTheButtonIntoSignIn() {
+    public void aCommunityShowsItsPostsByTopicAndFollowingItTurnsTheButtonIntoSignIn() {
         host.signedIn(3);
         CommunityDetailActivity a = open(103);
         assertTrue(texts(a).containsAll(List.of("消消乐", "官方小助手", "关注", "最新", "综合")));
@@ -161,7 +161,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j14_rules_postsComeEightAPageByTopicAndAGuestIsAskedToLogIn() {
+    public void rules_postsComeEightAPageByTopicAndAGuestIsAskedToLogIn() {
         for (int i = 1; i <= 8; i++) {
             HomeData.post(AppHost.backend(), 2, 103, "通关记录" + i, false);
         }
@@ -188,10 +188,10 @@ public class CommunityJobsTest {
         assertEquals(View.GONE, missing.findViewById(R.id.tv_btn_focus).getVisibility());
     }
 
-    // ---- J15 ------------------------------------------------------------------------------
+    // ---- daily sign-in ----
 
     @Test
-    public void j15_theFirstSignInOfADayGivesExperienceAndTheDialogShowsTheWeekAndLevel() {
+    public void theFirstSignInOfADayGivesExperienceAndTheDialogShowsTheWeekAndLevel() {
         host.signedIn(3);
         CommunityDetailActivity a = open(101);
         assertEquals("签到", text(a, R.id.tv_btn_focus));
@@ -215,7 +215,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j15_rules_reachingTheNextLevelMovesTheBarToIt() {
+    public void rules_reachingTheNextLevelMovesTheBarToIt() {
         CommunityData.experience(AppHost.backend(), 101, 3, 48);
         host.signedIn(3);
         CommunityDetailActivity a = open(101);
@@ -225,10 +225,10 @@ public class CommunityJobsTest {
         assertTrue(AppHost.texts(top()).containsAll(List.of("53", "Lv.2", "Lv.3", "150")));
     }
 
-    // ---- J16 ------------------------------------------------------------------------------
+    // ---- gift packs ----
 
     @Test
-    public void j16_theGiftPacksShowTheirTimeLeftAndOneOpensItsClaimPage() {
+    public void theGiftPacksShowTheirTimeLeftAndOneOpensItsClaimPage() {
         host.signedIn(3);
         CommunityDetailActivity a = open(101);
         host.click(a, R.id.iv_gif);
@@ -245,10 +245,10 @@ public class CommunityJobsTest {
         assertEquals(List.of("社区礼包", "暂无礼包"), AppHost.texts(top()));
     }
 
-    // ---- J17 ------------------------------------------------------------------------------
+    // ---- manager applications ----
 
     @Test
-    public void j17_anApplicationForAnOwnerlessCommunityIsCheckedRecordedAndItsResultShown() {
+    public void anApplicationForAnOwnerlessCommunityIsCheckedRecordedAndItsResultShown() {
         host.signedIn(2);
         CommunityDetailActivity a = open(104);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_apply).getVisibility());
@@ -275,7 +275,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j17_rules_applyingNeedsALoginAndABoundMobile() {
+    public void rules_applyingNeedsALoginAndABoundMobile() {
         CommunityDetailActivity a = open(104);
         host.click(a, R.id.tv_apply);
         assertTrue(host.follow() instanceof LoginActivity);
@@ -287,10 +287,10 @@ public class CommunityJobsTest {
         assertTrue(host.follow() instanceof BindMobileActivity);
     }
 
-    // ---- J18 ------------------------------------------------------------------------------
+    // ---- moderation ----
 
     @Test
-    public void j18_theOwnerEditsTheCommunityAndAddsATopic() {
+    public void theOwnerEditsTheCommunityAndAddsATopic() {
         host.signedIn(2);
         CommunityDetailActivity a = open(101);
         host.click(a, R.id.ll_add_tab_view);
@@ -328,7 +328,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j18_theOwnerPinsMovesBansAndDeletesAPostFromItsMenu() {
+    public void theOwnerPinsMovesBansAndDeletesAPostFromItsMenu() {
         host.signedIn(2);
         CommunityDetailActivity a = open(101);
         host.click(row(posts(a), "跃迁点速刷路线").findViewById(R.id.ll_comm));
@@ -389,7 +389,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j18_rules_onlyTheOwnerEditsAndAManagerMayNotBanTheOwner() {
+    public void rules_onlyTheOwnerEditsAndAManagerMayNotBanTheOwner() {
         host.signedIn(3);
         CommunityDetailActivity a = open(101);
         assertEquals(View.GONE, a.findViewById(R.id.iv_update_info).getVisibility());
@@ -424,10 +424,10 @@ public class CommunityJobsTest {
         assertEquals("不能封禁版主或管理员", AppHost.toast());
     }
 
-    // ---- J19 ------------------------------------------------------------------------------
+    // ---- sub-managers and recruitment ----
 
     @Test
-    public void j19_theOwnerRecruitsManagersAuditsAnApplicationAndRevokesAManager() {
+    public void theOwnerRecruitsManagersAuditsAnApplicationAndRevokesAManager() {
         host.signedIn(2);       // the owner's panel, started as the host would: nothing in the app starts it
         Activity manage = host.start(ManageReleaseActivity.class, new Intent().putExtra("communityId", 101L));
         assertTrue(texts(manage).contains("暂无申请"));
@@ -471,7 +471,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j19_rules_recruitmentIsEditedAndClosedAndApplicationsFollowIt() {
+    public void rules_recruitmentIsEditedAndClosedAndApplicationsFollowIt() {
         host.signedIn(2);
         assertEquals(200, service().managerSubApplyEnable(101, 1, 0, 0).blockingFirst().getCode());
         Activity recruit = host.start(ManageRecruitmentActivity.class, new Intent().putExtra("communityId", 101L));
@@ -513,7 +513,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j19_rules_aPlainUserReportsTheOwnerWithAReasonOfFifteenCharacters() {
+    public void rules_aPlainUserReportsTheOwnerWithAReasonOfFifteenCharacters() {
         host.signedIn(3);
         Activity team = host.start(CommManageActivity.class, new Intent()
                 .putExtra("bean", service().communityInfo(101).blockingFirst().getData()).putExtra("userType", 0));

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.HomeData;
 
-/** J09-J13 and J24: the home and community tabs, the web pages and the short videos. */
+/** The home and community tabs, the web pages and the short videos. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private AppHost host;
@@ -121,7 +121,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j09_theRecommendedFeedShowsTheStoresPostsAndTellsHowManyCameOnRefresh() {
+    public void theRecommendedFeedShowsTheStoresPostsAndTellsHowManyCameOnRefresh() {
         MainActivity main = start(0);
         View feed = fragment(main, HomeMainRecommendFragment.class).getView();
         RecyclerView list = feed.findViewById(R.id.rv_home_speak);
@@ -149,7 +149,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j09_labelsPagesAndTheEndOfTheFeed() {
+    public void labelsPagesAndTheEndOfTheFeed() {
         for (int i = 0; i < 115; i++) {
             HomeData.post(AppHost.backend(), 2, 104, "排行第" + i + "期", false);
         }
@@ -176,7 +176,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j10_theFollowTabShowsThePostsOfFollowedUsersAndThreeCommunities() {
+    public void theFollowTabShowsThePostsOfFollowedUsersAndThreeCommunities() {
         HomeData.followUser(AppHost.backend(), 3, 2);
         MainActivity main = start(3);
         host.click(tab(main, R.id.home_tab, 0));
@@ -202,7 +202,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j10_aGuestIsAskedToLogInAndAnAccountFollowingNobodySeesNoPosts() {
+    public void aGuestIsAskedToLogInAndAnAccountFollowingNobodySeesNoPosts() {
         MainActivity main = start(0);
         host.click(tab(main, R.id.home_tab, 0));
         host.advance(200);
@@ -223,7 +223,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j11_theHotTabShowsGamesAndTheCommunitiesOfAGameTypeAndStartsAGame() {
+    public void theHotTabShowsGamesAndTheCommunitiesOfAGameTypeAndStartsAGame() {
         MainActivity main = start(3);
         host.click(main, R.id.rd_two);
         host.click(tab(main, R.id.home_comm_tab, 0));   // an account opens on 我关注的
@@ -253,7 +253,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j11_aGuestPlaysAfterTheLoginOfferAndAnAccountWithManyVisitsLandsOnItsCommunities() {
+    public void aGuestPlaysAfterTheLoginOfferAndAnAccountWithManyVisitsLandsOnItsCommunities() {
         MainActivity main = start(0);
         host.click(main, R.id.rd_two);
         host.click(tab(main, R.id.home_comm_tab, 1));   // 我关注的 wants a login
@@ -279,7 +279,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j12_theFollowedTabShowsRecentAndFollowedCommunitiesAndHotPostsToLike() {
+    public void theFollowedTabShowsRecentAndFollowedCommunitiesAndHotPostsToLike() {
         HomeData.viewed(AppHost.backend(), 3, 104);
         HomeData.viewed(AppHost.backend(), 3, 102);
         MainActivity main = start(3);
@@ -313,7 +313,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j12_aRefreshThatBringsAFullPageTakesTheEndOfListLineAway() {
+    public void aRefreshThatBringsAFullPageTakesTheEndOfListLineAway() {
         MainActivity main = start(3);
         host.click(main, R.id.rd_two);
         host.advance(300);
@@ -332,7 +332,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j13_aBannerPageLoadsInTheWebViewWhoseBridgeOpensCustomerService() {
+    public void aBannerPageLoadsInTheWebViewWhoseBridgeOpensCustomerService() {
         MainActivity main = start(0);
         RecyclerView list = fragment(main, HomeMainRecommendFragment.class).getView().findViewById(R.id.rv_home_speak);
         until(() -> list.getAdapter().getItemCount() > 1);
@@ -357,7 +357,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j13_backFromAPageThatIsTheTasksRootOpensTheAppAndBadCertificatesStopLoading() {
+    public void backFromAPageThatIsTheTasksRootOpensTheAppAndBadCertificatesStopLoading() {
         WebViewActivity page = host.start(WebViewActivity.class, new Intent()
                 .putExtra("webView", AppHost.backend().address() + "/appApi/page/campaign").putExtra("title", ""));
         assertEquals("详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
@@ -374,7 +374,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j24_aVideoOfTheHotListPlaysAndItsAuthorIsLikedAndFollowed() {
+    public void aVideoOfTheHotListPlaysAndItsAuthorIsLikedAndFollowed() {
         HomeData.followCommunity(AppHost.backend(), 3, 103);
         HomeData.post(AppHost.backend(), 1, 103, "消消乐新关卡", true);
         HomeData.like(AppHost.backend(), 3004, 1, 2, 4);   // the hottest post
@@ -409,7 +409,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j24_theVideoMenuCollectsAndReportsTheVideo() {
+    public void theVideoMenuCollectsAndReportsTheVideo() {
         start(3);
         // a community's video list, as its post list opens it
         BoBoVideoActivity video = host.start(BoBoVideoActivity.class, new Intent()

@@ -45,8 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J30 message centre, J31 system notices and appeals, J32 handling appeals, J33 message settings,
- * J34 favourites, J35 browsing history. Seed: 露娜 (3) wrote posts 3002, 3003 (in 星海漫游, run by
+ * Message centre, system notices and appeals, handling appeals, message settings,
+ * favourites, browsing history. Seed: 露娜 (3) wrote posts 3002, 3003 (in 星海漫游, run by
  * 星海站长 (2)) and comment 4001, which 星海站长 answered (4002); 3002 is liked by users 1 and 2.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j30_aReplyByAnotherUserShowsInTheReplyListAndTheCountResetsWhenOpened() {
+    public void aReplyByAnotherUserShowsInTheReplyListAndTheCountResetsWhenOpened() {
         host = AppHost.withDomain().signedIn(3);
         as(2, "speak/comment/publish", "speakId", "3003", "content", "第二条确实最快", "communityId", "101");
         Activity msg = fromMyTab(R.id.rl_msg_view);
@@ -148,7 +148,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j30_rules_likesAndMentionsAreListedOpeningMarksThemReadAndAReplyInPlaceReachesTheOther() {
+    public void rules_likesAndMentionsAreListedOpeningMarksThemReadAndAReplyInPlaceReachesTheOther() {
         host = AppHost.withDomain().signedIn(3);
         as(1, "speak/comment/like", "commentId", "4001");
         as(1, "speak/comment/publish", "speakId", "3001", "content", "{{3}} 来看看", "communityId", "101", "atUserIdList", "[\"3\"]");
@@ -185,7 +185,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j30_rules_aMentionAnsweringACommentWithoutMarkersKeepsThatCommentsDigits() {
+    public void rules_aMentionAnsweringACommentWithoutMarkersKeepsThatCommentsDigits() {
         host = AppHost.withDomain().signedIn(3);
         as(1, "speak/comment/publish", "speakId", "3001", "content", "第120关一起打", "communityId", "101", "atUserIdList", "[\"2\"]");
         String id = as(1, "speak/comment/list", "speakId", "3001", "sortType", "1", "pageSize", "8").replaceAll("(?s).*?\"commentId\":(\\d+).*", "$1");
@@ -195,7 +195,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j31_aDeletedPostIsNoticedAndAppealedWithAReason() {
+    public void aDeletedPostIsNoticedAndAppealedWithAReason() {
         host = AppHost.withDomain().signedIn(3);
         as(2, "speak/delete", "speakId", "3003", "delReason", "内容重复");
         Activity msg = fromMyTab(R.id.rl_msg_view);
@@ -218,7 +218,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j31_rules_aReasonIsNeededAndANoticeIsAppealedOnce() {
+    public void rules_aReasonIsNeededAndANoticeIsAppealedOnce() {
         host = AppHost.withDomain().signedIn(3);
         as(2, "speak/delete", "speakId", "3003", "delReason", "内容重复");
         String id = as(3, "system/message/list", "pageSize", "8").replaceAll(".*\"systemMessageId\":(\\d+).*", "$1");
@@ -235,7 +235,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j31_rules_aBanIsAppealedAndABannedUserAsksToBeUnblocked() {
+    public void rules_aBanIsAppealedAndABannedUserAsksToBeUnblocked() {
         host = AppHost.withDomain().signedIn(3);
         as(2, "user/communityLock", "lockUserId", "3", "day", "7", "isNever", "0", "communityId", "101");
         Activity notices = host.start(SystemListActivity.class);
@@ -266,7 +266,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j32_aManagerRestoresAnAppealedPostAndTheUserSeesTheOutcome() {
+    public void aManagerRestoresAnAppealedPostAndTheUserSeesTheOutcome() {
         host = AppHost.withDomain().signedIn(2);
         deletedAndAppealed();
         Activity appeals = host.start(AppealListActivity.class);
@@ -288,7 +288,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j32_rules_aChoiceIsNeededARefusalNeedsAReasonAndOnlyManagersHandleAppeals() {
+    public void rules_aChoiceIsNeededARefusalNeedsAReasonAndOnlyManagersHandleAppeals() {
         host = AppHost.withDomain().signedIn(2);
         deletedAndAppealed();
         Activity appeals = host.start(AppealListActivity.class);
@@ -314,7 +314,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j32_rules_aBanAppealShowsTheBanAndIsHandledLikeTheOthers() {
+    public void rules_aBanAppealShowsTheBanAndIsHandledLikeTheOthers() {
         host = AppHost.withDomain().signedIn(1);        // the admin handles unblock requests
         as(3, "userBlack/insertOrUpdate", "reason", "我会遵守社区规范");
         Activity appeals = host.start(AppealListActivity.class);
@@ -328,7 +328,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j33_aSwitchedOffReminderIsStoredAndStopsItsCounter() {
+    public void aSwitchedOffReminderIsStoredAndStopsItsCounter() {
         host = AppHost.withDomain().signedIn(3);
         as(2, "speak/comment/publish", "speakId", "3003", "content", "第二条确实最快", "communityId", "101");
         Activity msg = fromMyTab(R.id.rl_msg_view);
@@ -353,7 +353,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j33_rules_theMasterSwitchTurnsEveryReminderOffAndHidesTheirRows() {
+    public void rules_theMasterSwitchTurnsEveryReminderOffAndHidesTheirRows() {
         host = AppHost.withDomain().signedIn(3);
         Activity settings = host.start(MsgSettingActivity.class);
         toggle(settings, R.id.sitch_update_msg);
@@ -369,7 +369,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j34_aCollectedPostIsListedAndRemovedAfterTheConfirm() {
+    public void aCollectedPostIsListedAndRemovedAfterTheConfirm() {
         host = AppHost.withDomain().signedIn(3);
         as(3, "collect/create", "objectId", "3001", "type", "1");
         Activity list = fromMyTab(R.id.rl_collect_view);
@@ -385,7 +385,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void j35_openedPostsAreListedNewestFirstOpenAgainAndAreCleared() {
+    public void openedPostsAreListedNewestFirstOpenAgainAndAreCleared() {
         host = AppHost.withDomain().signedIn(3);
         as(3, "speak/info", "speakId", "3001");
         as(3, "speak/info", "speakId", "3004");

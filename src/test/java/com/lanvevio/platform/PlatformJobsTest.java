@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42 platforms, J43 promotions, J44 apply for a community, J45 settings, J46-J48 about and upgrade, J49 support, J50 domain. */
+/** Platforms, promotions, applying for a community, settings, about and upgrade, support, domain. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformJobsTest {
     private AppHost host;
@@ -90,7 +90,7 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j42_tab3ListsPlatformsFavouritesOneAndOpensItsPagesAndBonus() {
+    public void tab3ListsPlatformsFavouritesOneAndOpensItsPagesAndBonus() {
         host = AppHost.withDomain().signedIn(3);
         MainActivity main = host.start(MainActivity.class);
         host.click(main, R.id.rd_three);
@@ -141,7 +141,7 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j43_tab4ShowsPromotionsPerTypeAndTheHotCommunities() {
+    public void tab4ShowsPromotionsPerTypeAndTheHotCommunities() {
         host = AppHost.withDomain().signedIn(3);
         MainActivity main = host.start(MainActivity.class);
         host.click(main, R.id.rd_four);
@@ -170,7 +170,7 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j44_applyButtonOpensTheFormRefusesEmptyFieldsAndADuplicateNameThenRecordsIt() {
+    public void applyButtonOpensTheFormRefusesEmptyFieldsAndADuplicateNameThenRecordsIt() {
         host = AppHost.withDomain().signedIn(3);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = host.start(MainActivity.class);
@@ -209,7 +209,7 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j45_settingsSwitchPrivacyOpenTheRulePagesAndLogOut() {
+    public void settingsSwitchPrivacyOpenTheRulePagesAndLogOut() {
         host = AppHost.withDomain().signedIn(3);
         MainActivity main = host.start(MainActivity.class);
         host.click(main, R.id.rd_five);
@@ -246,7 +246,7 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j46_aboutShowsTheVersionClearsTheCacheChecksForUpdatesAndOpensThePages() throws Exception {
+    public void aboutShowsTheVersionClearsTheCacheChecksForUpdatesAndOpensThePages() throws Exception {
         host = AppHost.withDomain().signedIn(3);
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old-pictures");
         Files.write(cached.toPath(), new byte[300 * 1024]);
@@ -278,7 +278,7 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j47_aboutQrRowDrawsTheDownloadAddressWithTheInviteCode() throws Exception {
+    public void aboutQrRowDrawsTheDownloadAddressWithTheInviteCode() throws Exception {
         host = AppHost.withDomain().signedIn(3);
         Activity about = host.start(AboutActivity.class);
         host.click(about, R.id.tv_qr_code);
@@ -293,7 +293,7 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j48_aNewerVersionOffersTheUpdateDownloadsItAndOpensTheInstallerForTheArchive() throws Exception {
+    public void aNewerVersionOffersTheUpdateDownloadsItAndOpensTheInstallerForTheArchive() throws Exception {
         host = AppHost.withDomain().signedIn(3);
         // the device reads the downloaded archive as this app's package signed with its key (the host's part)
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -320,7 +320,7 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j48_rules_anArchiveNotSignedLikeThisAppIsDeletedAndNotInstalled() {
+    public void rules_anArchiveNotSignedLikeThisAppIsDeletedAndNotInstalled() {
         host = AppHost.withDomain().signedIn(3);
         download();
         host.toasted("文件下载出错,请到应用市场下载安装");
@@ -329,7 +329,7 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j48_rules_cancellingTheStorageNoticeOfAnOptionalUpdateKeepsTheAppRunning() {
+    public void rules_cancellingTheStorageNoticeOfAnOptionalUpdateKeepsTheAppRunning() {
         host = AppHost.withDomain().signedIn(3);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -369,7 +369,7 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j49_officialGroupQrOpensItsLinkAndTheHousekeeperCardCopiesTheNumber() throws Exception {
+    public void officialGroupQrOpensItsLinkAndTheHousekeeperCardCopiesTheNumber() throws Exception {
         host = AppHost.withDomain().signedIn(3);
         MainActivity main = host.start(MainActivity.class);
         host.click(main, R.id.rd_five);
@@ -407,7 +407,7 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void j50_theDomainScreenStoresTheTypedDomainAndTheNextRequestGoesThere() {
+    public void theDomainScreenStoresTheTypedDomainAndTheNextRequestGoesThere() {
         host = AppHost.withDomain().signedIn(3);
         Activity about = host.start(AboutActivity.class);
         Activity domain = host.start(SetDomainActivity.class);
@@ -475,7 +475,7 @@ public class PlatformJobsTest {
         assertEquals(205, SPUtils.getInstance().getInt("service_version"));
         host.start(MainActivity.class);
         assertNull(shownWith(R.id.tv_cancel));
-        assertNotNull("no update to show: the ad dialog (J03)", shownWith(R.id.img_dialog));
+        assertNotNull("no update to show: the ad dialog", shownWith(R.id.img_dialog));
         host.close();
 
         AppHost.backend().offerVersion(206, 2);

@@ -62,7 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.PointsData;
 import server.TestAccounts;
 
-/** J36 check-in and points tasks, J37 points mall, J38 certification, J39 invitations, J40 wallet, J41 bonuses. */
+/** Check-in and points tasks, points mall, certification, invitations, wallet, bonuses. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
     private AppHost host;
@@ -74,10 +74,10 @@ public class PointsJobsTest {
         }
     }
 
-    // ---- J36 ------------------------------------------------------------------------------
+    // ---- check-in and points tasks ----
 
     @Test
-    public void j36_checkInFromTheHomeLabelRaisesTheBalanceOnceAndTheLedgerListsIt() {
+    public void checkInFromTheHomeLabelRaisesTheBalanceOnceAndTheLedgerListsIt() {
         host = AppHost.withDomain().signedIn(3);
         MainActivity main = host.start(MainActivity.class);
         clickText(main.findViewById(R.id.fl), "签到领取红包");
@@ -101,7 +101,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j36_rules_theServerSignsOnceADayTasksShowProgressAndOtherTasksOpenTheirTabs() {
+    public void rules_theServerSignsOnceADayTasksShowProgressAndOtherTasksOpenTheirTabs() {
         host = AppHost.withDomain().signedIn(3);
         MainActivity main = myTab();
         clickText(main.findViewById(R.id.fl), "积分商城");
@@ -129,7 +129,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j36_rules_aTaskDoneByACallOrByTheOperatorsCreditsItsPointsOnceWithItsLedgerLine() {
+    public void rules_aTaskDoneByACallOrByTheOperatorsCreditsItsPointsOnceWithItsLedgerLine() {
         host = AppHost.withDomain().signedIn(1);
         assertEquals(200, service().commFunAtt(103).blockingFirst().getCode());     // 关注社区 done: +5
         assertEquals(200, service().commFunAtt(104).blockingFirst().getCode());     // done already
@@ -144,10 +144,10 @@ public class PointsJobsTest {
         assertEquals(2, AppHost.rows(ledger).stream().filter(r -> r.contains("实时积分")).count());     // each once
     }
 
-    // ---- J37 ------------------------------------------------------------------------------
+    // ---- points mall ----
 
     @Test
-    public void j37_theMallStartedByItsIntentExchangesFromTheBalance() {
+    public void theMallStartedByItsIntentExchangesFromTheBalance() {
         host = AppHost.withDomain().signedIn(3);
         Activity mall = host.start(MallGoodsListActivity.class);
         shows(mall, R.id.tv_integral_num, "120");
@@ -173,7 +173,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j37_rules_anExchangeWithTooFewPointsIsRefusedAndBooksNothing() {
+    public void rules_anExchangeWithTooFewPointsIsRefusedAndBooksNothing() {
         host = AppHost.withDomain().signedIn(3);
         Activity mall = host.start(MallGoodsListActivity.class);
         assertEquals(200, service().integralPay(801).blockingFirst().getCode());     // spent elsewhere: 20 left
@@ -184,10 +184,10 @@ public class PointsJobsTest {
         assertEquals(20, service().getIntegralInfo().blockingFirst().getData().getTotalIntegral());
     }
 
-    // ---- J38 ------------------------------------------------------------------------------
+    // ---- certification ----
 
     @Test
-    public void j38_certificationWithACommunityAContactAndAScreenshotIsRecorded() throws IOException {
+    public void certificationWithACommunityAContactAndAScreenshotIsRecorded() throws IOException {
         host = AppHost.withDomain().signedIn(3);
         screenshot();
         MainActivity main = myTab();
@@ -235,10 +235,10 @@ public class PointsJobsTest {
         assertEquals(List.of("3 101 wx:luna03 1"), PointsData.certifications(AppHost.backend()));
     }
 
-    // ---- J39 ------------------------------------------------------------------------------
+    // ---- invitations ----
 
     @Test
-    public void j39_theInviteCardShowsTheCodeAndARegistrationWithItAppearsInTheRecords() throws IOException {
+    public void theInviteCardShowsTheCodeAndARegistrationWithItAppearsInTheRecords() throws IOException {
         host = AppHost.withDomain().signedIn(3);
         MainActivity main = myTab();
         clickText(main.findViewById(R.id.fl), "代理佣金");
@@ -261,7 +261,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j39_rules_copyTheCodeAndTheLinkAndSaveTheCardOnLongPress() {
+    public void rules_copyTheCodeAndTheLinkAndSaveTheCardOnLongPress() {
         host = AppHost.withDomain().signedIn(2);
         Activity invite = host.start(InvitationCodeActivity.class);
         shows(invite, R.id.tv_invitation_code, "STAR02");
@@ -278,10 +278,10 @@ public class PointsJobsTest {
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "screenshot.png").length() > 0);
     }
 
-    // ---- J40 ------------------------------------------------------------------------------
+    // ---- wallet ----
 
     @Test
-    public void j40_addAPayoutAccountThenChangeItWithTheSmsCode() {
+    public void addAPayoutAccountThenChangeItWithTheSmsCode() {
         host = AppHost.withDomain().signedIn(3);
         Activity invite = host.start(InvitationCodeActivity.class);
         host.click(invite, R.id.tv_my_commission);
@@ -319,7 +319,7 @@ public class PointsJobsTest {
     }
 
     @Test
-    public void j40_rules_emptyFieldsAreRefusedAndAChangeNeedsTheRightCode() {
+    public void rules_emptyFieldsAreRefusedAndAChangeNeedsTheRightCode() {
         host = AppHost.withDomain().signedIn(3);
         assertEquals(200, service().addAccount(4, "", "", "3", "TXabc").blockingFirst().getCode());     // bound before
         Activity wallet = host.start(MyWalletActivity.class);
@@ -353,10 +353,10 @@ public class PointsJobsTest {
         assertTrue(host.follow() instanceof WebViewActivity);
     }
 
-    // ---- J41 ------------------------------------------------------------------------------
+    // ---- bonuses ----
 
     @Test
-    public void j41_bonusesGroupedByTypeWithCountdownsOpenTheirPage() {
+    public void bonusesGroupedByTypeWithCountdownsOpenTheirPage() {
         host = AppHost.withDomain().signedIn(3);
         MainActivity main = myTab();
         clickText(main.findViewById(R.id.fl), "领取彩金");

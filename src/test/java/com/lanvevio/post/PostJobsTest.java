@@ -63,7 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.PostData;
 
-/** J20-J23: reading a post, commenting and replying, reporting or deleting, publishing. */
+/** Reading a post, commenting and replying, reporting or deleting, publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class PostJobsTest {
     private AppHost host;
@@ -152,7 +152,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j20_aPostOpenedFromTheFeedShowsItsAuthorTextImagesAndComments() {
+    public void aPostOpenedFromTheFeedShowsItsAuthorTextImagesAndComments() {
         SpeakDetailActivity detail = openFromFeed(start(1), "星海漫游新手指南");
         List<String> shown = AppHost.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("星海漫游新手指南", "星海站长", "从选船到第一次跃迁，一篇看懂。", "全部回复 2")));
@@ -174,7 +174,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j20_commentsComeEightAtATimeAndCanBeReadNewestFirst() {
+    public void commentsComeEightAtATimeAndCanBeReadNewestFirst() {
         host = AppHost.withDomain().signedIn(3);
         PostData.comments(AppHost.backend(), 3006, 2, 10);
         SpeakDetailActivity detail = open(3006);
@@ -193,7 +193,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j20_aVideoPostPlaysInPlaceAndAPostThatIsGoneClosesItsPage() {
+    public void aVideoPostPlaysInPlaceAndAPostThatIsGoneClosesItsPage() {
         host = AppHost.withDomain().signedIn(3);
         SpeakDetailActivity video = open(3004);
         assertEquals(View.VISIBLE, video.findViewById(R.id.detail_player).getVisibility());
@@ -208,7 +208,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j21_aCommentWithAnAtMentionTypedInTheCommentBarShowsInTheListAndReachesTheMentionedUser() {
+    public void aCommentWithAnAtMentionTypedInTheCommentBarShowsInTheListAndReachesTheMentionedUser() {
         MainActivity main = start(3);
         PostData.follow(AppHost.backend(), 3, 1);
         SpeakDetailActivity detail = openFromFeed(main, "星海漫游新手指南");
@@ -237,7 +237,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j21_rules_textAroundAndBetweenTwoMentionsKeepsItsPlaceAndABackspaceBeforeAMentionDeletesOneCharacter() {
+    public void rules_textAroundAndBetweenTwoMentionsKeepsItsPlaceAndABackspaceBeforeAMentionDeletesOneCharacter() {
         MainActivity main = start(3);
         PostData.follow(AppHost.backend(), 3, 1);
         PostData.follow(AppHost.backend(), 3, 2);
@@ -275,7 +275,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j21_aCommentAndAReplyInItsThreadCanBeLikedAndTheReplyJoinsTheThread() {
+    public void aCommentAndAReplyInItsThreadCanBeLikedAndTheReplyJoinsTheThread() {
         host = AppHost.withDomain().signedIn(2);
         SpeakDetailActivity detail = open(3001);
         RecyclerView comments = detail.findViewById(R.id.recyc_eva_list);
@@ -297,7 +297,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j21_anEmptyCommentIsRefusedAndABannedUserMayAskToBeUnblocked() {
+    public void anEmptyCommentIsRefusedAndABannedUserMayAskToBeUnblocked() {
         host = AppHost.withDomain().signedIn(3);
         PostData.ban(AppHost.backend(), 3, 101);
         SpeakDetailActivity detail = open(3001);
@@ -316,7 +316,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j21_j22_aReplyFromTheMessagesWithAnAtMentionAndAnEmojiJoinsTheThreadWhereOthersRepliesCanBeReported() {
+    public void aReplyFromTheMessagesWithAnAtMentionAndAnEmojiJoinsTheThreadWhereOthersRepliesCanBeReported() {
         host = AppHost.withDomain().signedIn(3);
         PostData.follow(AppHost.backend(), 3, 1);
         ReplyListActivity messages = host.start(ReplyListActivity.class);   // as the message centre opens it
@@ -349,7 +349,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j21_aMentionInTheMessagesIsAnsweredInItsThread() {
+    public void aMentionInTheMessagesIsAnsweredInItsThread() {
         host = AppHost.withDomain().signedIn(3);
         PostData.mention(AppHost.backend(), 3001, 1, 3, " 来看看");
         AtMyListActivity mentions = host.start(AtMyListActivity.class);   // as the message centre opens it
@@ -366,7 +366,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j22_anAuthorDeletesTheirPostAfterConfirmingAndItLeavesTheFeed() {
+    public void anAuthorDeletesTheirPostAfterConfirmingAndItLeavesTheFeed() {
         MainActivity main = start(3);
         SpeakDetailActivity detail = openFromFeed(main, "跃迁点速刷路线");
         host.click(detail, R.id.iv_del);
@@ -383,7 +383,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j22_aReaderReportsAPostWithAReasonAndAnAuthorDeletesTheirComment() {
+    public void aReaderReportsAPostWithAReasonAndAnAuthorDeletesTheirComment() {
         host = AppHost.withDomain().signedIn(3);
         SpeakDetailActivity detail = open(3001);
         host.click(detail, R.id.iv_del);
@@ -409,7 +409,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j23_aPostWithAPictureAnEmojiAndAnAtMentionPublishedInACommunityShowsThereAndInTheFeed() throws IOException {
+    public void aPostWithAPictureAnEmojiAndAnAtMentionPublishedInACommunityShowsThereAndInTheFeed() throws IOException {
         MainActivity main = start(3);
         PostData.follow(AppHost.backend(), 3, 1);
         SpeakDetailActivity post = openFromFeed(main, "剑与远征攻略大赛开始了");
@@ -462,7 +462,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j23_aVideoFromTheHomeButtonGoesThroughTheQiniuUploadToTheChosenCommunityOnceTheTitleIsLongEnough() throws IOException {
+    public void aVideoFromTheHomeButtonGoesThroughTheQiniuUploadToTheChosenCommunityOnceTheTitleIsLongEnough() throws IOException {
         MainActivity main = start(3);
         host.click(main, R.id.iv_post);
         host.click(AppHost.dialog().findViewById(R.id.tv_video));
@@ -501,7 +501,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j23_aBannedUserIsOfferedTheUnblockRequestInsteadOfAPost() {
+    public void aBannedUserIsOfferedTheUnblockRequestInsteadOfAPost() {
         host = AppHost.withDomain().signedIn(3);
         PostData.ban(AppHost.backend(), 3, 101);
         ReleaseDynamicActivity release = host.start(ReleaseDynamicActivity.class,
@@ -513,7 +513,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void j23_rules_pickingThePicturesAgainPostsEachPictureOnce() throws IOException {
+    public void rules_pickingThePicturesAgainPostsEachPictureOnce() throws IOException {
         host = AppHost.withDomain().signedIn(3);
         ReleaseDynamicActivity release = host.start(ReleaseDynamicActivity.class,
                 new Intent().putExtra("communityId", 101L).putExtra("userType", 0));

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.TestStore;
 
-/** J01 launch, J02 the main tabs and start-up calls, J03 the campaign and ad pop-ups. */
+/** Launch, the main tabs and start-up calls, the campaign and ad pop-ups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class StartJobsTest {
@@ -57,7 +57,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j01_firstLaunchProbesTheLinesShowsTheAdAndTheGuideAndKeepsTheInviteCode() {
+    public void firstLaunchProbesTheLinesShowsTheAdAndTheGuideAndKeepsTheInviteCode() {
         String address = AppHost.backend().address();
         host = new AppHost();      // no domain stored yet: the first start
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -84,7 +84,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j01_rules_firstAnsweringLineWinsAnEmptyAdListGoesStraightOnNoNetworkAsksForSettings() {
+    public void rules_firstAnsweringLineWinsAnEmptyAdListGoesStraightOnNoNetworkAsksForSettings() {
         host = AppHost.withDomain();
         String address = AppHost.backend().address();
         TestStore.removeAds(AppHost.backend(), 3);
@@ -108,7 +108,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j02_mainTabsShowTheirContentAndTheStartUpCallsAreStored() {
+    public void mainTabsShowTheirContentAndTheStartUpCallsAreStored() {
         host = AppHost.withDomain().signedIn(3);
         MainActivity main = host.toMain();
         // Umeng's init found its asms part (MyApplication)
@@ -132,7 +132,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j03_campaignNoticeAndAdDialogOpenTheirPages() {
+    public void campaignNoticeAndAdDialogOpenTheirPages() {
         host = AppHost.withDomain().signedIn(3);
         host.toMain();
         Dialog campaign = null;

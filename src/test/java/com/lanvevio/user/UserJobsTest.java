@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.UserData;
 
-/** J25 search, J26 profiles, J27 editing one's profile, J28 the My tab, J29 my communities, follows and fans. */
+/** Search, profiles, editing one's profile, the My tab, my communities, follows and fans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class UserJobsTest {
@@ -147,10 +147,10 @@ public class UserJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    // ---- J25 search ----
+    // ---- search ----
 
     @Test
-    public void j25_theSearchBoxShowsHotWordsFindsWhatWasTypedAndFollowsAndLikesFromTheResults() {
+    public void theSearchBoxShowsHotWordsFindsWhatWasTypedAndFollowsAndLikesFromTheResults() {
         SearchHomeActivity search = openSearch(start(4));
         showsAll(() -> texts(search), "热门搜索", "星海漫游", "攻略", "剑与远征");
 
@@ -197,7 +197,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j25_historyKeepsTheLastTenNewestFirstUntilClearedAndAnEmptyQuerySearchesNothing() {
+    public void historyKeepsTheLastTenNewestFirstUntilClearedAndAnEmptyQuerySearchesNothing() {
         MainActivity main = start(4);
         SearchHomeActivity search = openSearch(main);
         assertEquals(View.GONE, search.findViewById(R.id.ll_history_view).getVisibility());
@@ -233,10 +233,10 @@ public class UserJobsTest {
         assertEquals(View.GONE, openSearch((MainActivity) host.follow()).findViewById(R.id.ll_history_view).getVisibility());
     }
 
-    // ---- J26 profiles ----
+    // ---- profiles ----
 
     @Test
-    public void j26_anAvatarOpensTheProfileWithPostsFollowTheirFansAndReport() {
+    public void anAvatarOpensTheProfileWithPostsFollowTheirFansAndReport() {
         SearchHomeActivity search = openSearch(start(4));
         search(search, "星海站长");
         clickText(search.findViewById(R.id.home_comm_tab), "用户");
@@ -267,7 +267,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j26_privacyHidesAUsersPostsAndListsAndOnesOwnPostsCanBeDeleted() {
+    public void privacyHidesAUsersPostsAndListsAndOnesOwnPostsCanBeDeleted() {
         MainActivity main = start(3);
         UserData.hideInfo(AppHost.backend(), 2);
         AppUtils.userHeadDetail("2");
@@ -301,7 +301,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j26_aSecondTapOnALikeInAProfileTakesTheLikeBack() {
+    public void aSecondTapOnALikeInAProfileTakesTheLikeBack() {
         start(3);
         AppUtils.userHeadDetail("2");
         Activity profile = host.follow();
@@ -313,10 +313,10 @@ public class UserJobsTest {
         shows(likes, () -> text(row(posts, 0), R.id.tv_like_count));
     }
 
-    // ---- J27 editing one's profile ----
+    // ---- editing one's profile ----
 
     @Test
-    public void j27_editingOnesProfileChangesNameSexGameTypesAndAvatar() {
+    public void editingOnesProfileChangesNameSexGameTypesAndAvatar() {
         host = AppHost.withDomain();
         long me = UserData.newUser(AppHost.backend(), "新玩家");
         host.signedIn(me);
@@ -366,7 +366,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j27_afterRegisteringNineGameTypesAtMostANameOfOneToTenCharactersThenMain() {
+    public void afterRegisteringNineGameTypesAtMostANameOfOneToTenCharactersThenMain() {
         host = AppHost.withDomain();
         UserData.addGameTypes(AppHost.backend(), 6);
         host.signedIn(UserData.newUser(AppHost.backend(), "新玩家"));
@@ -399,7 +399,7 @@ public class UserJobsTest {
         shows(9, () -> interests.getAdapter().getItemCount());
     }
 
-    // ---- J28 the My tab, J29 my communities, follows and fans ----
+    // ---- the My tab, my communities, follows and fans ----
 
     /** The screen an action of the My tab asked for (not started: another job's screen). */
     private static String opened() {
@@ -412,7 +412,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j28_theMyTabShowsTheAccountAndEveryTileAndRowOpensItsScreen() {
+    public void theMyTabShowsTheAccountAndEveryTileAndRowOpensItsScreen() {
         MainActivity main = start(3);
         host.click(main, R.id.rd_five);
         shows("露娜", () -> count(main, R.id.tv_go_login));
@@ -444,7 +444,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j28_loggedOutTheMyTabShowsZerosAndSendsToLogin() {
+    public void loggedOutTheMyTabShowsZerosAndSendsToLogin() {
         MainActivity main = start(0);
         host.click(main, R.id.rd_five);
         assertEquals("登录/注册", count(main, R.id.tv_go_login));
@@ -472,7 +472,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void j29_myCommunitiesFollowsAndFansListsToggleAndTheCountsFollow() {
+    public void myCommunitiesFollowsAndFansListsToggleAndTheCountsFollow() {
         host = AppHost.withDomain();
         UserData.follow(AppHost.backend(), 3, 2);
         UserData.follow(AppHost.backend(), 1, 3);
