@@ -188,7 +188,7 @@ public class ContactDetailActivity extends AdsActivity implements View.OnClickLi
         int count = 1;
         for (Iterator<CallEntry> iterator = c.entries.iterator(); iterator
                 .hasNext();) {
-            ce = (CallEntry) iterator.next();
+            ce = iterator.next();
             View view = LayoutInflater.from(this).inflate(R.layout.list_item_calldetail, null);
             TextView tv = (TextView) view.findViewById(R.id.tvPhone);
             tv.setText(AppUtils.formatNumber(c.getNumber()));
@@ -265,19 +265,19 @@ public class ContactDetailActivity extends AdsActivity implements View.OnClickLi
             /** 塞入客服信息 */
             View kefuView = LayoutInflater.from(this).inflate(R.layout.layout_item_kefuinfo, null);
             TextView tv = (TextView) kefuView.findViewById(R.id.tv_serverPhone);
-            AppUtils.setUnderline((TextView) tv);
+            AppUtils.setUnderline(tv);
             tv.setOnClickListener(this);
             tv = (TextView) kefuView.findViewById(R.id.tv_severwap);
-            AppUtils.setUnderline((TextView) tv);
+            AppUtils.setUnderline(tv);
             tv.setOnClickListener(this);
             tv = (TextView) kefuView.findViewById(R.id.tv_taobao);
-            AppUtils.setUnderline((TextView) tv);
+            AppUtils.setUnderline(tv);
             tv.setOnClickListener(this);
             tv = (TextView) kefuView.findViewById(R.id.tv_sina);
-            AppUtils.setUnderline((TextView) tv);
+            AppUtils.setUnderline(tv);
             tv.setOnClickListener(this);
             tv = (TextView) kefuView.findViewById(R.id.tv_tencent);
-            AppUtils.setUnderline((TextView) tv);
+            AppUtils.setUnderline(tv);
             tv.setOnClickListener(this);
             kefuView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));

@@ -73,7 +73,7 @@ public class FreeActivity extends BaseActivity implements View.OnClickListener,
 		adapter.setEditMode(false);
 
 		// category is the key for BadgeHelper lookups and is also used as the title.
-		category = (String) getIntent().getStringExtra("category");
+		category = getIntent().getStringExtra("category");
 
 		setTitleText(category);
 
@@ -84,7 +84,7 @@ public class FreeActivity extends BaseActivity implements View.OnClickListener,
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		category = (String) intent.getStringExtra("category");
+		category = intent.getStringExtra("category");
 
 		setTitleText(category);
 

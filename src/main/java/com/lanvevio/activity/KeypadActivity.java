@@ -166,7 +166,7 @@ public class KeypadActivity extends AdsActivity implements OnClickListener,
 		}
 		// When several numbers match, the last one in the list is kept in numberMatch and
 		// matchedNumber.
-		for (PhoneEntry phone : (List<PhoneEntry>) contact.numbers) {
+		for (PhoneEntry phone : contact.numbers) {
 			Matcher numberMatcher = keyPattern.matcher(phone.getNumber());
 			if (numberMatcher.find()) {
 				contact.numberMatch = numberMatcher.group();

@@ -81,8 +81,8 @@ public class RechargeWayActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 
-		((View) findViewById(R.id.recharge_zhifubao)).setOnClickListener(this);
-		((View) findViewById(R.id.recharge_union)).setOnClickListener(this);
+		findViewById(R.id.recharge_zhifubao).setOnClickListener(this);
+		findViewById(R.id.recharge_union).setOnClickListener(this);
 		View ydView = findViewById(R.id.recharge_yd);
 		View ltView = findViewById(R.id.recharge_lt);
 		View boboView = findViewById(R.id.recharge_bobo);

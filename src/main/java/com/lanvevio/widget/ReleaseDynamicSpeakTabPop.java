@@ -118,7 +118,7 @@ public class ReleaseDynamicSpeakTabPop extends PopupWindow implements PopupWindo
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // The last tapped tab becomes the selection that submit posts.
-                itemBean = (CommDetailTyepListBean.DataBean.ListBean) popuwondiwSpeakTopAdapter.getData().get(position);
+                itemBean = popuwondiwSpeakTopAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_tab_name:
                         List<CommDetailTyepListBean.DataBean.ListBean> typeCheckList = new ArrayList<>();

@@ -121,7 +121,7 @@ public class UpdateUserNameDialog {
     private void initView(View view) {
         mIvClose = (ImageView) view.findViewById(R.id.iv_close);
         mEdCotent = (EditText) view.findViewById(R.id.et_content);
-        mViewBg = (View) view.findViewById(R.id.view_bg);
+        mViewBg = view.findViewById(R.id.view_bg);
         mTvSubmit = (TextView) view.findViewById(R.id.tv_submit);
         mEdCotent.setText(name);
     }

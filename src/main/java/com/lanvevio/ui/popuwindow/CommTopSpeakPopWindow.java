@@ -117,7 +117,7 @@ public class CommTopSpeakPopWindow extends PopupWindow implements PopupWindow.On
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast is needed because the listener receives the raw adapter type.
-                itemBean = (CommentTopListBean.DataBean.ListBean) popuwondiwSpeakTopAdapter.getData().get(position);
+                itemBean = popuwondiwSpeakTopAdapter.getData().get(position);
                 switch (view.getId()) {
 
                     case R.id.ll_check:

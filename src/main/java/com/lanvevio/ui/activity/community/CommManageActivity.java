@@ -106,7 +106,7 @@ public class CommManageActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter data, which is ownerLists in the same order.
-                itemBean = (ComInfoDetailBean.DataBean.OwnerList) commManageAdapter.getData().get(position);
+                itemBean = commManageAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_user_icon://进入个人详情
                         if (AppUtils.noFastClick2()) {

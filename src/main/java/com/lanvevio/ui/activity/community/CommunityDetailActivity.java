@@ -226,7 +226,7 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
             int i = view.getId();
             if (i == R.id.ll_root_view) {
                 Bundle bundle = new Bundle();
-                bundle.putLong("speakId", ((ComInfoDetailBean.DataBean.Speaks) commSpeakTopAdapter.getData().get(position)).getSpeakId());
+                bundle.putLong("speakId", commSpeakTopAdapter.getData().get(position).getSpeakId());
                 bundle.putString("startFlag", "community");
                 ActivityUtils.startActivity(bundle, SpeakDetailActivity.class);
             }

@@ -121,7 +121,7 @@ public class ManageReleaseActivity extends BaseActivity<ManageReleasePresenter> 
                 switch (view.getId()) {
                     case R.id.iv_user_icon:
                         if (AppUtils.noFastClick2()) {
-                            AppUtils.userHeadDetail("" + ((ManageListBean.DataBean.ListBean) manageListAdapter.getData().get(position)).getUserId());
+                            AppUtils.userHeadDetail("" + manageListAdapter.getData().get(position).getUserId());
                         }
                         break;
                     case R.id.tv_cancel:
@@ -132,7 +132,7 @@ public class ManageReleaseActivity extends BaseActivity<ManageReleasePresenter> 
                                 public void onClick(View v) {
                                     switch (v.getId()) {
                                         case R.id.tv_submit:
-                                            manageReleasePresenter.managerRevocation(((ManageListBean.DataBean.ListBean) (manageListAdapter.getData()).get(position)).getManagerId(), communityId, ((ManageListBean.DataBean.ListBean) (manageListAdapter.getData()).get(position)).getUserId());
+                                            manageReleasePresenter.managerRevocation((manageListAdapter.getData()).get(position).getManagerId(), communityId, (manageListAdapter.getData()).get(position).getUserId());
                                             break;
                                     }
                                 }
@@ -151,7 +151,7 @@ public class ManageReleaseActivity extends BaseActivity<ManageReleasePresenter> 
         manageApplyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ManagerSubApplyListBean.DataBean.ListBean itemBean = ((ManagerSubApplyListBean.DataBean.ListBean) manageApplyAdapter.getData().get(position));
+                ManagerSubApplyListBean.DataBean.ListBean itemBean = manageApplyAdapter.getData().get(position);
                 applyPosition = position;
                 switch (view.getId()) {
                     case R.id.iv_user_icon:
@@ -231,9 +231,9 @@ public class ManageReleaseActivity extends BaseActivity<ManageReleasePresenter> 
             checkDialog.dismiss();
         }
         if (1 == flag) {
-            ((ManagerSubApplyListBean.DataBean.ListBean) manageApplyAdapter.getData().get(applyPosition)).setAuditFlag(1);
+            manageApplyAdapter.getData().get(applyPosition).setAuditFlag(1);
         } else if (2 == flag) {
-            ((ManagerSubApplyListBean.DataBean.ListBean) manageApplyAdapter.getData().get(applyPosition)).setAuditFlag(2);
+            manageApplyAdapter.getData().get(applyPosition).setAuditFlag(2);
         }
         manageApplyAdapter.notifyItemChanged(applyPosition);
     }
@@ -306,7 +306,7 @@ public class ManageReleaseActivity extends BaseActivity<ManageReleasePresenter> 
         TextView textViewEmpty = emptyViewBom.findViewById(R.id.tv_empty);
         textViewEmpty.setText("暂无申请");
         ImageView iv_empty_icon = emptyViewBom.findViewById(R.id.iv_empty_icon);
-        Glide.with(ManageReleaseActivity.this).load((String) SPUtils.getInstance().getString("emptyImage")).apply(new RequestOptions().dontAnimate().placeholder(R.mipmap.wuguanzhu2).error(R.mipmap.wuguanzhu2)).into(iv_empty_icon);
+        Glide.with(ManageReleaseActivity.this).load(SPUtils.getInstance().getString("emptyImage")).apply(new RequestOptions().dontAnimate().placeholder(R.mipmap.wuguanzhu2).error(R.mipmap.wuguanzhu2)).into(iv_empty_icon);
 
         progressBar.setVisibility(View.GONE);
         custom_imageview_progress_title.setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class SearchCommunityActivity extends BaseActivity<SearchCommPresenter> i
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the row or its check area toggles the same item.
-                historyBean = (HistoryCommBean.DataBean.ListBean) serachHistoryAdapter.getData().get(position);
+                historyBean = serachHistoryAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.ll_check:
                     case R.id.rl_root_view:
@@ -132,8 +132,8 @@ public class SearchCommunityActivity extends BaseActivity<SearchCommPresenter> i
                         // Keeps a single selection: only items with the tapped item's game id stay
                         // checked, and none do if the tap unchecked it.
                         for (int i = 0; i < serachHistoryAdapter.getData().size(); i++) {
-                            ((HistoryCommBean.DataBean.ListBean) serachHistoryAdapter.getData().get(i)).setCheckFlag(
-                                    historyBean.getGameId() == ((HistoryCommBean.DataBean.ListBean) serachHistoryAdapter.getData().get(i)).getGameId() && historyBean.isCheckFlag()
+                            serachHistoryAdapter.getData().get(i).setCheckFlag(
+                                    historyBean.getGameId() == serachHistoryAdapter.getData().get(i).getGameId() && historyBean.isCheckFlag()
                             );
                         }
                         serachHistoryAdapter.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public class SearchCommunityActivity extends BaseActivity<SearchCommPresenter> i
                 // A new bean is built on each tap, so picks in the search list never change the
                 // history list items.
                 historyBean = new HistoryCommBean.DataBean.ListBean();
-                searchItemBean = (SearchCommBean.DataBean) searchCommAdapter.getData().get(position);
+                searchItemBean = searchCommAdapter.getData().get(position);
                 historyBean.setAvatar(searchItemBean.getAvatar());
                 historyBean.setGameId(searchItemBean.getGameId());
                 historyBean.setName(searchItemBean.getName());
@@ -173,8 +173,8 @@ public class SearchCommunityActivity extends BaseActivity<SearchCommPresenter> i
 
                         // Same single-selection rule as the history list, keyed by game id.
                         for (int i = 0; i < searchCommAdapter.getData().size(); i++) {
-                            ((SearchCommBean.DataBean) searchCommAdapter.getData().get(i)).setCheckFlag(
-                                    searchItemBean.getGameId() == ((SearchCommBean.DataBean) searchCommAdapter.getData().get(i)).getGameId() && searchItemBean.isCheckFlag());
+                            searchCommAdapter.getData().get(i).setCheckFlag(
+                                    searchItemBean.getGameId() == searchCommAdapter.getData().get(i).getGameId() && searchItemBean.isCheckFlag());
                         }
                         searchCommAdapter.notifyDataSetChanged();
                         setSubmitBtn();

@@ -76,7 +76,7 @@ public class FavoritesListActivity extends BaseActivity<BasePresenter> {
                     @Override
                     public void onNext(Respond respond) {
                         if (respond.getCode()==200){
-                            ((HotWelfareBean.DataBean.ListBean) adapter.getData().get(position)).setState(state==0?1:0);
+                            adapter.getData().get(position).setState(state==0?1:0);
                             adapter.notifyItemChanged(position);
                             isChange = true;
                         }

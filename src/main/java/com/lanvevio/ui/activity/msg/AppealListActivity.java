@@ -132,8 +132,8 @@ public class AppealListActivity extends BaseActivity<AppealPresenter> implements
                         Bundle bundle = new Bundle();
                         // position indexes the adapter's current data. Type and appealId are read
                         // from that row and passed to ComplaintDetailActivity.
-                        bundle.putInt("type", ((AppealBean.DataBean.ListBean) appealAdapter.getData().get(position)).getType());
-                        bundle.putLong("appealId", ((AppealBean.DataBean.ListBean) appealAdapter.getData().get(position)).getAppealId());
+                        bundle.putInt("type", appealAdapter.getData().get(position).getType());
+                        bundle.putLong("appealId", appealAdapter.getData().get(position).getAppealId());
                         ActivityUtils.startActivity(bundle, ComplaintDetailActivity.class);
                     }
                 }

@@ -126,19 +126,19 @@ public class CommunityListActivity extends BaseActivity<MyCommListPresrnter> imp
                             break;
                         }
                         Bundle bundle = new Bundle();
-                        bundle.putLong("communtiyId", ((CommFunAttBean.DataBean.ListBean)
-                                myCommListAdapter.getData().get(position)).getCommunityId());
+                        bundle.putLong("communtiyId",
+                                myCommListAdapter.getData().get(position).getCommunityId());
                         ActivityUtils.startActivity(bundle, CommunityDetailActivity.class);
                         break;
                     case R.id.tv_btn_focus:
                         if (AppUtils.noFastClick2()) {
-                            focusItem = (CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(position);
+                            focusItem = myCommListAdapter.getData().get(position);
                             // A row with focusFlag true calls commFunAtt, false calls
                             // commCancelFunAtt. The matching callback then flips the flag.
-                            if (((CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(position)).isFocusFlag()) {
-                                myCommListPresrnter.commFunAtt(((CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(position)).getCommunityId());
+                            if (myCommListAdapter.getData().get(position).isFocusFlag()) {
+                                myCommListPresrnter.commFunAtt(myCommListAdapter.getData().get(position).getCommunityId());
                             } else {
-                                myCommListPresrnter.commCancelFunAtt(((CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(position)).getCommunityId());
+                                myCommListPresrnter.commCancelFunAtt(myCommListAdapter.getData().get(position).getCommunityId());
                             }
                         }
                         break;
@@ -227,7 +227,7 @@ public class CommunityListActivity extends BaseActivity<MyCommListPresrnter> imp
         if (index < 0) {
             return;
         }
-        ((CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(index)).setFocusFlag(false);
+        myCommListAdapter.getData().get(index).setFocusFlag(false);
         myCommListAdapter.notifyItemChanged(index);
     }
 
@@ -237,7 +237,7 @@ public class CommunityListActivity extends BaseActivity<MyCommListPresrnter> imp
         if (index < 0) {
             return;
         }
-        ((CommFunAttBean.DataBean.ListBean) myCommListAdapter.getData().get(index)).setFocusFlag(true);
+        myCommListAdapter.getData().get(index).setFocusFlag(true);
         myCommListAdapter.notifyItemChanged(index);
     }
 

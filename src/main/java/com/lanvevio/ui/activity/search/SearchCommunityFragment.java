@@ -153,7 +153,7 @@ public class SearchCommunityFragment extends BaseFragment<SearchSpeakPresenter> 
                     case R.id.rl_root_view:
                         if (AppUtils.noFastClick2()) {
                             Bundle bundle = new Bundle();
-                            bundle.putLong("communtiyId", ((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).getCommunityId());
+                            bundle.putLong("communtiyId", searchCommunityAdapter.getData().get(position).getCommunityId());
                             ActivityUtils.startActivity(bundle, CommunityDetailActivity.class);
                         }
                         break;
@@ -166,12 +166,12 @@ public class SearchCommunityFragment extends BaseFragment<SearchSpeakPresenter> 
                             } else {
                                 // 0 means not followed and sends a follow request. Any other value
                                 // sends an unfollow.
-                                if (((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).getIsAttentionCommunity() == 0) {
-                                    followCommunityId = ((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).getCommunityId();
-                                    searchSpeakPresenter.commFunAtt(((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).getCommunityId());
+                                if (searchCommunityAdapter.getData().get(position).getIsAttentionCommunity() == 0) {
+                                    followCommunityId = searchCommunityAdapter.getData().get(position).getCommunityId();
+                                    searchSpeakPresenter.commFunAtt(searchCommunityAdapter.getData().get(position).getCommunityId());
                                 } else {
-                                    cancelFollowCommunityId = ((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).getCommunityId();
-                                    searchSpeakPresenter.commCancelFunAtt(((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).getCommunityId());
+                                    cancelFollowCommunityId = searchCommunityAdapter.getData().get(position).getCommunityId();
+                                    searchSpeakPresenter.commCancelFunAtt(searchCommunityAdapter.getData().get(position).getCommunityId());
                                 }
                             }
                         }
@@ -217,13 +217,13 @@ public class SearchCommunityFragment extends BaseFragment<SearchSpeakPresenter> 
         if (position < 0) {
             return;
         }
-        ((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).setIsAttentionCommunity(1);
+        searchCommunityAdapter.getData().get(position).setIsAttentionCommunity(1);
         searchCommunityAdapter.notifyItemChanged(position);
     }
 
     private int findCommunityPosition(long communityId) {
         for (int i = 0; i < searchCommunityAdapter.getData().size(); i++) {
-            if (((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(i)).getCommunityId() == communityId) {
+            if (searchCommunityAdapter.getData().get(i).getCommunityId() == communityId) {
                 return i;
             }
         }
@@ -236,7 +236,7 @@ public class SearchCommunityFragment extends BaseFragment<SearchSpeakPresenter> 
         if (position < 0) {
             return;
         }
-        ((SearchCommunityBean.DataBean.ListBean) searchCommunityAdapter.getData().get(position)).setIsAttentionCommunity(0);
+        searchCommunityAdapter.getData().get(position).setIsAttentionCommunity(0);
         searchCommunityAdapter.notifyItemChanged(position);
     }
 

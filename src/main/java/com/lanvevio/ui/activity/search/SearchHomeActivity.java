@@ -585,7 +585,7 @@ public class SearchHomeActivity extends BaseActivity<SearchHomePresenter> implem
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) mFragmentList.get(position);
+            return mFragmentList.get(position);
         }
 
         @Override

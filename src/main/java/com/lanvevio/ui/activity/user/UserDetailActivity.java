@@ -227,7 +227,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
             // Stored on every child click. loadSpeakDelSuccess acts on whichever row was clicked
             // last, so clicking another row before a response arrives changes its target.
             itemPosition = position;
-            SpeakListBean.DataBean.SpeakBean bean = (SpeakListBean.DataBean.SpeakBean) userSpeakListAdapter.getData().get(position);
+            SpeakListBean.DataBean.SpeakBean bean = userSpeakListAdapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.rl_root_view:
                     if (AppUtils.noFastClick2()) {

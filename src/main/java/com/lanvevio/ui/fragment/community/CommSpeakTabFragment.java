@@ -162,7 +162,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
         commTabListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             itemPosition = position;
-            SpeakBean data = (SpeakBean) commTabListAdapter.getData().get(position);
+            SpeakBean data = commTabListAdapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.iv_img_a://点击图片-1张
                 case R.id.iv_img_one://点击图片-1张
@@ -188,7 +188,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
                         // The first row has no previous item, so "lastId" is left out. Otherwise
                         // it is the previous row's speakId as a string.
                         if (position > 0) {
-                            bundle.putString("lastId", String.valueOf(((SpeakBean) commTabListAdapter.getData().get(position - 1)).getSpeakId()));
+                            bundle.putString("lastId", String.valueOf(commTabListAdapter.getData().get(position - 1).getSpeakId()));
                         }
                         bundle.putLong("speakId", data.getSpeakId());
                         bundle.putString("startPosition", "comm");
@@ -202,7 +202,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
                             }
                         }
                         ActivityUtils.startActivity(bundle, SpeakDetailActivity.class);
-                        ((SpeakBean) commTabListAdapter.getData().get(position)).setReadStatus(1);
+                        commTabListAdapter.getData().get(position).setReadStatus(1);
                         commTabListAdapter.notifyItemChanged(position);
                     }
                     break;
@@ -218,7 +218,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
                             }
                         }
                         ActivityUtils.startActivity(bundle, SpeakDetailActivity.class);
-                        ((SpeakBean) commTabListAdapter.getData().get(position)).setReadStatus(1);
+                        commTabListAdapter.getData().get(position).setReadStatus(1);
                         commTabListAdapter.notifyItemChanged(position);
                     }
                     break;
@@ -246,7 +246,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
 
                 case R.id.fl_video_click:
                     //链接视频播放界面
-                    Navigation.toVideo("" + ((position > 0) ? ((SpeakBean) commTabListAdapter.getData().get(position - 1)).getSpeakId() : 0L), "" + data.getCommunityId(), "" + data.getSpeakTypeId(), userType, 0, "");
+                    Navigation.toVideo("" + ((position > 0) ? commTabListAdapter.getData().get(position - 1).getSpeakId() : 0L), "" + data.getCommunityId(), "" + data.getSpeakTypeId(), userType, 0, "");
                     break;
                 default:
                     // A child id not listed above throws.

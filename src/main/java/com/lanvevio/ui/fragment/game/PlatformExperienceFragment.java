@@ -164,13 +164,13 @@ public class PlatformExperienceFragment extends BaseFragment<PlatformExperienceP
         if (!AccountManageUtil.isLogin(getActivity())) {
             LoginDialog dialog = new LoginDialog(getContext(), R.style.borderless_dialog);
             dialog.setOnFangqiClickListener(v -> {
-                extracted((HotWelfareBean.DataBean.ListBean) adapter.getData().get(position));
+                extracted(adapter.getData().get(position));
                 dialog.dismiss();
             });
             dialog.show();
             return;
         }
-        extracted((HotWelfareBean.DataBean.ListBean) adapter.getData().get(position));
+        extracted(adapter.getData().get(position));
     }
 
     /**
@@ -289,7 +289,7 @@ public class PlatformExperienceFragment extends BaseFragment<PlatformExperienceP
     @Override
     public void updateCollect(int operationFlag) {
         if (adapter != null) {
-            HotWelfareBean.DataBean.ListBean data = (HotWelfareBean.DataBean.ListBean) adapter.getData().get(selectPosition);
+            HotWelfareBean.DataBean.ListBean data = adapter.getData().get(selectPosition);
             data.setLike(operationFlag == 0);
             adapter.notifyItemChanged(selectPosition);
         }

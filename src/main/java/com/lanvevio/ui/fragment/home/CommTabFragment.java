@@ -113,7 +113,7 @@ public class CommTabFragment extends BaseFragment<HomeCommPresenter> implements 
         homeCommListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ComHomeListBean.DataBean.ListBean listBean = (ComHomeListBean.DataBean.ListBean) homeCommListAdapter.getData().get(position);
+                ComHomeListBean.DataBean.ListBean listBean = homeCommListAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_comm_icon:
                     case R.id.rl_community_view:

@@ -133,7 +133,7 @@ public class HomeCommFocusFragment extends BaseFragment<HomeCommFocusPresenter> 
         };
         mRecyclerView.setLayoutManager(mLayoutManager);
         commHotListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            SpeakListBean.DataBean.SpeakBean speakBean = (SpeakListBean.DataBean.SpeakBean) commHotListAdapter.getData().get(position);
+            SpeakListBean.DataBean.SpeakBean speakBean = commHotListAdapter.getData().get(position);
             // The row is stored before any action, so addSpeakLike and infoDel later update or
             // remove this same row.
             itemPosition = position;
@@ -185,7 +185,7 @@ public class HomeCommFocusFragment extends BaseFragment<HomeCommFocusPresenter> 
                         // Only the first resource's type decides between the video player and the
                         // image viewer.
                         if ("mp4".equals(speakBean.getResources().get(0).getType())) {
-                            Navigation.toVideo(position > 0 ? String.valueOf(((SpeakListBean.DataBean.SpeakBean) commHotListAdapter.getData().get(position - 1)).getSpeakId()) : "0", "", "", 0, 2, "");
+                            Navigation.toVideo(position > 0 ? String.valueOf(commHotListAdapter.getData().get(position - 1).getSpeakId()) : "0", "", "", 0, 2, "");
                         } else {
                             toViewImg(1, speakBean.getResources());
                         }

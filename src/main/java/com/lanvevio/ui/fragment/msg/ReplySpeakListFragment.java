@@ -148,7 +148,7 @@ public class ReplySpeakListFragment extends BaseFragment<ReplyListPresenter> imp
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked row is kept in a field, and hasRead later marks that same object as
                 // read.
-                itemBean = (UserMsgSpeakBean.DataBean.ListBean) speakReplyMsgAdapter.getData().get(position);
+                itemBean = speakReplyMsgAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_user_icon:  //用户头像
                         if (AppUtils.noFastClick2()) {
