@@ -67,7 +67,7 @@ public class BoBoService extends Service {
 					if (object.getInt("result") == 0) {
 						JSONArray news = object.getJSONArray("news");
 						Message message = new Message();
-						message.what = 111;
+						message.what = NewsHandler.MSG_NEWS;
 						message.obj = news;
 						service.handler.sendMessage(message);
 						if (news != null && news.length() > 0) {

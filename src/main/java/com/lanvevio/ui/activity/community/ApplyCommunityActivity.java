@@ -233,7 +233,7 @@ public class ApplyCommunityActivity extends BaseActivity<ApplyCommPresenter> imp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Multi-select is off, so only the first returned item is compressed and uploaded.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_CHOOSE) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 LogUtils.e("==============图片路径", images.get(0).path);

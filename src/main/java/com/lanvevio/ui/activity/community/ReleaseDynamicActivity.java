@@ -772,10 +772,10 @@ public class ReleaseDynamicActivity extends BaseActivity<ReleaseDynaPresenter> i
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only result code 1004 from the image grid is handled. The returned items replace
+		// Only RESULT_CODE_ITEMS from the image grid is handled. The returned items replace
 		// selectedPhotos, indexed from 0. The list is kept so the next
 		// pick starts from it.
-		if (requestCode == 23 && resultCode == 1004) {
+		if (requestCode == 23 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 			//添加图片返回
 			if (data != null) {
 				images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

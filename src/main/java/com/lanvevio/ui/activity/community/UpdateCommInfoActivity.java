@@ -232,9 +232,9 @@ public class UpdateCommInfoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1004 is handled; any other result returns with no message.
-        if (resultCode == 1004) {
-            // The "no data" toast appears for result 1004 when data is null or the request code is
+        // Only RESULT_CODE_ITEMS is handled; any other result returns with no message.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+            // The "no data" toast appears for RESULT_CODE_ITEMS when data is null or the request code is
             // not REQUEST_CODE_CHOOSE.
             if (data != null && requestCode == REQUEST_CODE_CHOOSE) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
