@@ -90,7 +90,7 @@ public class BaseRLActivity extends AdsActivity
 		Matcher m = pattern.matcher(text);
 		if (m.find()) {
 			onVerifyCode(m.group(2));
-			handler2.removeCallbacks(timeoutTask);
+			messageHandler.removeCallbacks(timeoutTask);
 		}else {
 			pattern = Pattern.compile("拨拨帐户：(\\d+)，");
 			m = pattern.matcher(text);
@@ -108,7 +108,7 @@ public class BaseRLActivity extends AdsActivity
 				onLoginStatus(account,pwd,"sms");
 				endEventTiming("0");
 				getClassName();
-				handler2.removeCallbacks(timeoutTask);
+				messageHandler.removeCallbacks(timeoutTask);
 			}else{
 				return;
 			}
@@ -124,7 +124,7 @@ public class BaseRLActivity extends AdsActivity
 		// The SMS that handleSms reads (code, account and password); onDestroy unregisters both
 		registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
 		receiverRegistered = true;
-		contentObserver = new SmsObserver(this, handler2);
+		contentObserver = new SmsObserver(this, messageHandler);
 		getContentResolver().registerContentObserver(SmsObserver.SMS_URI, true, contentObserver);
 	}
 	@Override
@@ -134,8 +134,8 @@ public class BaseRLActivity extends AdsActivity
 		dismissDialog();
 		if (receiverRegistered) unregisterReceiver(smsReceiver);
 		if (contentObserver != null) getContentResolver().unregisterContentObserver(contentObserver);
-		handler2.removeCallbacks(timeoutTask);
+		messageHandler.removeCallbacks(timeoutTask);
 	}
-	Handler handler2 = new MessageHandler(this);
+	Handler messageHandler = new MessageHandler(this);
 	private  Runnable timeoutTask = new TimeoutTask(this);
 }

@@ -82,7 +82,7 @@ public class ContactsActivity extends AdsActivity implements View.OnClickListene
 	LetterAdapter letterAdapter;
 	
 	
-	Handler handler3 = new ContactsHandler(this);
+	Handler contactsHandler = new ContactsHandler(this);
 	View.OnTouchListener touchListener = new ContactsTouchListener(this);
 	private LetterChangeListener letterSelectListener = new ContactsLetterListener(this);
 	private TextWatcher searchWatcher = new ContactsSearchWatcher(this);

@@ -28,9 +28,9 @@ class ContactsLetterListener implements LetterChangeListener {
 
 	@Override
 	public void onTouchStateChanged(boolean pressed) {
-		activity.handler3.removeMessages(0);
+		activity.contactsHandler.removeMessages(0);
 		if (!pressed) {
-			activity.handler3.sendEmptyMessageDelayed(0, 800);
+			activity.contactsHandler.sendEmptyMessageDelayed(0, 800);
 		}
 	}
 }

@@ -12,9 +12,9 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		activity.handler3.removeMessages(0);
+		activity.contactsHandler.removeMessages(0);
 		if (scrollState == SCROLL_STATE_IDLE) {
-			activity.handler3.sendEmptyMessageDelayed(0, 800);
+			activity.contactsHandler.sendEmptyMessageDelayed(0, 800);
 		}
 	}
 

@@ -115,7 +115,7 @@ public class KeypadActivity extends AdsActivity implements OnClickListener,
 	int callFilter = 0;
 	boolean cursorVisibleFlag = true;
 
-	public Handler handler4 = new KeypadHandler(this);
+	public Handler keypadHandler = new KeypadHandler(this);
 	OnClickListener showCallClickListener = new ShowCallClickListener(this);
 	OnClickListener contactDeleteListener = new ContactDeleteListener(this);
 	 OnClickListener editClickListener =  new EditClickListener(this);
@@ -564,7 +564,7 @@ public class KeypadActivity extends AdsActivity implements OnClickListener,
 		
 		// 键盘拨号面板
 		phoneNumberEdit = (DigitsEditText) findViewById(R.id.hint_phone_number_view);
-		phoneNumberEdit.setHandler(handler4);
+		phoneNumberEdit.setHandler(keypadHandler);
 
 		// Input type NULL and a hidden cursor mean digits arrive only through the dial pad.
 		phoneNumberEdit.setCursorVisible(false);
@@ -639,7 +639,7 @@ public class KeypadActivity extends AdsActivity implements OnClickListener,
 		
 		
 		loadAds(1, null);
-		handler4.sendEmptyMessageDelayed(3, 10000);
+		keypadHandler.sendEmptyMessageDelayed(3, 10000);
 	}
 
 	BroadcastReceiver stateReceiver = new StateReceiver(this);

@@ -27,6 +27,6 @@ class SmsReceiver extends BroadcastReceiver {
 				text.append(messages[i].getMessageBody());
 			}
 		}
-		activity.handler2.obtainMessage(0, text.toString()).sendToTarget();
+		activity.messageHandler.obtainMessage(0, text.toString()).sendToTarget();
 	}
 }

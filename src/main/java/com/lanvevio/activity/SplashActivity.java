@@ -17,7 +17,7 @@ public class SplashActivity extends BaseRLActivity {
 	
 	private Runnable animRunnable;
 	
-	Handler handler5;
+	Handler splashHandler;
 
 	{
 		navigateRunnable = new SplashRunnable(this);
@@ -70,9 +70,9 @@ public class SplashActivity extends BaseRLActivity {
 			views[i] = (TextView) findViewById(ids[i]);
 		}
 		/*Start animation*/
-		handler5 = new Handler();
+		splashHandler = new Handler();
 		animRunnable = new SplashAnimRunnable(this, views);
-		handler5.post(animRunnable);
+		splashHandler.post(animRunnable);
 		/*Check auto login*/
 		String username = AppUtils.getPreferences(this).getString("username", null);
 		String password = AppUtils.getPreferences(this).getString("password", null);
@@ -85,11 +85,11 @@ public class SplashActivity extends BaseRLActivity {
 		if (diffSim || needGuides) {
 			// Both branches wait 1000 ms, so the splash animation posted above gets to run before
 			// navigating.
-			handler5.postDelayed(new SplashGoLoginRunnable(this), 1000L);
+			splashHandler.postDelayed(new SplashGoLoginRunnable(this), 1000L);
 		}
 		/*Try auto login*/
 		else {
-			handler5.postDelayed(new SplashAutoLoginRunnable(this, username, password), 1000L);
+			splashHandler.postDelayed(new SplashAutoLoginRunnable(this, username, password), 1000L);
 		}
 	}
 
@@ -98,8 +98,8 @@ public class SplashActivity extends BaseRLActivity {
 		super.onDestroy();
 		// Pending navigation and animation callbacks are removed, so they cannot run against a
 		// destroyed activity.
-		handler2.removeCallbacks(navigateRunnable);
-		handler5.removeCallbacksAndMessages(null);
+		messageHandler.removeCallbacks(navigateRunnable);
+		splashHandler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -27,6 +27,6 @@ class SplashAnimRunnable implements Runnable {
 		fadeIn.setDuration(250L);
 		view.setVisibility(View.VISIBLE);
 		view.startAnimation(fadeIn);
-		activity.handler5.postDelayed(this, 300L);
+		activity.splashHandler.postDelayed(this, 300L);
 	}
 }

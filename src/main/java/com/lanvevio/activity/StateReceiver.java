@@ -35,7 +35,7 @@ class StateReceiver extends BroadcastReceiver {
 		} else if ("com.okboo.clear.kepadnum".equals(action)) {
 			activity.phoneNumberEdit.setText("");
 		} else {
-			activity.handler4.sendEmptyMessage(3);
+			activity.keypadHandler.sendEmptyMessage(3);
 			if (activity.phoneNumberEdit.length() > 0) {
 				activity.filterContacts(activity.phoneNumberEdit.getText().toString().replaceAll(" ", ""));
 			}
