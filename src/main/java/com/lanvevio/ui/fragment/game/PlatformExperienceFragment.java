@@ -158,26 +158,26 @@ public class PlatformExperienceFragment extends BaseFragment<PlatformExperienceP
 
     /**
      * A logged-out user first sees LoginDialog. Its setOnFangqiClickListener callback still goes
-     * on to extracted, and for a logged-out user that opens the platform without calling create.
+     * on to openPlatform, and for a logged-out user that opens the platform without calling create.
      */
     private void startGame(int position) {
         if (!AccountManageUtil.isLogin(getActivity())) {
             LoginDialog dialog = new LoginDialog(getContext(), R.style.borderless_dialog);
             dialog.setOnFangqiClickListener(v -> {
-                extracted(adapter.getData().get(position));
+                openPlatform(adapter.getData().get(position));
                 dialog.dismiss();
             });
             dialog.show();
             return;
         }
-        extracted(adapter.getData().get(position));
+        openPlatform(adapter.getData().get(position));
     }
 
     /**
      * Logged out means navigate directly. Logged in means the presenter's create runs first, and
      * its create callback reloads the list and then navigates.
      */
-    private void extracted(HotWelfareBean.DataBean.ListBean listBean) {
+    private void openPlatform(HotWelfareBean.DataBean.ListBean listBean) {
         if (!AccountManageUtil.isLogin(getActivity())) {
             Navigation.toPlatform(listBean);
         } else {
