@@ -53,7 +53,7 @@ public class WelfareTabFragment extends BaseFragment<WelfarePresenter> implement
     ClassicsFooter footerLoadView;
 
     private ClassicsHeader mClassicsHeader;
-    private static final String ARG_PARAM1 = "welfareTypeId";
+    private static final String ARG_WELFARE_TYPE_ID = "welfareTypeId";
     private String welfareTypeId;
     private WelfarePresenter welfarePresenter;
     private WelfareAdapter welfareAdapter;
@@ -81,10 +81,10 @@ public class WelfareTabFragment extends BaseFragment<WelfarePresenter> implement
      * The type id goes into the arguments so Android restores it when the fragment is recreated.
      * onCreate reads it back.
      */
-    public static WelfareTabFragment newInstance(String param1) {
+    public static WelfareTabFragment newInstance(String welfareTypeId) {
         WelfareTabFragment fragment = new WelfareTabFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_WELFARE_TYPE_ID, welfareTypeId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -93,7 +93,7 @@ public class WelfareTabFragment extends BaseFragment<WelfarePresenter> implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            welfareTypeId = getArguments().getString(ARG_PARAM1);
+            welfareTypeId = getArguments().getString(ARG_WELFARE_TYPE_ID);
         }
     }
 
