@@ -61,8 +61,8 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RadioGr
     RadioGroup mRadioButtonRg;
     private HomeFragment homeFragment;
     private HomeCommunityFragment homeCommunityFragment;
-    private PlatformExperienceFragment homeGameTestFragment;
-    private PlatformActivityFragment homeMsgFragment;
+    private PlatformExperienceFragment platformExperienceFragment;
+    private PlatformActivityFragment platformActivityFragment;
     private HomeMyFragment homeMyFragment;
     private FragmentTransaction transaction1;
     private FragmentManager fm;
@@ -132,8 +132,8 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RadioGr
         // adds fragments.
         homeFragment = (HomeFragment) fm.findFragmentByTag("one");
         homeCommunityFragment = (HomeCommunityFragment) fm.findFragmentByTag("two");
-        homeGameTestFragment = (PlatformExperienceFragment) fm.findFragmentByTag("three");
-        homeMsgFragment = (PlatformActivityFragment) fm.findFragmentByTag("four");
+        platformExperienceFragment = (PlatformExperienceFragment) fm.findFragmentByTag("three");
+        platformActivityFragment = (PlatformActivityFragment) fm.findFragmentByTag("four");
         homeMyFragment = (HomeMyFragment) fm.findFragmentByTag("five");
         mRadioButtonRg.setOnCheckedChangeListener(this);
 
@@ -258,8 +258,8 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RadioGr
         //隐藏其他所有的fragment
         if (homeFragment != null) transaction1.hide(homeFragment);
         if (homeCommunityFragment != null) transaction1.hide(homeCommunityFragment);
-        if (homeGameTestFragment != null) transaction1.hide(homeGameTestFragment);
-        if (homeMsgFragment != null) transaction1.hide(homeMsgFragment);
+        if (platformExperienceFragment != null) transaction1.hide(platformExperienceFragment);
+        if (platformActivityFragment != null) transaction1.hide(platformActivityFragment);
         if (homeMyFragment != null) transaction1.hide(homeMyFragment);
         switch (checkedId) {
             case R.id.rd_one:
@@ -292,20 +292,20 @@ public class MainActivity extends BaseActivity<BasePresenter> implements RadioGr
                 mPosition = group.getCheckedRadioButtonId();
                 break;
             case R.id.rd_three:
-                if (homeGameTestFragment == null) {
-                    homeGameTestFragment = new PlatformExperienceFragment();
-                    transaction1.add(R.id.fl, homeGameTestFragment, "three");
+                if (platformExperienceFragment == null) {
+                    platformExperienceFragment = new PlatformExperienceFragment();
+                    transaction1.add(R.id.fl, platformExperienceFragment, "three");
                 } else {
-                    transaction1.show(homeGameTestFragment);
+                    transaction1.show(platformExperienceFragment);
                 }
                 mPosition = group.getCheckedRadioButtonId();
                 break;
             case R.id.rd_four:
-                if (homeMsgFragment == null) {
-                    homeMsgFragment = new PlatformActivityFragment();
-                    transaction1.add(R.id.fl, homeMsgFragment, "four");
+                if (platformActivityFragment == null) {
+                    platformActivityFragment = new PlatformActivityFragment();
+                    transaction1.add(R.id.fl, platformActivityFragment, "four");
                 } else {
-                    transaction1.show(homeMsgFragment);
+                    transaction1.show(platformActivityFragment);
                 }
                 mPosition = group.getCheckedRadioButtonId();
                 break;

@@ -18,7 +18,7 @@ import com.lanvevio.utils.TitleHolder;
 
 public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrCodeView {
 
-    private QrCodePresenter aboutPresenter;
+    private QrCodePresenter qrCodePresenter;
 
     @Override
     protected int getLayoutId() {
@@ -31,14 +31,14 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
     ImageView imageView;
     @Override
     protected QrCodePresenter initPresenter() {
-        aboutPresenter = new QrCodePresenter(this);
-        return aboutPresenter;
+        qrCodePresenter = new QrCodePresenter(this);
+        return qrCodePresenter;
     }
 
     @Override
     protected void initView() {
         initTitle();//初始化标题栏
-        aboutPresenter.shareApp();
+        qrCodePresenter.shareApp();
     }
 
     private void initTitle() {
