@@ -38,7 +38,7 @@ public class ReleaseDynamicSpeakTabPop extends PopupWindow implements PopupWindo
     private final View view;
     private final RecyclerView recyclerView;
     private final Context mContext;
-    private PopuSpeakTabAdapter popuwondiwSpeakTopAdapter;
+    private PopuSpeakTabAdapter popuSpeakTabAdapter;
     private final ImageView mDiscuss;
     private final long communityId;
     private final String speakTypeId;
@@ -109,29 +109,29 @@ public class ReleaseDynamicSpeakTabPop extends PopupWindow implements PopupWindo
         });
     }
     private void initAdapter() {
-        popuwondiwSpeakTopAdapter = new PopuSpeakTabAdapter(mContext);
+        popuSpeakTabAdapter = new PopuSpeakTabAdapter(mContext);
         // Tabs are laid out three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        recyclerView.setAdapter(popuwondiwSpeakTopAdapter);
-        popuwondiwSpeakTopAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        recyclerView.setAdapter(popuSpeakTabAdapter);
+        popuSpeakTabAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // The last tapped tab becomes the selection that submit posts.
-                itemBean = popuwondiwSpeakTopAdapter.getData().get(position);
+                itemBean = popuSpeakTabAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_tab_name:
                         List<CommDetailTyepListBean.DataBean.ListBean> typeCheckList = new ArrayList<>();
                         // The copy shares the adapter's item objects, so setting flags here
                         // updates the adapter's data directly.
-                        typeCheckList.addAll(popuwondiwSpeakTopAdapter.getData());
+                        typeCheckList.addAll(popuSpeakTabAdapter.getData());
                         for (int i = 0; i < typeCheckList.size(); i++) {
                             // Exactly one tab stays checked, the one whose speakTypeId matches the
                             // tapped item.
                             typeCheckList.get(i).setCheckFlag(itemBean.getSpeakTypeId() == typeCheckList.get(i).getSpeakTypeId() ? true : false);
 
                         }
-                        popuwondiwSpeakTopAdapter.notifyDataSetChanged();
+                        popuSpeakTabAdapter.notifyDataSetChanged();
                         setSubmitBtn(true);
                         break;
                 }
@@ -203,7 +203,7 @@ public class ReleaseDynamicSpeakTabPop extends PopupWindow implements PopupWindo
                             }
 
                             // Replaces the adapter's data with the freshly flagged list.
-                            popuwondiwSpeakTopAdapter.setNewData(typelist);
+                            popuSpeakTabAdapter.setNewData(typelist);
                         } else {
                             ToastUtils.showCenterToast(commDetailTyepListBean.getMsg());
                         }

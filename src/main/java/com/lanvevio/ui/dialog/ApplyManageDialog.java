@@ -38,7 +38,7 @@ public class ApplyManageDialog {
     private Dialog mDialog;
     private final long communityId;
     private RecyclerView recyclerView;
-    private ApplyManageApapter applyDialogAdapter;
+    private ApplyManageApapter applyManageApapter;
 
     private ImageView mClose;
     private TextView mSubmit;
@@ -90,9 +90,9 @@ public class ApplyManageDialog {
         mClose = view.findViewById(R.id.iv_cancel);
         mSubmit = view.findViewById(R.id.tv_submit);
         recyclerView = view.findViewById(R.id.recy_view);
-        applyDialogAdapter = new ApplyManageApapter(context);
+        applyManageApapter = new ApplyManageApapter(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(applyDialogAdapter);
+        recyclerView.setAdapter(applyManageApapter);
         mSubmit.setOnClickListener(onClickListener);
         // The request starts during construction, and its result arrives on the main thread. Until
         // then the button keeps the layout's own state, because setBtnView runs only on a
@@ -147,7 +147,7 @@ public class ApplyManageDialog {
 
                                 statusFlag = status;
 
-                                applyDialogAdapter.setNewData(list);
+                                applyManageApapter.setNewData(list);
 
                                 setBtnView();
 

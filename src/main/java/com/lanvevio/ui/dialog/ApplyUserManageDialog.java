@@ -45,7 +45,7 @@ public class ApplyUserManageDialog {
     private TextView mSubmit;
     private ImageView mClose;
     private RecyclerView recyclerView;
-    private ApplyManAdapter applyDialogAdapter;
+    private ApplyManAdapter applyManAdapter;
     private long settingId;
     private boolean statusFlag = false;
     private final long communityId;
@@ -112,9 +112,9 @@ public class ApplyUserManageDialog {
         mClose = view.findViewById(R.id.iv_cancel);
         mSubmit = view.findViewById(R.id.tv_submit);
         recyclerView = view.findViewById(R.id.recy_view);
-        applyDialogAdapter = new ApplyManAdapter(context);
+        applyManAdapter = new ApplyManAdapter(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(applyDialogAdapter);
+        recyclerView.setAdapter(applyManAdapter);
         mSubmit.setOnClickListener(listener);
         applyType();
     }
@@ -166,7 +166,7 @@ public class ApplyUserManageDialog {
                                         if(list.get(i).getStatus() ==0) flag=false;
                                     }
                                     statusFlag = flag;
-                                        applyDialogAdapter.setNewData(list);
+                                        applyManAdapter.setNewData(list);
                                         // The button is restyled only when a condition list came
                                         // back. Otherwise it keeps its layout state.
                                         setBtnView();

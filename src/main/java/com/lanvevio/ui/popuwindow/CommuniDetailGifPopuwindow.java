@@ -45,7 +45,7 @@ import java.util.List;
 public class CommuniDetailGifPopuwindow extends PopupWindow implements PopupWindow.OnDismissListener, View.OnClickListener {
     private final View view;
     private final Context mContext;
-    private GifListAdapter homeCommPopuAdapter;
+    private GifListAdapter gifListAdapter;
     private List<CommunityGiftBean.DataBean.ListBean> productListBeanList;
     private final long communtiyId;
     private int page = 1;
@@ -120,7 +120,7 @@ public class CommuniDetailGifPopuwindow extends PopupWindow implements PopupWind
 
     private void initAdapter() {
 
-        homeCommPopuAdapter = new GifListAdapter(mContext);
+        gifListAdapter = new GifListAdapter(mContext);
 
 
         // IndexOutOfBoundsException from layout is caught and only printed. A mismatch between the
@@ -139,13 +139,13 @@ public class CommuniDetailGifPopuwindow extends PopupWindow implements PopupWind
 
         if (mRecyclerView != null) {
             mRecyclerView.setLayoutManager(mLayoutManager);
-            mRecyclerView.setAdapter(homeCommPopuAdapter);
+            mRecyclerView.setAdapter(gifListAdapter);
 
 
             // productListBeanList is never assigned in this class, so the list starts empty until
             // the first page arrives.
-            homeCommPopuAdapter.setNewData(productListBeanList);
-            homeCommPopuAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            gifListAdapter.setNewData(productListBeanList);
+            gifListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
 
@@ -158,7 +158,7 @@ public class CommuniDetailGifPopuwindow extends PopupWindow implements PopupWind
                 }
             } , mRecyclerView);
 
-            homeCommPopuAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            gifListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -175,7 +175,7 @@ public class CommuniDetailGifPopuwindow extends PopupWindow implements PopupWind
                                 Bundle bundle = new Bundle();
                                 // The tapped gift's jump URL is passed to WebViewActivity under
                                 // the "webView" key.
-                                bundle.putString("webView", homeCommPopuAdapter.getData().get(position).getJumpUrl());
+                                bundle.putString("webView", gifListAdapter.getData().get(position).getJumpUrl());
                                 ActivityUtils.startActivity(bundle, WebViewActivity.class);
                             }
 
@@ -213,21 +213,21 @@ public class CommuniDetailGifPopuwindow extends PopupWindow implements PopupWind
                                     // response is judged by the page it requested. Page 1 replaces
                                     // the data; later pages append.
                                     if (1 == page) {
-                                        homeCommPopuAdapter.setNewData(infosBeans);
+                                        gifListAdapter.setNewData(infosBeans);
                                     } else if (page > 1) {
                                         // A full page of 8 keeps load-more on. A short page, for
                                         // example 5 items, is treated as the last page and turns
                                         // load-more off.
                                         if (num == 8) {
-                                            homeCommPopuAdapter.addData(infosBeans);
-                                            homeCommPopuAdapter.loadMoreEnd(false);
-                                            homeCommPopuAdapter.setEnableLoadMore(true);
-                                            homeCommPopuAdapter.loadMoreComplete();
+                                            gifListAdapter.addData(infosBeans);
+                                            gifListAdapter.loadMoreEnd(false);
+                                            gifListAdapter.setEnableLoadMore(true);
+                                            gifListAdapter.loadMoreComplete();
                                         } else {
-                                            homeCommPopuAdapter.addData(infosBeans);
-                                            homeCommPopuAdapter.loadMoreEnd(true);
-                                            homeCommPopuAdapter.setEnableLoadMore(false);
-                                            homeCommPopuAdapter.loadMoreComplete();
+                                            gifListAdapter.addData(infosBeans);
+                                            gifListAdapter.loadMoreEnd(true);
+                                            gifListAdapter.setEnableLoadMore(false);
+                                            gifListAdapter.loadMoreComplete();
                                         }
                                     }
                                 } else {
@@ -238,9 +238,9 @@ public class CommuniDetailGifPopuwindow extends PopupWindow implements PopupWind
                                     if (page == 1) {
                                         mTvEmpty.setVisibility(View.VISIBLE);
                                     }
-                                    homeCommPopuAdapter.loadMoreEnd(true);
-                                    homeCommPopuAdapter.setEnableLoadMore(false);
-                                    homeCommPopuAdapter.loadMoreComplete();
+                                    gifListAdapter.loadMoreEnd(true);
+                                    gifListAdapter.setEnableLoadMore(false);
+                                    gifListAdapter.loadMoreComplete();
                                 }
                             }
                     }else{
@@ -255,7 +255,7 @@ public class CommuniDetailGifPopuwindow extends PopupWindow implements PopupWind
                     public void onError(Throwable e) {
                         if (page > 1) {
                             CommuniDetailGifPopuwindow.this.page--;
-                            homeCommPopuAdapter.loadMoreFail();
+                            gifListAdapter.loadMoreFail();
                         }
 
                     }

@@ -39,7 +39,7 @@ import java.util.List;
 public class EvaReportPopuwindow extends PopupWindow implements PopupWindow.OnDismissListener, View.OnClickListener {
     private final View view;
     private final Context mContext;
-    private SpeakDeleteAdapter popuwondiwSpeakTopAdapter;
+    private SpeakDeleteAdapter speakDeleteAdapter;
 
     private final TextView mTvSubmit ;
     private final TextView mTvTitle;
@@ -125,22 +125,22 @@ public class EvaReportPopuwindow extends PopupWindow implements PopupWindow.OnDi
     }
 
     private void initAdapter() {
-        popuwondiwSpeakTopAdapter = new SpeakDeleteAdapter(mContext);
+        speakDeleteAdapter = new SpeakDeleteAdapter(mContext);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
 
 
 
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setAdapter(popuwondiwSpeakTopAdapter);
+        recyclerView.setAdapter(speakDeleteAdapter);
 
 
-        popuwondiwSpeakTopAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        speakDeleteAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // itemBean is recorded before the id check, so any child click on a row replaces
                 // it. Submit sends whichever reason was recorded last.
-                itemBean =  popuwondiwSpeakTopAdapter.getData().get(position);
+                itemBean =  speakDeleteAdapter.getData().get(position);
 
                 int id = view.getId();
                 if (id == R.id.ll_check || id == R.id.rl_root_view){
@@ -148,13 +148,13 @@ public class EvaReportPopuwindow extends PopupWindow implements PopupWindow.OnDi
                     // The copy holds the same bean objects, so setCheckFlag changes the adapter's
                     // own items. notifyDataSetChanged then redraws every row.
                     List<ComplainTypeBean.DataBean> infosBeans = new ArrayList<>();
-                    infosBeans.addAll(popuwondiwSpeakTopAdapter.getData());
+                    infosBeans.addAll(speakDeleteAdapter.getData());
                     for (int i = 0; i < infosBeans.size() ; i++) {
                         // Single choice by value: only rows whose value equals the tapped one are
                         // checked. Rows sharing that value would all be checked.
                         infosBeans.get(i).setCheckFlag(itemBean.getValue() == infosBeans.get(i).getValue());
                     }
-                    popuwondiwSpeakTopAdapter.notifyDataSetChanged();
+                    speakDeleteAdapter.notifyDataSetChanged();
 
                     // The submit button is enabled once a reason has been chosen.
                     setSubmitBtn(true);
@@ -259,7 +259,7 @@ public class EvaReportPopuwindow extends PopupWindow implements PopupWindow.OnDi
                             if (bean.getData() != null){
                                 // Null data leaves the current list in place, and a non-200 code
                                 // only shows the message.
-                                popuwondiwSpeakTopAdapter.setNewData(bean.getData()) ;
+                                speakDeleteAdapter.setNewData(bean.getData()) ;
                             }
                         } else {
                             ToastUtils.showCenterToast(bean.getMsg());

@@ -44,7 +44,7 @@ public class LockSpeakPopuwindow extends PopupWindow implements PopupWindow.OnDi
     private final RecyclerView recyclerView;
 
     private final TextView mTvSubmit;
-    private PopuLockSpeakAdapter popuwondiwSpeakTopAdapter;
+    private PopuLockSpeakAdapter popuLockSpeakAdapter;
     private LockTypeBean.DataBean  itemBean;
 
     private final long userId;
@@ -69,7 +69,7 @@ public class LockSpeakPopuwindow extends PopupWindow implements PopupWindow.OnDi
 
         initAdapter();
         // Must run after initAdapter(), because the response handler writes into
-        // popuwondiwSpeakTopAdapter.
+        // popuLockSpeakAdapter.
         lockType();
 
         this.setOutsideTouchable(true);
@@ -112,16 +112,16 @@ public class LockSpeakPopuwindow extends PopupWindow implements PopupWindow.OnDi
 
     @SuppressLint("ClickableViewAccessibility")
     private void initAdapter() {
-        popuwondiwSpeakTopAdapter = new PopuLockSpeakAdapter(mContext,userType);
+        popuLockSpeakAdapter = new PopuLockSpeakAdapter(mContext,userType);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.setAdapter(popuwondiwSpeakTopAdapter);
+        recyclerView.setAdapter(popuLockSpeakAdapter);
 
-        popuwondiwSpeakTopAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        popuLockSpeakAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // itemBean is updated on any child click, including ids not handled below.
                 // submit() sends whatever it last holds.
-                itemBean = popuwondiwSpeakTopAdapter.getData().get(position);
+                itemBean = popuLockSpeakAdapter.getData().get(position);
                 int id = view.getId();
                 if (id == R.id.ll_check || id == R.id.rl_root_view) {
 
@@ -129,7 +129,7 @@ public class LockSpeakPopuwindow extends PopupWindow implements PopupWindow.OnDi
                     // The copy holds the same bean objects, so setCheckFlag changes the adapter's
                     // own items. notifyDataSetChanged then redraws them.
                     List<LockTypeBean.DataBean> list = new ArrayList<>();
-                    list.addAll(popuwondiwSpeakTopAdapter.getData());
+                    list.addAll(popuLockSpeakAdapter.getData());
                     for (int i = 0; i < list.size(); i++) {
 
                         // Single selection by value. Items whose value equals the clicked one are
@@ -138,7 +138,7 @@ public class LockSpeakPopuwindow extends PopupWindow implements PopupWindow.OnDi
                     }
 
 
-                    popuwondiwSpeakTopAdapter.notifyDataSetChanged();
+                    popuLockSpeakAdapter.notifyDataSetChanged();
 
                     // After the first selection the button stays enabled. Nothing in this class
                     // turns it back off.
@@ -235,7 +235,7 @@ public class LockSpeakPopuwindow extends PopupWindow implements PopupWindow.OnDi
                         if (lockTypeBean.getCode()==200){
                             // A 200 response without data leaves the current list as it is.
                             if(lockTypeBean.getData()!=null){
-                                popuwondiwSpeakTopAdapter.setNewData(lockTypeBean.getData());
+                                popuLockSpeakAdapter.setNewData(lockTypeBean.getData());
                             }
                         }else {
                             ToastUtils.showCenterToast(lockTypeBean.getMsg());

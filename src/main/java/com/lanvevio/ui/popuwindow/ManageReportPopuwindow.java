@@ -61,7 +61,7 @@ public class ManageReportPopuwindow extends PopupWindow implements PopupWindow.O
     private final TextView mTvReport;
     private final LinearLayout mRootView;
 
-    private ManageTypeAdapter popuwondiwSpeakTopAdapter;
+    private ManageTypeAdapter manageTypeAdapter;
     private CommManageBean.DataBean itemBean;
 
     private final ComInfoDetailBean.DataBean.OwnerList dataBean;
@@ -96,7 +96,7 @@ public class ManageReportPopuwindow extends PopupWindow implements PopupWindow.O
         mTvName.setText(dataBean.getNickname());
         initAdapter();
         // Must run after initAdapter(), because the response handler writes into
-        // popuwondiwSpeakTopAdapter.
+        // manageTypeAdapter.
         complainType();
 
         this.setOutsideTouchable(true);
@@ -162,14 +162,14 @@ public class ManageReportPopuwindow extends PopupWindow implements PopupWindow.O
 
     @SuppressLint("ClickableViewAccessibility")
     private void initAdapter() {
-        popuwondiwSpeakTopAdapter = new ManageTypeAdapter(mContext);
+        manageTypeAdapter = new ManageTypeAdapter(mContext);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.setAdapter(popuwondiwSpeakTopAdapter);
+        recyclerView.setAdapter(manageTypeAdapter);
 
-        popuwondiwSpeakTopAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        manageTypeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                itemBean = popuwondiwSpeakTopAdapter.getData().get(position);
+                itemBean = manageTypeAdapter.getData().get(position);
                 int id = view.getId();
                 if (id == R.id.ll_check || id == R.id.rl_root_view) {
 
@@ -177,14 +177,14 @@ public class ManageReportPopuwindow extends PopupWindow implements PopupWindow.O
                     // The copy holds the same bean objects, so setCheckFlag changes the adapter's
                     // own items. Only items whose value matches the clicked one stay checked.
                     List<CommManageBean.DataBean> list = new ArrayList<>();
-                    list.addAll(popuwondiwSpeakTopAdapter.getData());
+                    list.addAll(manageTypeAdapter.getData());
                     for (int i = 0; i < list.size(); i++) {
 
                         list.get(i).setCheckFlag(itemBean.getValue() == list.get(i).getValue());
                     }
 
 
-                    popuwondiwSpeakTopAdapter.notifyDataSetChanged();
+                    manageTypeAdapter.notifyDataSetChanged();
                     checkFlag = true;
                     setSubmitBtn();
                 }
@@ -301,7 +301,7 @@ public class ManageReportPopuwindow extends PopupWindow implements PopupWindow.O
                         // code shows the server message.
                         if (lockTypeBean.getCode() == 200) {
                             if (lockTypeBean.getData() != null) {
-                                popuwondiwSpeakTopAdapter.setNewData(lockTypeBean.getData());
+                                manageTypeAdapter.setNewData(lockTypeBean.getData());
                             }
                         } else {
                             ToastUtils.showCenterToast(lockTypeBean.getMsg());

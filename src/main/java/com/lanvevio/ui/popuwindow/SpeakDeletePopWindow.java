@@ -51,7 +51,7 @@ public class SpeakDeletePopWindow extends PopupWindow implements PopupWindow.OnD
     private final long objectId;
     private final long userId;
     private String type = "";
-    private SpeakDeleteAdapter popuwondiwSpeakTopAdapter;
+    private SpeakDeleteAdapter speakDeleteAdapter;
 
     public SpeakDeletePopWindow(Context context, String type, long objectId, long userId) {
         mContext = context;
@@ -114,13 +114,13 @@ public class SpeakDeletePopWindow extends PopupWindow implements PopupWindow.OnD
     }
 
     private void initAdapter() {
-        popuwondiwSpeakTopAdapter = new SpeakDeleteAdapter(mContext);
+        speakDeleteAdapter = new SpeakDeleteAdapter(mContext);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.setAdapter(popuwondiwSpeakTopAdapter);
-        popuwondiwSpeakTopAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+        recyclerView.setAdapter(speakDeleteAdapter);
+        speakDeleteAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Assigned before the switch, so it also changes for child views outside the two
             // cases.
-            itemBean = popuwondiwSpeakTopAdapter.getData().get(position);
+            itemBean = speakDeleteAdapter.getData().get(position);
             switch (view.getId()) {
                 // Falls through on purpose, so tapping the check area and tapping the row select
                 // in the same way.
@@ -131,11 +131,11 @@ public class SpeakDeletePopWindow extends PopupWindow implements PopupWindow.OnD
                     // data in place. Every row whose value equals the tapped value is checked, so
                     // duplicate values check several rows.
                     List<ComplainTypeBean.DataBean> dataBeans = new ArrayList<>();
-                    dataBeans.addAll(popuwondiwSpeakTopAdapter.getData());
+                    dataBeans.addAll(speakDeleteAdapter.getData());
                     for (int i = 0; i < dataBeans.size(); i++) {
                         dataBeans.get(i).setCheckFlag(itemBean.getValue() == dataBeans.get(i).getValue());
                     }
-                    popuwondiwSpeakTopAdapter.notifyDataSetChanged();
+                    speakDeleteAdapter.notifyDataSetChanged();
                     // Submit is enabled on the first selection.
                     setSubmitBtn(true);
                     break;
@@ -324,7 +324,7 @@ public class SpeakDeletePopWindow extends PopupWindow implements PopupWindow.OnD
                     if (objectRespond.getData() != null) {
                         // setNewData replaces the whole list. A null data field keeps whatever is
                         // already shown.
-                        popuwondiwSpeakTopAdapter.setNewData(objectRespond.getData());
+                        speakDeleteAdapter.setNewData(objectRespond.getData());
                     }
                 } else {
                     // A non-200 code only shows the server message, leaving the list empty.

@@ -46,7 +46,7 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
     private String lastId = "";
     private ClassicsHeader mRefreshHeader;
     private MyCommListPresrnter myCommListPresrnter;
-    private MyFunsListAdapter myCommListAdapter;
+    private MyFunsListAdapter myFunsListAdapter;
     /**
      * Row whose follow button was last tapped.
      */
@@ -112,13 +112,13 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
 
     private void initAdapter() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        myCommListAdapter = new MyFunsListAdapter(this);
-        recyclerView.setAdapter(myCommListAdapter);
+        myFunsListAdapter = new MyFunsListAdapter(this);
+        recyclerView.setAdapter(myFunsListAdapter);
         // A zero change duration redraws a row instantly on notifyItemChanged after follow or
         // unfollow.
         recyclerView.getItemAnimator().setChangeDuration(0);
-        myCommListAdapter.setOnLoadMoreListener(this, recyclerView);
-        myCommListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        myFunsListAdapter.setOnLoadMoreListener(this, recyclerView);
+        myFunsListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 itemPositon = position;
@@ -127,18 +127,18 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
                     case R.id.iv_user_icon:
                     case R.id.rl_root_view:
                         if (AppUtils.noFastClick2()) {
-                            AppUtils.userHeadDetail(myCommListAdapter.getData().get(position).getUserId() + "");
+                            AppUtils.userHeadDetail(myFunsListAdapter.getData().get(position).getUserId() + "");
                         }
                         break;
                     case R.id.tv_btn_focus:
                         if (AppUtils.noFastClick2()) {
-                            focusItem = myCommListAdapter.getData().get(position);
+                            focusItem = myFunsListAdapter.getData().get(position);
                             // isMutualFun 0 sends a follow, and any other value sends a cancel.
                             // The result callbacks then flip the flag locally.
-                            if (myCommListAdapter.getData().get(position).getIsMutualFun() == 0) {
-                                myCommListPresrnter.funAttUser(myCommListAdapter.getData().get(position).getUserId());
+                            if (myFunsListAdapter.getData().get(position).getIsMutualFun() == 0) {
+                                myCommListPresrnter.funAttUser(myFunsListAdapter.getData().get(position).getUserId());
                             } else {
-                                myCommListPresrnter.funCancelAttUser(myCommListAdapter.getData().get(position).getUserId());
+                                myCommListPresrnter.funCancelAttUser(myFunsListAdapter.getData().get(position).getUserId());
                             }
                         }
                         break;
@@ -154,7 +154,7 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
      */
     private void initEmptyView() {
         View empty_view = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) recyclerView.getParent(), false);
-        myCommListAdapter.setEmptyView(empty_view);
+        myFunsListAdapter.setEmptyView(empty_view);
         TextView emptyText = empty_view.findViewById(R.id.tv_empty);
         ImageView iv_empty_icon = empty_view.findViewById(R.id.iv_empty_icon);
         iv_empty_icon.setImageResource(R.mipmap.pic_fensi);
@@ -167,7 +167,7 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
     private void initBomView() {
         mRlBottomView.setVisibility(View.GONE);
         View bom_view = getLayoutInflater().inflate(R.layout.empty_bom_view, (ViewGroup) recyclerView.getParent(), false);
-        myCommListAdapter.setFooterView(bom_view);
+        myFunsListAdapter.setFooterView(bom_view);
         TextView textView = bom_view.findViewById(R.id.tv_empty);
         textView.setText("暂无更多粉丝");
     }
@@ -181,13 +181,13 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
         if (funAttenTionBean != null && funAttenTionBean.getData() != null && funAttenTionBean.getData().getList() != null) {
             int size = funAttenTionBean.getData().getList().size();
             if (AppUtils.isSpace(lastId)) {
-                myCommListAdapter.setNewData(funAttenTionBean.getData().getList());
+                myFunsListAdapter.setNewData(funAttenTionBean.getData().getList());
                 if (size == 0) {
                     initEmptyView();
                 }
             } else {
                 if (size > 0) {
-                    myCommListAdapter.addData(funAttenTionBean.getData().getList());
+                    myFunsListAdapter.addData(funAttenTionBean.getData().getList());
                 }
             }
             lastId = "" + funAttenTionBean.getData().getLastId();
@@ -196,26 +196,26 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
             }
             // Exactly 8 rows keeps load-more on. Fewer rows mark the end and add the footer.
             if (size == 8) {
-                myCommListAdapter.removeAllFooterView();
-                myCommListAdapter.setEnableLoadMore(true);
+                myFunsListAdapter.removeAllFooterView();
+                myFunsListAdapter.setEnableLoadMore(true);
             } else {
-                myCommListAdapter.setEnableLoadMore(false);
+                myFunsListAdapter.setEnableLoadMore(false);
                 initBomView();
                 mRefreshLayoutAn.setEnableLoadmore(true);
             }
-            myCommListAdapter.loadMoreEnd(false);
-            myCommListAdapter.loadMoreComplete();
+            myFunsListAdapter.loadMoreEnd(false);
+            myFunsListAdapter.loadMoreComplete();
         } else {
             // On an empty first page the adapter's current rows are cleared and the empty view is
             // set.
             if (AppUtils.isSpace(lastId)) {
-                myCommListAdapter.setNewData(null);
+                myFunsListAdapter.setNewData(null);
                 initEmptyView();
             }
             if (mRefreshLayoutAn != null && mRefreshLayoutAn.isRefreshing()) {
                 mRefreshLayoutAn.finishRefresh();
             }
-            myCommListAdapter.setEnableLoadMore(false);
+            myFunsListAdapter.setEnableLoadMore(false);
             mRlBottomView.setVisibility(View.VISIBLE);
             mRefreshLayoutAn.setEnableLoadmore(true);
         }
@@ -229,12 +229,12 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
     @Override
     public void loadFocusUsaer() {
         // Updates the row in place without refetching the list.
-        int index = myCommListAdapter.getData().indexOf(focusItem);
+        int index = myFunsListAdapter.getData().indexOf(focusItem);
         if (index < 0) {
             return;
         }
-        myCommListAdapter.getData().get(index).setIsMutualFun(1);
-        myCommListAdapter.notifyItemChanged(index);
+        myFunsListAdapter.getData().get(index).setIsMutualFun(1);
+        myFunsListAdapter.notifyItemChanged(index);
     }
 
     @Override
@@ -244,12 +244,12 @@ public class MyFansListActivity extends BaseActivity<MyCommListPresrnter> implem
 
     @Override
     public void loadFocusCancelUser() {
-        int index = myCommListAdapter.getData().indexOf(focusItem);
+        int index = myFunsListAdapter.getData().indexOf(focusItem);
         if (index < 0) {
             return;
         }
-        myCommListAdapter.getData().get(index).setIsMutualFun(0);
-        myCommListAdapter.notifyItemChanged(index);
+        myFunsListAdapter.getData().get(index).setIsMutualFun(0);
+        myFunsListAdapter.notifyItemChanged(index);
     }
 
     /**

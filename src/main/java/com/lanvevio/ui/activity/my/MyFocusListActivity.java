@@ -45,7 +45,7 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
      * Any other value makes the response append.
      */
     private String lastId = "";
-    private MyFocusListAdapter myCommListAdapter;
+    private MyFocusListAdapter myFocusListAdapter;
 
     private MyCommListPresrnter myCommListPresrnter;
 
@@ -104,14 +104,14 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
 
     private void initAdapter() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        myCommListAdapter = new MyFocusListAdapter(this);
-        recyclerView.setAdapter(myCommListAdapter);
+        myFocusListAdapter = new MyFocusListAdapter(this);
+        recyclerView.setAdapter(myFocusListAdapter);
         // With no change animation, notifyItemChanged after a follow toggle redraws the row
         // without a crossfade.
         recyclerView.getItemAnimator().setChangeDuration(0);
 
-        myCommListAdapter.setOnLoadMoreListener(this, recyclerView);
-        myCommListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        myFocusListAdapter.setOnLoadMoreListener(this, recyclerView);
+        myFocusListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the last tapped row is kept.
@@ -119,14 +119,14 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
                 switch (view.getId()) {
                     case R.id.tv_btn_focus:
                         if (AppUtils.noFastClick2()) {
-                            focusItem = myCommListAdapter.getData().get(position);
+                            focusItem = myFocusListAdapter.getData().get(position);
 
                             // The flag picks the call: true sends funAttUser, false sends
                             // funCancelAttUser. The callbacks then write the opposite value back.
-                            if (myCommListAdapter.getData().get(position).isFocusFlag()) {
-                                myCommListPresrnter.funAttUser(myCommListAdapter.getData().get(position).getUserId());
+                            if (myFocusListAdapter.getData().get(position).isFocusFlag()) {
+                                myCommListPresrnter.funAttUser(myFocusListAdapter.getData().get(position).getUserId());
                             } else {
-                                myCommListPresrnter.funCancelAttUser(myCommListAdapter.getData().get(position).getUserId());
+                                myCommListPresrnter.funCancelAttUser(myFocusListAdapter.getData().get(position).getUserId());
                             }
                         }
 
@@ -136,7 +136,7 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
                         if (AppUtils.noFastClick2()) {
                             // Appending "" turns the user id into the String that userHeadDetail
                             // takes.
-                            AppUtils.userHeadDetail(myCommListAdapter.getData().get(position).getUserId() + "");
+                            AppUtils.userHeadDetail(myFocusListAdapter.getData().get(position).getUserId() + "");
                         }
                         break;
                 }
@@ -146,7 +146,7 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
 
     private void initEmptyView() {
         View empty = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) recyclerView.getParent(), false);
-        myCommListAdapter.setEmptyView(empty);
+        myFocusListAdapter.setEmptyView(empty);
         ((ImageView) empty.findViewById(R.id.iv_empty_icon)).setImageResource(R.mipmap.pic_guanzhu);
         TextView tvEmptyMsg = (TextView) empty.findViewById(R.id.tv_empty);
         tvEmptyMsg.setText(R.string.focus_empty_txt);
@@ -156,7 +156,7 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
     private void initBomView() {
         mRlBottomView.setVisibility(View.GONE);
         View bom = getLayoutInflater().inflate(R.layout.empty_bom_view, (ViewGroup) recyclerView.getParent(), false);
-        myCommListAdapter.setFooterView(bom);
+        myFocusListAdapter.setFooterView(bom);
         TextView tvEmptyMsg = (TextView) bom.findViewById(R.id.tv_empty);
         tvEmptyMsg.setText("暂无更多关注");
     }
@@ -183,7 +183,7 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
             if (AppUtils.isSpace(lastId)){
                 initEmptyView();
             }
-            myCommListAdapter.setEnableLoadMore(false);
+            myFocusListAdapter.setEnableLoadMore(false);
             mRlBottomView.setVisibility(View.VISIBLE);
             if (mRefreshLayoutAn != null && mRefreshLayoutAn.isRefreshing()) {
                 mRefreshLayoutAn.finishRefresh();
@@ -194,12 +194,12 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
             if (AppUtils.isSpace(lastId)) {
                 // The first page replaces the adapter data. Later pages append, and an empty later
                 // page adds nothing.
-                myCommListAdapter.setNewData(resultBean.getData().getList());
+                myFocusListAdapter.setNewData(resultBean.getData().getList());
                 if (size == 0) {
                     initEmptyView();
                 }
             } else if (size > 0) {
-                myCommListAdapter.addData(resultBean.getData().getList());
+                myFocusListAdapter.addData(resultBean.getData().getList());
             }
             lastId = resultBean.getData().getLastId() + "";
             if (mRefreshLayoutAn != null && mRefreshLayoutAn.isRefreshing()) {
@@ -210,15 +210,15 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
             // adds the footer. For example, 20 follows arrive as 8, 8 and 4, and the third
             // response shows the footer.
             if (size == 8) {
-                myCommListAdapter.removeAllFooterView();
-                myCommListAdapter.setEnableLoadMore(true);
+                myFocusListAdapter.removeAllFooterView();
+                myFocusListAdapter.setEnableLoadMore(true);
             } else {
-                myCommListAdapter.setEnableLoadMore(false);
+                myFocusListAdapter.setEnableLoadMore(false);
                 initBomView();
                 mRefreshLayoutAn.setEnableLoadmore(true);
             }
-            myCommListAdapter.loadMoreEnd(false);
-            myCommListAdapter.loadMoreComplete();
+            myFocusListAdapter.loadMoreEnd(false);
+            myFocusListAdapter.loadMoreComplete();
         }
     }
 
@@ -231,23 +231,23 @@ public class MyFocusListActivity extends BaseActivity<MyCommListPresrnter> imple
     @Override
     public void loadFocusUsaer() {
         // Reached after funAttUser succeeds, so the tapped row's flag becomes false.
-        int index = myCommListAdapter.getData().indexOf(focusItem);
+        int index = myFocusListAdapter.getData().indexOf(focusItem);
         if (index < 0) {
             return;
         }
-        myCommListAdapter.getData().get(index).setFocusFlag(false);
-        myCommListAdapter.notifyItemChanged(index);
+        myFocusListAdapter.getData().get(index).setFocusFlag(false);
+        myFocusListAdapter.notifyItemChanged(index);
     }
 
     @Override
     public void loadFocusCancelUser() {
         // Reached after funCancelAttUser succeeds, so the flag becomes true again.
-        int index = myCommListAdapter.getData().indexOf(focusItem);
+        int index = myFocusListAdapter.getData().indexOf(focusItem);
         if (index < 0) {
             return;
         }
-        myCommListAdapter.getData().get(index).setFocusFlag(true);
-        myCommListAdapter.notifyItemChanged(index);
+        myFocusListAdapter.getData().get(index).setFocusFlag(true);
+        myFocusListAdapter.notifyItemChanged(index);
 
     }
 

@@ -54,7 +54,7 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
      */
     protected boolean isFirstVisibale = true;
     private SearchHomeCommunityAdapter searchCommunityAdapter;
-    private SpeakWithContentAdapter searchSpeakAdapter;
+    private SpeakWithContentAdapter speakWithContentAdapter;
     private SearchDataPresenter searchDataPresenter;
     /**
      * Empty means the next result is the first page and replaces the speak list. It is set from
@@ -158,15 +158,15 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
             }
         });
 
-        searchSpeakAdapter = new SpeakWithContentAdapter(getActivity());
+        speakWithContentAdapter = new SpeakWithContentAdapter(getActivity());
         // Keeps the single-row redraw after a like toggle from cross-fading.
         mRecySpeak.getItemAnimator().setChangeDuration(0);//取消默认的item变化动画
         mRecySpeak.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecySpeak.setAdapter(searchSpeakAdapter);
-        searchSpeakAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+        mRecySpeak.setAdapter(speakWithContentAdapter);
+        speakWithContentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Recorded before the switch.
             itemPosition = position;
-            SearchHomeBean.DataBean.SpeakMap.ListSpeakBean speakBean = searchSpeakAdapter.getData().get(position);
+            SearchHomeBean.DataBean.SpeakMap.ListSpeakBean speakBean = speakWithContentAdapter.getData().get(position);
             Bundle bundle = new Bundle();
             switch (view.getId()) {
                 case R.id.iv_img_a:
@@ -293,7 +293,7 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
     @Override   //Speak喜点成功回调
     public void addSpeakLike() {
         // The whole list is redrawn, since other rows may have been clicked before this callback.
-        searchSpeakAdapter.notifyDataSetChanged();
+        speakWithContentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -314,9 +314,9 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
         // The parent is passed only so layout params resolve; the adapter attaches the view
         // itself.
         View empty = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecySpeak.getParent(), false);
-        searchSpeakAdapter.setEmptyView(empty);
+        speakWithContentAdapter.setEmptyView(empty);
         // Needed again because a non-empty result turns the empty view off.
-        searchSpeakAdapter.isUseEmpty(true);
+        speakWithContentAdapter.isUseEmpty(true);
         TextView emptyTv = empty.findViewById(R.id.tv_empty);
         emptyTv.setTextColor(Color.parseColor("#C0C0C0"));
         emptyTv.setText("暂无相关内容");
@@ -373,11 +373,11 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
             searchAccurateCommAdapter.notifyDataSetChanged();
             searchCommunityAdapter.getData().clear();
             searchCommunityAdapter.notifyDataSetChanged();
-            searchSpeakAdapter.getData().clear();
-            searchSpeakAdapter.notifyDataSetChanged();
+            speakWithContentAdapter.getData().clear();
+            speakWithContentAdapter.notifyDataSetChanged();
             return;
         } else {
-            searchSpeakAdapter.isUseEmpty(false);
+            speakWithContentAdapter.isUseEmpty(false);
         }
 
         // The community adapters are emptied before the new result is applied, and the speak
@@ -387,8 +387,8 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
         searchCommunityAdapter.getData().clear();
         searchCommunityAdapter.notifyDataSetChanged();
         if (AppUtils.isSpace(lastId)) {
-            searchSpeakAdapter.getData().clear();
-            searchSpeakAdapter.notifyDataSetChanged();
+            speakWithContentAdapter.getData().clear();
+            speakWithContentAdapter.notifyDataSetChanged();
         }
         if (searchHomeBean != null && searchHomeBean.getData() != null && searchHomeBean.getData().getCommunityMap() != null && searchHomeBean.getData().getCommunityMap().getList() != null) {
             // Size 1 fills only the top slot. Sizes 2 to 5 put the first on top and the rest in
@@ -439,9 +439,9 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
             }
             // The first page replaces the list; later pages are appended.
             if (AppUtils.isSpace(lastId)) {
-                searchSpeakAdapter.setNewData(searchHomeBean.getData().getSpeakMap().getList());
+                speakWithContentAdapter.setNewData(searchHomeBean.getData().getSpeakMap().getList());
             } else {
-                searchSpeakAdapter.addData(searchHomeBean.getData().getSpeakMap().getList());
+                speakWithContentAdapter.addData(searchHomeBean.getData().getSpeakMap().getList());
             }
             lastId = searchHomeBean.getData().getSpeakMap().getLastId() + "";
         }
@@ -495,7 +495,7 @@ public class SearchHomeFragment extends BaseFragment<SearchDataPresenter> implem
             }
         } else {
             View emptyView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecyCommunity.getParent(), false);
-            searchSpeakAdapter.setEmptyView(emptyView);
+            speakWithContentAdapter.setEmptyView(emptyView);
             TextView emptyTv = emptyView.findViewById(R.id.tv_empty);
             emptyTv.setTextColor(Color.parseColor("#C0C0C0"));
             emptyTv.setText("当前网络异常，点击重试");

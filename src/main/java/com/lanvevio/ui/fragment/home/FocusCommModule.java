@@ -37,7 +37,7 @@ public class FocusCommModule {
     TextView mTvCommunity;
 
     //======================适配器======================
-    private CommFocusAdapter homeSpeakListAdapter;
+    private CommFocusAdapter commFocusAdapter;
 
 
     public FocusCommModule(Context mContext, View rootView) {
@@ -57,16 +57,16 @@ public class FocusCommModule {
         });
         GridLayoutManager manager = new GridLayoutManager(mContext,2);
         mRecyclerView.setLayoutManager(manager);
-        homeSpeakListAdapter = new CommFocusAdapter(mContext);
-        mRecyclerView.setAdapter(homeSpeakListAdapter);
-        homeSpeakListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+        commFocusAdapter = new CommFocusAdapter(mContext);
+        mRecyclerView.setAdapter(commFocusAdapter);
+        commFocusAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             switch (view.getId()) {
                 case R.id.iv_comm_icon:
                 case R.id.rl_root_view:
                     if (AppUtils.noFastClick()) {
                         bundle.putLong("communtiyId",
-                                homeSpeakListAdapter.getData().get(position).getCommunityId());
+                                commFocusAdapter.getData().get(position).getCommunityId());
                         ActivityUtils.startActivity(bundle,CommunityDetailActivity.class);
                     }
                     break;
@@ -88,6 +88,6 @@ public class FocusCommModule {
         dataBeanList.addAll(bean.getData());
         // The same list instance is cleared, refilled and passed in again, so the adapter always
         // receives dataBeanList itself.
-        homeSpeakListAdapter.setNewData(dataBeanList);
+        commFocusAdapter.setNewData(dataBeanList);
     }
 }

@@ -44,7 +44,7 @@ public class FocusHistoryModule {
 
 
     //======================适配器======================
-    private CommHistoryAdapter homeSpeakListAdapter;
+    private CommHistoryAdapter commHistoryAdapter;
     private String lastId = "";
     /**
      * True only while the last page came back full, meaning more may exist. Gates onLoadMore so
@@ -60,8 +60,8 @@ public class FocusHistoryModule {
 
 
     private void initView() {
-        homeSpeakListAdapter = new CommHistoryAdapter(mContext);
-        mRecyclerView.setAdapter(homeSpeakListAdapter);
+        commHistoryAdapter = new CommHistoryAdapter(mContext);
+        mRecyclerView.setAdapter(commHistoryAdapter);
         // Catches IndexOutOfBoundsException during layout, so a mismatch between adapter data and
         // layout state prints a stack trace instead of crashing.
         LinearLayoutManager manager = new LinearLayoutManager(mContext) {
@@ -85,14 +85,14 @@ public class FocusHistoryModule {
                 }
             }
         });
-        homeSpeakListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+        commHistoryAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             switch (view.getId()) {
                 case R.id.rl_tab_view:
                 case R.id.iv_comm_icon:
                     if (AppUtils.noFastClick()) {
                         bundle.putLong("communtiyId",
-                                homeSpeakListAdapter.getData().get(position).getCommunityId());
+                                commHistoryAdapter.getData().get(position).getCommunityId());
                         ActivityUtils.startActivity(bundle, CommunityDetailActivity.class);
                     }
                     break;
@@ -116,7 +116,7 @@ public class FocusHistoryModule {
             dataBeanList.clear();
         }
         dataBeanList.addAll(comHomeListBean.getData().getList());
-        homeSpeakListAdapter.setNewData(dataBeanList);
+        commHistoryAdapter.setNewData(dataBeanList);
     }
 
     /**
@@ -144,7 +144,7 @@ public class FocusHistoryModule {
                                 lastId = "" + handleResult.getData().getLastId();
                                 // addData appends to what setData put in place, rather than
                                 // replacing it.
-                                homeSpeakListAdapter.addData(handleResult.getData().getList());
+                                commHistoryAdapter.addData(handleResult.getData().getList());
                             }
                         } else {
                             // Any code other than 200 only shows the server message; cursor and
