@@ -102,7 +102,7 @@ public class AdsActivity extends BaseActivity {
 				AdItem item = items.get(i);
 				activity.adImages[i] = new ImageView(activity);
 				activity.adImages[i].setLayoutParams(new ViewGroup.LayoutParams(
-						-1, -1));
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				activity.adImages[i].setImageBitmap(item.bitmap);
 				activity.adImages[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
 				// The tag carries the link for the one shared click listener.

@@ -377,7 +377,7 @@ public class BaseActivity extends FragmentActivity {
 
 	public final void showToast(int tip) {
 		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, tip, 0).show();
+		Toast.makeText(this, tip, Toast.LENGTH_SHORT).show();
 	}
 
 	public final void startActivityOf(Class act) {
@@ -460,7 +460,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public final void showToastMessage(String toastMessage) {
-		Toast.makeText(this, toastMessage, 0).show();
+		Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
 	}
 
 	protected final void showLoadingMessage(String loadingMessage) {

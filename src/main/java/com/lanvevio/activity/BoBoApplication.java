@@ -112,7 +112,7 @@ public class BoBoApplication extends Application
 		{
 			String location = InputValidator.getPhoneRegion(phone);
 			String phoneCode = location != null ? InputValidator.getAreaCode(location) : "0755";
-			getSharedPreferences("com.okboo.preferences.default", 0).edit().putString("phonecode", phoneCode)
+			getSharedPreferences("com.okboo.preferences.default", Context.MODE_PRIVATE).edit().putString("phonecode", phoneCode)
 					.commit();
 		}
 	}

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -189,7 +190,7 @@ public class ContactsActivity extends AdsActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.bt_recom_ok:
-			setResult(-1, new Intent());
+			setResult(RESULT_OK, new Intent());
 			finish();
 			break;
 		case R.id.filter_newContact:
@@ -223,7 +224,7 @@ public class ContactsActivity extends AdsActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_tab_contacts);
 		this.emptyView = findViewById(R.id.linempty);
 		TextView empty = (TextView)findViewById(R.id.empty);
@@ -340,7 +341,7 @@ public class ContactsActivity extends AdsActivity implements View.OnClickListene
 		// the same path as the cancel button. Otherwise a second press within 2300 ms exits: a
 		// first press at 1000 and a second at 3000 exits, but a second at 3400 shows the toast
 		// again.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (this.recommendMode) {
 				finish();
 			} else {

@@ -221,7 +221,7 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// With an action bar, the key falls through to default handling. Otherwise a
 		// second press within 2300 ms exits.
-		if ((keyCode == 4) && (!LoginSession.getInstance().hasActionBar)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (!LoginSession.getInstance().hasActionBar)) {
 			if (event.getEventTime() - lastBackTime < 2300L) {
 				exitApp();
 			} else {

@@ -104,7 +104,7 @@ public class FamilyPhoneActivity extends AdsActivity implements View.OnClickList
         activity.rechargeButton.setEnabled(enable);
         // 0 is View.VISIBLE and 8 is View.GONE. onCreate hides this scroll view, and it is shown
         // here once a response arrives.
-        activity.familyScrollView.setVisibility(0);
+        activity.familyScrollView.setVisibility(View.VISIBLE);
         // Only status 1 uses the label for opening the service; every other status uses the
         // long-term recharge label.
         activity.rechargeButton.setText(status == 1 ? R.string.rechargeopenfamilyphone
@@ -132,7 +132,7 @@ public class FamilyPhoneActivity extends AdsActivity implements View.OnClickList
         activity.promptText.setVisibility(status != 2 && status != 3 ? 8 : 0);
         activity.freeCallTipText.setVisibility(status == 4 ? 0 : 8);
         activity.waitingText.setVisibility(status == 5 ? 0 : 8);
-        activity.familyScrollView.setVisibility(0);
+        activity.familyScrollView.setVisibility(View.VISIBLE);
         AppUtils.setUnderline(activity.familyPhoneText);
     }
 
@@ -233,7 +233,7 @@ public class FamilyPhoneActivity extends AdsActivity implements View.OnClickList
         this.freeCallTipText = (TextView) findViewById(R.id.tv_freecalltip);
         this.waitingText = (TextView) findViewById(R.id.tv_watingFor);
 
-        this.familyScrollView.setVisibility(8);
+        this.familyScrollView.setVisibility(View.GONE);
         this.loadFamilyPhone();
         loadAds(1, null);
     }

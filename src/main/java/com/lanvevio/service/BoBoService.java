@@ -52,7 +52,7 @@ public class BoBoService extends Service {
 	// Queries news for the saved account, hands it to the handler and caches the banner images
 	static void noticeAction(BoBoService service) {
 		int i = 0;
-		SharedPreferences prefs = service.getSharedPreferences("com.okboo.preferences.default", 0);
+		SharedPreferences prefs = service.getSharedPreferences("com.okboo.preferences.default", Context.MODE_PRIVATE);
 		String username = prefs.getString("username", null);
 		String password = prefs.getString("password", null);
 		if (username != null && password != null) {
