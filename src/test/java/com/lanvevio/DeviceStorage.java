@@ -4,7 +4,6 @@ import android.os.Environment;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -16,7 +15,7 @@ import java.nio.file.Files;
  * Shared storage at one path for the whole run, as on a device. Robolectric gives each test a
  * storage folder of its own, while the app's static state outlives a test: UpgradeApp.dir is read
  * once, and FileProvider keeps the roots that it read when the first test started the app. With a
- * folder per test, the update test failed after any class that ran first.
+ * folder per test, the update test failed whenever another class had started the app first.
  */
 @Implements(Environment.class)
 public class DeviceStorage extends ShadowEnvironment {
@@ -32,12 +31,6 @@ public class DeviceStorage extends ShadowEnvironment {
 
     @Implementation
     protected static File getExternalStorageDirectory() {
-        DIR.mkdirs();
         return DIR;
-    }
-
-    @Resetter
-    public static void reset() {
-        ShadowEnvironment.reset();
     }
 }
