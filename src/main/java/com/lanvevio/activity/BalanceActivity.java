@@ -92,7 +92,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 			String sign = RequestSigner.sign(account
 					+ pwd);
 			String url = String.format(
-					"http://wap.billing.example/mbill.php?act=bill&kc=%s&pwd=%s&sign=%s",
+					"https://wap.billing.example/mbill.php?act=bill&kc=%s&pwd=%s&sign=%s",
 					account, pwd, sign);
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));

@@ -163,7 +163,7 @@ public class CallogDetailAct extends BaseActivity implements View.OnClickListene
 			String sign = RequestSigner.sign(account
 					+ pwd);
 			String url = String.format(
-					"http://wap.billing.example/mbill.php?act=bill&kc=%s&pwd=%s&sign=%s",
+					"https://wap.billing.example/mbill.php?act=bill&kc=%s&pwd=%s&sign=%s",
 					account, pwd, sign);
 			Intent it = new Intent(Intent.ACTION_VIEW);
 			it.setData(Uri.parse(url));

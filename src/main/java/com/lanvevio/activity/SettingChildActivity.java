@@ -330,7 +330,7 @@ public class SettingChildActivity extends BaseActivity implements View.OnClickLi
 	    String kc = UserInfo.getInstance().account;
 	    String pwd = UserInfo.getInstance().password;
 	    String sign = RequestSigner.sign(kc + pwd);
-	    String billUrl = String.format("http://wap.billing.example/mbill.php?act=bill&kc=%s&pwd=%s&sign=%s", kc, pwd, sign);
+	    String billUrl = String.format("https://wap.billing.example/mbill.php?act=bill&kc=%s&pwd=%s&sign=%s", kc, pwd, sign);
 	    Intent txIntent = new Intent("android.intent.action.VIEW");
 	    txIntent.setData(Uri.parse(billUrl));
 	    startActivity(txIntent);
