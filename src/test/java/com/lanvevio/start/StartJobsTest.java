@@ -28,6 +28,7 @@ import com.lanvevio.ui.activity.WebViewActivity;
 import com.lanvevio.utils.PreferencesUtils;
 import com.google.gson.Gson;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -84,7 +85,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void rules_firstAnsweringLineWinsAnEmptyAdListGoesStraightOnNoNetworkAsksForSettings() {
+    public void rules_firstAnsweringLineWinsAnEmptyAdListGoesStraightOnNoNetworkAsksForSettings() throws Exception {
         host = AppHost.withDomain();
         String address = AppHost.backend().address();
         TestStore.removeAds(AppHost.backend(), 3);
@@ -93,10 +94,16 @@ public class StartJobsTest {
         assertEquals(View.GONE, splash.findViewById(R.id.tv_finish).getVisibility());
         assertTrue(host.follow() instanceof GuideActivity || host.top() instanceof MainActivity);
 
-        // of the spare lines only type "1" is probed, in order; the first that answers 200 is kept
+        // of the spare lines only type "1" is probed, in order; the first that answers 200 is kept.
+        // The screen does not wait for the pings: a line that takes the request and does not answer
+        // keeps only the probe waiting.
         SPUtils.getInstance().put("domain", "");
-        splash.spareDomainSuccess(new Gson().fromJson("{code:200,data:{list:[{type:'1',domain:'http://localhost:1'},"
-                + "{type:'2',domain:'http://other.example'},{type:'1',domain:'" + address + "'}]}}", DomainBean.class));
+        try (ServerSocket silent = new ServerSocket(0)) {
+            splash.spareDomainSuccess(new Gson().fromJson("{code:200,data:{list:[{type:'1',domain:'http://localhost:" + silent.getLocalPort() + "'},"
+                    + "{type:'2',domain:'http://other.example'},{type:'1',domain:'" + address + "'}]}}", DomainBean.class));
+            assertEquals("", SPUtils.getInstance().getString("domain"));
+        }
+        host.settle();
         assertEquals(address + "/appApi/", SPUtils.getInstance().getString("domain"));
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

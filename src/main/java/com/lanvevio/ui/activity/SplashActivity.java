@@ -39,6 +39,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,8 +139,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
             if (StringUtils.isEmpty(SPUtils.getInstance().getString("domain"))) {
 
-                // 切换线路
-                startTest();
+                // 切换线路: the pings wait on an io thread, not on the main thread
+                Schedulers.io().scheduleDirect(this::startTest);
 
             } else {
                 // 专用域名
@@ -235,28 +237,31 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 pingList.add(listBean.getDomain());
             }
         }
-        for (int i = 0; i < pingList.size(); i++) {
-            MyPing myPing = new MyPing(semaphore, pingList.get(i) + "/appApi/domain/ping");
-            myPing.start();
-            try {
-                semaphore.acquire();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+        // The pings wait on an io thread, not on the main thread.
+        Schedulers.io().scheduleDirect(() -> {
+            for (int i = 0; i < pingList.size(); i++) {
+                MyPing myPing = new MyPing(semaphore, pingList.get(i) + "/appApi/domain/ping");
+                myPing.start();
+                try {
+                    semaphore.acquire();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                if (myPing.getRespond().getCode() == 200) {
+                    SPUtils.getInstance().put("domain", pingList.get(i) + "/appApi/");
+                    SPUtils.getInstance().put("domain_noapi", pingList.get(i));
+                    RetrofitService.getInstance().setBaseUrl();
+                    splashPresenter.getHomeAdvertisingList(3);
+                    break;
+                }
             }
-            if (myPing.getRespond().getCode() == 200) {
-                SPUtils.getInstance().put("domain", pingList.get(i) + "/appApi/");
-                SPUtils.getInstance().put("domain_noapi", pingList.get(i));
-                RetrofitService.getInstance().setBaseUrl();
-                splashPresenter.getHomeAdvertisingList(3);
-                break;
-            }
-        }
+        });
     }
 
     @Override
     public void switchDomain() {
-        // Restarts probing from the first release domain.
-        startTest();
+        // Restarts probing from the first release domain, on an io thread.
+        Schedulers.io().scheduleDirect(this::startTest);
     }
 
     @Override
