@@ -40,15 +40,6 @@ public class AgentWeb {
         return new AgentBuilder(fragment.requireActivity());
     }
 
-    /** Goes one page back in the WebView history; false when there is none. */
-    public boolean back() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return false;
-    }
-
     public IEventHandler getIEventHandler() {
         return eventHandler;
     }
@@ -57,7 +48,7 @@ public class AgentWeb {
         return jsInterfaceHolder;
     }
 
-    /** Back-key handling: back() tells whether the page history can take the back step. */
+    /** Back-key handling: back() goes one page back when the page history has one; false when it has none. */
     public static class IEventHandler {
         private final WebView webView;
 
@@ -66,7 +57,11 @@ public class AgentWeb {
         }
 
         public boolean back() {
-            return webView.canGoBack();
+            if (webView.canGoBack()) {
+                webView.goBack();
+                return true;
+            }
+            return false;
         }
     }
 

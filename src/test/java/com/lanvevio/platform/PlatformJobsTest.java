@@ -129,7 +129,16 @@ public class PlatformJobsTest {
         Activity service = host.follow();
         assertTrue(service instanceof WebViewActivity);
         assertEquals("在线客服", service.getIntent().getStringExtra("title"));
-        service.finish();
+        // the user followed two links: the title bar's back goes back one page at a time, then closes
+        WebView servicePage = findWebView(service.getWindow().getDecorView());
+        for (int i = 0; i < 3; i++) {
+            shadowOf(servicePage).pushEntryToHistory("about:blank#" + i);
+        }
+        host.click(service, R.id.iv_left);
+        assertEquals("about:blank#1", servicePage.getOriginalUrl());
+        host.click(service, R.id.iv_left);
+        host.click(service, R.id.iv_left);
+        assertTrue(service.isFinishing());
         host.follow();
 
         TabLayout tabs = platform.findViewById(R.id.tab_layout);
@@ -238,7 +247,12 @@ public class PlatformJobsTest {
         faq.finish();
         host.follow();
 
-        host.click(settings, R.id.tv_exit);
+        View exit = settings.findViewById(R.id.tv_exit);
+        ShadowToast.reset();
+        host.unreachable(() -> host.click(exit));      // the server can't be reached: the user is told, and stays signed in
+        assertNotNull(AppHost.toast());
+        assertFalse(settings.isFinishing());
+        host.click(exit);
         assertEquals("退出成功", AppHost.toast());
         assertTrue(settings.isFinishing());
         assertEquals("", SPUtils.getInstance().getString("token"));

@@ -100,7 +100,6 @@ public class WebViewActivity extends BaseActivity {
                     // left does the screen close.
                     if (mWebView.getIEventHandler().back()) {
                         //处理了WebView回退,这里自己不需要关闭当前页面
-                        mWebView.back();
                     } else {
                         finish();
                     }
@@ -162,7 +161,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (mWebView != null && mWebView.getIEventHandler().back()) {
-            mWebView.back();
+            // the event handler went back one page
         } else {
             Log.i("callBack", "finish");
             finish();
