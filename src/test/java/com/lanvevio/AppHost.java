@@ -158,6 +158,26 @@ public final class AppHost {
         return host;
     }
 
+    /**
+     * Steps of the user while the app's servers can't be reached (no route to them): each request
+     * fails, until what the steps started has ended.
+     */
+    public void unreachable(Runnable steps) {
+        String domain = SPUtils.getInstance().getString("domain");
+        // the app's API (whose client keeps its connections open) and new connections to the hosts
+        SPUtils.getInstance().put("domain", "http://localhost:1/appApi/");
+        RetrofitService.getInstance().setBaseUrl();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            steps.run();
+            settle();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(backend().port()));
+            SPUtils.getInstance().put("domain", domain);
+            RetrofitService.getInstance().setBaseUrl();
+        }
+    }
+
     /** The stand-in started again from its seed, once what the previous test left running has ended. */
     private static BackendServer freshBackend() {
         BackendServer backend = backend();

@@ -37,6 +37,7 @@ import com.lanvevio.ui.fragment.home.HomeMainFocusFragment;
 import com.lanvevio.ui.fragment.home.HomeMainRecommendFragment;
 import com.lanvevio.utils.Constants;
 import com.lanvevio.widget.FullScreenVideo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.List;
@@ -109,7 +110,7 @@ public class HomeJobsTest {
     }
 
     /** A finger drags down (dy > 0) or up across the middle of a view. */
-    static void drag(View view, float dy) {
+    public static void drag(View view, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
@@ -199,6 +200,16 @@ public class HomeJobsTest {
         host.click(row(list, 1));
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(3004, next.getLongExtra("speakId", 0));
+
+        // the server can't be reached: after a refresh the next page fails, and the list does not stay loading
+        SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout_an);
+        host.unreachable(() -> {
+            drag(layout, 400);
+            host.advance(2100);
+            row(list, 2);           // at the end of the list, pulling up asks for the next page
+            drag(layout, -400);
+        });
+        assertFalse(layout.isLoading());
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvevio.AppHost;
 import com.lanvevio.MainActivity;
 import com.lanvevio.R;
+import com.lanvevio.home.HomeJobsTest;
 import com.lanvevio.ui.activity.MsgActivity;
 import com.lanvevio.ui.activity.community.SpeakDetailActivity;
 import com.lanvevio.ui.activity.msg.AppealListActivity;
@@ -30,6 +31,8 @@ import com.lanvevio.ui.activity.msg.SystemCommunityDetailActivity;
 import com.lanvevio.ui.activity.msg.SystemListActivity;
 import com.lanvevio.ui.activity.my.MyCollectListActivity;
 import com.lanvevio.ui.activity.my.ViewHistoryListActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
 import java.util.List;
@@ -136,6 +139,14 @@ public class MsgJobsTest {
         List<String> shown = texts(replies);
         assertTrue(shown.toString(), shown.containsAll(List.of("星海站长", "跃迁点速刷路线", "第二条确实最快", "谢谢支持")));
         assertTrue(shown.indexOf("第二条确实最快") < shown.indexOf("谢谢支持"));
+        // the server can't be reached: after a refresh the next page fails, and the list does not stay loading
+        SmartRefreshLayout layout = replies.findViewById(R.id.refreshLayout_an);
+        host.unreachable(() -> {
+            HomeJobsTest.drag(layout, 400);
+            host.advance(2100);
+            HomeJobsTest.drag(layout, -400);
+        });
+        assertFalse(layout.isLoading());
         replies.finish();
         host.follow();
         assertEquals("", badge(msg, R.id.rl_reply));
@@ -176,8 +187,10 @@ public class MsgJobsTest {
         Activity mentions = host.follow();
         assertTrue(texts(mentions).toString(), texts(mentions).contains("@露娜 来看看"));
         host.click(row(mentions, R.id.recy_view, 0, R.id.tv_reply));
+        assertNotNull(AppHost.dialog());
+        mentions.recreate();        // a rotation: the shown reply dialog comes back, answering the same comment
+        host.settle();
         Dialog reply = AppHost.dialog();
-        assertNotNull(reply);
         ((EditText) reply.findViewById(R.id.et_reply)).setText("马上去");
         host.click(reply.findViewById(R.id.tv_reply));
         assertEquals("回复成功", AppHost.toast());

@@ -36,6 +36,7 @@ import com.lanvevio.ui.activity.search.SearchUserFragment;
 import com.lanvevio.ui.activity.user.UserDetailActivity;
 import com.lanvevio.utils.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,6 +253,9 @@ public class UserJobsTest {
         Activity fans = host.follow();
         assertTrue(fans instanceof UserDetailFansActivity);
         showsAll(() -> texts(fans), "老玩家阿木");
+        SmartRefreshLayout layout = fans.findViewById(R.id.refreshLayout);
+        host.unreachable(() -> assertTrue(layout.autoRefresh()));      // a refresh that fails ends      // a refresh that fails ends
+        assertFalse(layout.isRefreshing());
         fans.onBackPressed();
         host.follow();
         host.click(profile, R.id.tv_focus);

@@ -57,9 +57,9 @@ public class DiscussReplyDialogFragment extends DialogFragment implements View.O
 {
     /**
      * Held only to build the unblock dialog after a reply is published; dialogs here otherwise use
-     * mContext from onAttach.
+     * mContext from onAttach. A dialog that the system re-created gets it in onAttach.
      */
-    private final Activity          mActivity;
+    private Activity                mActivity;
     private RichEditor              mEdReplyContent;
     private TextView                mTvReply;
     private long                    objectId; //对象id
@@ -97,6 +97,20 @@ public class DiscussReplyDialogFragment extends DialogFragment implements View.O
         this.commentId = commentId;
         this.type = type;
         LogUtils.e("======commentId", commentId);
+        // kept in the arguments, from which the system re-creates a shown dialog after a rotation
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putLong("objectId", objectId);
+        args.putString("nickName", nickName);
+        args.putLong("typeId", typeId);
+        args.putLong("userId", userId);
+        args.putLong("commentId", commentId);
+        setArguments(args);
+    }
+
+    /** The system's constructor, for a dialog that it re-creates from its arguments. */
+    public DiscussReplyDialogFragment()
+    {
     }
 
     @Override
@@ -104,12 +118,23 @@ public class DiscussReplyDialogFragment extends DialogFragment implements View.O
     {
         super.onAttach(context);
         this.mContext = context;
+        this.mActivity = context;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null)
+        {
+            type = args.getInt("type");
+            objectId = args.getLong("objectId");
+            nickName = args.getString("nickName");
+            typeId = args.getLong("typeId");
+            userId = args.getLong("userId");
+            commentId = args.getLong("commentId");
+        }
         // discuss_collect_anim supplies the window style and animation; it must be set here,
         // before the dialog is created.
         setStyle(STYLE_NORMAL, R.style.discuss_collect_anim);

@@ -282,6 +282,17 @@ public class UserDetailFansActivity extends BaseActivity<UserDetailFocusPresente
     }
 
     @Override
+    public void loadingView(boolean start) {
+        // a page that failed: the refresh closes, and the next load-more asks for the page again
+        if (!start) {
+            if (mRefreshLayoutAn.isRefreshing()) {
+                mRefreshLayoutAn.finishRefresh();
+            }
+            userDetailFocusAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void onLoadMoreRequested() {
         userDetailFocusPresenter.getFunAttOtherList(lastId, 1, otherUserId, 8);
     }

@@ -319,7 +319,13 @@ public class HomeMainFocusFragment extends BaseFragment<HomeMainFocusPresenter> 
         }
     }
 
-
+    @Override
+    public void loadingView(boolean start) {
+        // a page that failed: the footer closes, and pulling up asks for the page again
+        if (!start) {
+            mRefreshLayout.finishLoadmore();
+        }
+    }
 
     @Override
     public void loadCommunitySuccess(HomeTabBean communitylist) {

@@ -325,6 +325,14 @@ public class ReplySpeakListFragment extends BaseFragment<ReplyListPresenter> imp
         }
     }
 
+    @Override
+    public void loadingView(boolean start) {
+        // a page that failed: the footer closes, and pulling up asks for the page again
+        if (!start) {
+            mRefreshLayout.finishLoadmore();
+        }
+    }
+
     private void initBomView() {
         View bomView = getLayoutInflater().inflate(R.layout.empty_bom_view, (ViewGroup) mRecyclerView.getParent(), false);
         speakReplyMsgAdapter.setFooterView(bomView);

@@ -14,7 +14,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Two HomeMainFocusModul calls, the home post list and the topic header. Each builds its service
- * from RetrofitService and passes only successful responses to the callback.
+ * from RetrofitService and passes successful responses to the callback; a failed post-list request
+ * reaches it as onError.
  */
 public class HomeMainFocusModul {
 
@@ -45,7 +46,7 @@ public class HomeMainFocusModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError();
                     }
 
                     @Override

@@ -41,11 +41,9 @@ public class ReplyListModul {
                         }
                     }
 
-                    // This handler is empty, so a failed list request leaves no log and no
-                    // callback.
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError();
                     }
 
                     @Override

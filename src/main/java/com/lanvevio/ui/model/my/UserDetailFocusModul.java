@@ -44,7 +44,8 @@ public class UserDetailFocusModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showCenterToast(e.toString());
+                        callback.onError();
                     }
 
                     @Override

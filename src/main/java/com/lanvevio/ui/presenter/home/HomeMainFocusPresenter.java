@@ -27,8 +27,8 @@ public class HomeMainFocusPresenter extends BasePresenter<HomeMainFocusView<Game
 
     //广场鉴面接口
     public void getMainSpeakList(String tabId, int page) {
-        // The result for tabId and page reaches the view only while it is attached. Nothing is
-        // shown on error or failure.
+        // The result for tabId and page reaches the view only while it is attached. A failed
+        // request ends the view's loading.
         model.getMainSpeakList(tabId,page, new Callback() {
             @Override
             public void onSuccess(Object respond) {
@@ -42,7 +42,9 @@ public class HomeMainFocusPresenter extends BasePresenter<HomeMainFocusView<Game
 
             @Override
             public void onError() {
-
+                if (isViewAttached()) {
+                    view.loadingView(false);
+                }
             }
 
             @Override

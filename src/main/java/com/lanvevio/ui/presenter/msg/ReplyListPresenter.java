@@ -24,8 +24,8 @@ public class ReplyListPresenter  extends BasePresenter<ReplyLsitView<UserMsgSpea
 
     //回复列表数据
     public void userMsgSpeakCom(String type,int page) {
-        // type and page go to the model unchanged. The list reaches the view only while attached,
-        // and errors or failures leave it as it is.
+        // type and page go to the model unchanged. The list reaches the view only while attached;
+        // a failed request ends the view's loading.
         model.userMsgSpeakCom(type,page, new Callback() {
             @Override
             public void onSuccess(Object respond) {
@@ -39,7 +39,9 @@ public class ReplyListPresenter  extends BasePresenter<ReplyLsitView<UserMsgSpea
 
             @Override
             public void onError() {
-
+                if (isViewAttached()) {
+                    view.loadingView(false);
+                }
             }
 
             @Override

@@ -40,7 +40,9 @@ public class UserDetailFocusPresenter extends BasePresenter<UserDetailFocusView<
 
             @Override
             public void onError() {
-
+                if (isViewAttached()) {
+                    view.loadingView(false);
+                }
             }
 
             @Override
