@@ -173,4 +173,10 @@ public class RechargeActivity extends AdsActivity {
 	}
 
 	BroadcastReceiver balanceReceiver = new BalanceReceiver(this);
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(balanceReceiver);
+	}
 }

@@ -57,6 +57,10 @@ public class ColorTextView extends TextView {
 				while (j < keyword.length()) {
 					String str = keyword.substring(j, j + 1);
 					int index = src.indexOf(str, i);
+					if (index < 0) {
+						// the rest of the keyword is not in the text: the rest of the text stays plain
+						break;
+					}
 					builder.append(src, i, index);
 					builder.append(String.format("<font color=\"#%s\">%s</font>", colorStr, str));
 					i = index + 1;

@@ -35,6 +35,7 @@ import com.lanvevio.ui.activity.SelectCountryActivity;
 import com.lanvevio.ui.activity.my.PhoneBindActivity;
 import com.lanvevio.ui.activity.my.SettingActivity;
 import com.lanvevio.ui.activity.my.UpdateUserInfoActivity;
+import com.lanvevio.utils.LoadPdUtils;
 
 import java.util.function.BooleanSupplier;
 
@@ -146,6 +147,8 @@ public class AccountJobsTest {
         type(phone, R.id.et_account, "13800000003");
         host.click(phone.findViewById(R.id.tv_code));
         type(phone, R.id.edt_code, sms("13800000003").equals("111111") ? "222222" : "111111");
+        host.unreachable(() -> host.click(phone.findViewById(R.id.btn_login)));
+        assertFalse(LoadPdUtils.getInstance().isShow());       // the login failed: its wait has ended
         host.click(phone.findViewById(R.id.btn_login));
         toast("验证码错误");
 

@@ -4,6 +4,7 @@ import static com.lanvevio.AppHost.backend;
 import static com.lanvevio.AppHost.text;
 import static com.lanvevio.AppHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -207,6 +208,11 @@ public class CallExtrasJobsTest {
         host.advance(1500);
         assertTrue(host.tab(tabs) instanceof RechargeActivity);
         assertEquals("2", text(tabs, R.id.tv_center_msg_count));   // both wait unread in the message centre
+
+        RechargeActivity recharge = (RechargeActivity) host.tab(tabs);
+        host.close();       // leaving the app: the closed recharge screen hears no more balance news
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.broadcastReceiver == recharge.balanceReceiver));
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.lanvevio.ui.activity.my.MallGoodsListActivity;
 import com.lanvevio.ui.activity.my.MallIntegralListActivity;
 import com.lanvevio.ui.activity.my.MyWalletActivity;
 import com.lanvevio.ui.activity.my.WelfareListActivity;
+import com.lanvevio.utils.LoadPdUtils;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.io.File;
@@ -225,6 +226,13 @@ public class PointsJobsTest {
         host.returnResult(cert, picker);
         assertTrue(cert.findViewById(R.id.tv_submit).isEnabled());
 
+        // the upload fails: the wait ends with a word to the user, who submits again
+        host.click(cert, R.id.tv_submit);
+        host.unreachable(() -> {
+            host.click(AppHost.dialog().findViewById(R.id.tv_submit));
+            host.toasted("图片上传失败,请重试");
+        });
+        assertFalse(LoadPdUtils.getInstance().isShow());
         host.click(cert, R.id.tv_submit);
         host.click(AppHost.dialog().findViewById(R.id.tv_submit));
         for (int i = 0; i < 50 && !cert.isFinishing(); i++) {

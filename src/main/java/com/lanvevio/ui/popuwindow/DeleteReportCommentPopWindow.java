@@ -21,7 +21,7 @@ public class DeleteReportCommentPopWindow extends PopupWindow {
     private final Context mContext;
 
     private final TextView mDiscuss;
-    private TextView tvReport;
+    private final TextView tvReport;
     private final TextView tvDelete;
     private final long mUserId ;
     private SpeakDeletePopWindow speakDeletePopWindow;
@@ -41,6 +41,7 @@ public class DeleteReportCommentPopWindow extends PopupWindow {
 
         mDiscuss = view.findViewById(R.id.tv_cancel);
         tvDelete = view.findViewById(R.id.tv_delete);
+        tvReport = view.findViewById(R.id.tv_report);
 
         // Cancel only closes the popup and never reaches itemsOnClick.
         mDiscuss.setOnClickListener(view -> dismiss());

@@ -95,6 +95,7 @@ public class SearchPopuwindow extends PopupWindow implements PopupWindow.OnDismi
         // Unspecified measure specs give the view its natural wrap-content size, which can then be
         // read through getMeasuredWidth and getMeasuredHeight.
         view.measure(0, 0);
+        this.setContentView(view);
         this.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

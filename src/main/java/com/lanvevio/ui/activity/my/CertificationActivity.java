@@ -377,7 +377,12 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
 
                     @Override
                     public void onError(Exception e) {
-
+                        // the upload's thread: the progress closes on the main thread, and the
+                        // user may submit again
+                        runOnUiThread(() -> {
+                            ToastUtils.showCenterToast("图片上传失败,请重试");
+                            loadError();
+                        });
                     }
                 });
             }

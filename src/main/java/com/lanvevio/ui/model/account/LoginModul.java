@@ -79,8 +79,8 @@ public class LoginModul {
      * @param type     1qq 2微信  3微博
      */
     public void loginMob(String openId, String mobile, String nickname, String type, final Callback callback) {
-        // Only codes 200 and 600002 reach the callback here. Any other code shows the server
-        // message only, and a failed request produces neither a toast nor a callback.
+        // Only codes 200 and 600002 and a failed request reach the callback here. Any other code
+        // shows the server message only.
         RetrofitService.getInstance()
                 .create(HttpService.class)
                 .loginMob(openId, mobile, nickname, type)
@@ -109,7 +109,7 @@ public class LoginModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError();
                     }
 
                     @Override
