@@ -126,15 +126,12 @@ public class DiscussReplyDialogFragment extends DialogFragment implements View.O
     {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        if (args != null)
-        {
-            type = args.getInt("type");
-            objectId = args.getLong("objectId");
-            nickName = args.getString("nickName");
-            typeId = args.getLong("typeId");
-            userId = args.getLong("userId");
-            commentId = args.getLong("commentId");
-        }
+        type = args.getInt("type");
+        objectId = args.getLong("objectId");
+        nickName = args.getString("nickName");
+        typeId = args.getLong("typeId");
+        userId = args.getLong("userId");
+        commentId = args.getLong("commentId");
         // discuss_collect_anim supplies the window style and animation; it must be set here,
         // before the dialog is created.
         setStyle(STYLE_NORMAL, R.style.discuss_collect_anim);
