@@ -1,5 +1,6 @@
 package com.lanvevio.community;
 
+import static com.lanvevio.AppHost.drag;
 import static com.lanvevio.AppHost.service;
 import static com.lanvevio.AppHost.text;
 import static com.lanvevio.AppHost.texts;
@@ -12,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -117,18 +116,6 @@ public class CommunityJobsTest {
 
     private static void type(View field, String text) {
         ((EditText) field).setText(text);
-    }
-
-    /** A finger pulling a view up or down by dy pixels. */
-    private static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     // ---- a community ----

@@ -1,5 +1,6 @@
 package com.lanvevio.home;
 
+import static com.lanvevio.AppHost.drag;
 import static com.lanvevio.AppHost.fragment;
 import static com.lanvevio.AppHost.row;
 import static com.lanvevio.AppHost.rows;
@@ -11,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
@@ -107,18 +106,6 @@ public class HomeJobsTest {
     /** The tab of a tab strip. */
     static View tab(Activity activity, int strip, int index) {
         return ((ViewGroup) ((ViewGroup) activity.findViewById(strip)).getChildAt(0)).getChildAt(index);
-    }
-
-    /** A finger drags down (dy > 0) or up across the middle of a view. */
-    public static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     @Test

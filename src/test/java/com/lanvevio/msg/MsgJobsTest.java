@@ -1,5 +1,6 @@
 package com.lanvevio.msg;
 
+import static com.lanvevio.AppHost.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvevio.AppHost;
 import com.lanvevio.MainActivity;
 import com.lanvevio.R;
-import com.lanvevio.home.HomeJobsTest;
 import com.lanvevio.ui.activity.MsgActivity;
 import com.lanvevio.ui.activity.community.SpeakDetailActivity;
 import com.lanvevio.ui.activity.msg.AppealListActivity;
@@ -142,9 +142,9 @@ public class MsgJobsTest {
         // the server can't be reached: after a refresh the next page fails, and the list does not stay loading
         SmartRefreshLayout layout = replies.findViewById(R.id.refreshLayout_an);
         host.unreachable(() -> {
-            HomeJobsTest.drag(layout, 400);
+            drag(layout, 400);
             host.advance(2100);
-            HomeJobsTest.drag(layout, -400);
+            drag(layout, -400);
         });
         assertFalse(layout.isLoading());
         replies.finish();

@@ -254,7 +254,7 @@ public class UserJobsTest {
         assertTrue(fans instanceof UserDetailFansActivity);
         showsAll(() -> texts(fans), "老玩家阿木");
         SmartRefreshLayout layout = fans.findViewById(R.id.refreshLayout);
-        host.unreachable(() -> assertTrue(layout.autoRefresh()));      // a refresh that fails ends      // a refresh that fails ends
+        host.unreachable(() -> assertTrue(layout.autoRefresh()));      // a refresh that fails ends
         assertFalse(layout.isRefreshing());
         fans.onBackPressed();
         host.follow();
