@@ -23,6 +23,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.os.Process;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -136,7 +137,12 @@ public class PlatformJobsTest {
         }
         host.click(service, R.id.iv_left);
         assertEquals("about:blank#1", servicePage.getOriginalUrl());
-        host.click(service, R.id.iv_left);
+        for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_BACK}) {     // only the back key goes back
+            service.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            service.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("about:blank#0", servicePage.getOriginalUrl());
+        assertFalse(service.isFinishing());
         host.click(service, R.id.iv_left);
         assertTrue(service.isFinishing());
         host.follow();

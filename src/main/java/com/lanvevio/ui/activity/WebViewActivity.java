@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseActivity {
         // 客服
         @JavascriptInterface
         public void openService(){
-           Navigation.toWebView(Constants. CUSTOMER_SERVICE,"在线客服");
+           Navigation.toWebView(Constants.getCustomerService(),"在线客服");
         }
     }
 
@@ -160,13 +160,16 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (mWebView != null && mWebView.getIEventHandler().back()) {
             // the event handler went back one page
         } else {
             Log.i("callBack", "finish");
             finish();
         }
-        return super.onKeyDown(keyCode, event);
+        return true;
     }
     @Override
     protected int getLayoutId() {
