@@ -339,15 +339,25 @@ public class UserJobsTest {
         host.click(row(types, 0).findViewById(R.id.rl_root_view));
         host.click(row(types, 2).findViewById(R.id.rl_root_view));
 
-        // the avatar: the picker's camera row, the photo, the crop, the compression and the upload
-        host.click(edit, R.id.rl_head_view);
-        Activity picker = host.follow();
-        ListView rows = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        rows.performItemClick(null, 0, 0);
-        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
-        host.returnResult(edit, picker);
+        // the avatar: the picker's camera row, the photo, the crop, the compression and the upload,
+        // which fails the first time and says so
+        for (int attempt = 0; attempt < 2; attempt++) {
+            host.click(edit, R.id.rl_head_view);
+            Activity picker = host.follow();
+            ListView rows = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            rows.performItemClick(null, 0, 0);
+            Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+            if (attempt == 0) {
+                host.unreachable(() -> {
+                    host.returnResult(edit, picker);
+                    host.toasted("图片上传失败,请重试");
+                });
+            } else {
+                host.returnResult(edit, picker);
+            }
+        }
         assertTrue(until(() -> UserData.hasUploads(AppHost.backend())));
         host.settle();
 
@@ -367,6 +377,17 @@ public class UserJobsTest {
         showsAll(() -> texts(again), "星际旅人", "男");
         host.click(again, R.id.sex_layout);
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        // opened while the server could not be reached: no game types listed, and the save still asks
+        again.finish();
+        host.follow();
+        Activity[] offline = new Activity[1];
+        host.unreachable(() -> {
+            host.click(profile, R.id.tv_update);
+            offline[0] = host.follow();
+        });
+        host.click(offline[0], R.id.tv_release);
+        toasted("请输入昵称");
     }
 
     @Test

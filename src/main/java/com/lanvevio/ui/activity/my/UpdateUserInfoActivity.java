@@ -360,9 +360,9 @@ public class UpdateUserInfoActivity extends BaseActivity<UpdaterUserInfoPresente
                         gameTypeId += updateUserInfoGameApadter.getData().get(i).getGameTypeId() + "-";
                     }
                 }
-                // With nothing followed, the first listed game is sent.
+                // With nothing followed, the first listed game is sent, and none when no game is listed.
                 if (gameTypeId.length() < 1) {        //默认一款游戏
-                    gameTypeId = updateUserInfoGameApadter.getData().get(0).getGameTypeId() + "-";
+                    gameTypeId = (updateUserInfoGameApadter.getData().isEmpty() ? "" : updateUserInfoGameApadter.getData().get(0).getGameTypeId()) + "-";
                 }
                 // This local shadows the nickname field; the text shown on screen is what gets
                 // sent.
@@ -490,7 +490,8 @@ public class UpdateUserInfoActivity extends BaseActivity<UpdaterUserInfoPresente
 
                             @Override
                             public void onError(Exception e) {
-
+                                // the upload's thread: the picture shown is not saved until an upload succeeds
+                                runOnUiThread(() -> ToastUtils.showCenterToast("图片上传失败,请重试"));
                             }
                         });
                     }
