@@ -16,6 +16,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -42,6 +43,7 @@ import com.lanvevio.ui.activity.my.MallGoodsListActivity;
 import com.lanvevio.ui.activity.my.MallIntegralListActivity;
 import com.lanvevio.ui.activity.my.MyWalletActivity;
 import com.lanvevio.ui.activity.my.WelfareListActivity;
+import com.lanvevio.ui.dialog.InvivationDialog;
 import com.lanvevio.utils.LoadPdUtils;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -59,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.PointsData;
 import server.TestAccounts;
@@ -171,6 +174,10 @@ public class PointsJobsTest {
         shows(card, R.id.tv_code, "LUNA03");
         assertEquals("已成功邀请1人", text(card, R.id.tv_inv_num));
         assertNotNull(((android.widget.ImageView) card.findViewById(R.id.iv_qr)).getDrawable());
+        InvivationDialog early = new InvivationDialog(mall);     // its answer comes before it is laid out
+        host.settle();
+        early.show();
+        assertNotNull(((BitmapDrawable) ((android.widget.ImageView) AppHost.dialog().findViewById(R.id.iv_qr)).getDrawable()).getBitmap());
     }
 
     @Test
@@ -225,6 +232,19 @@ public class PointsJobsTest {
         clickText(picker.findViewById(android.R.id.content), "完成(1/9)");
         host.returnResult(cert, picker);
         assertTrue(cert.findViewById(R.id.tv_submit).isEnabled());
+        host.click(cert, R.id.tv_add_img);      // again: the photo picked before comes back selected, and counts once
+        Activity again = host.follow();
+        clickText(again.findViewById(android.R.id.content), "完成(1/9)");
+        host.returnResult(cert, again);
+
+        // the photo is gone when it is to be compressed: the wait ends with a word to the user
+        new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "shot.png").delete();
+        host.click(cert, R.id.tv_submit);
+        host.click(AppHost.dialog().findViewById(R.id.tv_submit));
+        host.toasted("图片上传失败,请重试");
+        assertFalse(LoadPdUtils.getInstance().isShow());
+        screenshot();
+        ShadowToast.reset();
 
         // the upload fails: the wait ends with a word to the user, who submits again
         host.click(cert, R.id.tv_submit);

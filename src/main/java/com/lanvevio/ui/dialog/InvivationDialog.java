@@ -100,10 +100,10 @@ public class InvivationDialog {
                                 UserRegisterBean.DataBean data = userRegisterBean.getData();
                                 if (data != null) {
                                     mTvCode.setText(data.getInviteCode());
-                                    // The QR bitmap is square, using the ImageView's current width
-                                    // for both sides.
-                                    mIvQr.setImageBitmap(QRCodeUtil.createQRCodeBitmap(data.getUrl(), mIvQr.getWidth(),
-                                            mIvQr.getWidth(),
+                                    // The QR bitmap is square, using the ImageView's width from its
+                                    // layout for both sides, as the answer may come before the layout.
+                                    mIvQr.setImageBitmap(QRCodeUtil.createQRCodeBitmap(data.getUrl(), mIvQr.getLayoutParams().width,
+                                            mIvQr.getLayoutParams().width,
                                             null, null, null,
                                             Color.BLACK, Color.WHITE));
                                     // Builds "已成功邀请N人" with the count in a highlight colour and

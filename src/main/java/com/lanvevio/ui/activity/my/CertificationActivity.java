@@ -300,8 +300,8 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Each returned item is appended with an index counted within this pick only. Picking 2
-        // images and then 3 gives indexes 0, 1, 0, 1, 2.
+        // The picker returns every selected image, those passed in as selected too, so the list
+        // is replaced by the returned items, indexed in order.
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
@@ -309,6 +309,7 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
                 LogUtils.e("没有数据");
             }
             if (images != null) {
+                selectedPhotos.clear();
                 for (int i = 0; i < images.size(); i++) {
                     ReleseImgBean imgbean = new ReleseImgBean();
                     imgbean.setUrl(images.get(i).path);
@@ -389,6 +390,8 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showCenterToast("图片上传失败,请重试");
+                loadError();
             }
         }).setRenameListener(new OnRenameListener() {
             @Override
