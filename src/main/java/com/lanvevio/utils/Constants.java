@@ -87,9 +87,11 @@ public class Constants {
     public static final String NO_NETWORK_TEXT = "无法连接网络，请稍后重试";
     public static final int BLACK_LIST = 300;
     /**
-     * 前往H5客服页面地址
+     * 前往H5客服页面地址，每次按当前登录的用户读取
      */
-    public static final String CUSTOMER_SERVICE = SPUtils.getInstance().getString(CUSTOMERSERVICE) + "?uid=" + (SPUtils.getInstance().getString("userId"));
+    public static String getCustomerService() {
+        return SPUtils.getInstance().getString(CUSTOMERSERVICE) + "?uid=" + (SPUtils.getInstance().getString("userId"));
+    }
 
 
     public static final String EMPTY_IMAGE = "emptyImage";

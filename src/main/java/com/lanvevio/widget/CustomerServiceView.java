@@ -48,7 +48,7 @@ public class CustomerServiceView extends LinearLayout {
         setColor(Color.WHITE);
         setOnClickListener(v -> {
             if (AppUtils.noFastClick2()) {
-                Navigation.toWebView(Constants.CUSTOMER_SERVICE, "在线客服");
+                Navigation.toWebView(Constants.getCustomerService(), "在线客服");
             }
         });
     }

@@ -34,7 +34,6 @@ import com.lanvevio.ui.fragment.home.HomeComHotFragment;
 import com.lanvevio.ui.fragment.home.HomeCommFocusFragment;
 import com.lanvevio.ui.fragment.home.HomeMainFocusFragment;
 import com.lanvevio.ui.fragment.home.HomeMainRecommendFragment;
-import com.lanvevio.utils.Constants;
 import com.lanvevio.widget.FullScreenVideo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -346,7 +345,13 @@ public class HomeJobsTest {
         ((WebViewActivity.AndroidInterface) bridge).openService();
         WebViewActivity service = (WebViewActivity) host.follow();
         assertEquals("在线客服", ((TextView) service.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(Constants.CUSTOMER_SERVICE, shadowOf(webView(service)).getLastLoadedUrl());
+        assertTrue(shadowOf(webView(service)).getLastLoadedUrl().endsWith("?uid="));     // a guest
+        shadowOf(service).setIsTaskRoot(false);
+        host.click(service, R.id.iv_left);
+        host.signedIn(3);       // signed in since: the service knows the user
+        ((WebViewActivity.AndroidInterface) bridge).openService();
+        service = (WebViewActivity) host.follow();
+        assertTrue(shadowOf(webView(service)).getLastLoadedUrl().endsWith("?uid=3"));
         shadowOf(service).setIsTaskRoot(false);
 
         host.click(service, R.id.iv_left);   // back: the page before, then the app

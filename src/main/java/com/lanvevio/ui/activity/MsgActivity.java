@@ -261,7 +261,7 @@ public class MsgActivity extends BaseActivity<MsgHomePresenter>
                 Navigation.toMsgSetting();
                 break;
             case R.id.ll_notice:
-                Navigation.toWebView(Constants.CUSTOMER_SERVICE, "在线客服");
+                Navigation.toWebView(Constants.getCustomerService(), "在线客服");
                 break;
             case R.id.rl_reply:
                 count -= currentReplyCount;

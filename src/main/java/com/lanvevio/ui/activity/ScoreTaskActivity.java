@@ -203,7 +203,7 @@ public class ScoreTaskActivity extends BaseActivity<ScoreTaskPresenter> implemen
         switch (v.getId()) {
             case R.id.btn_exchange_cash:
                 if (AppUtils.noFastClick()) {
-                    Navigation.toWebView(Constants.CUSTOMER_SERVICE, "在线客服");
+                    Navigation.toWebView(Constants.getCustomerService(), "在线客服");
                 }
                 break;
             case R.id.tv_Integral_flow:

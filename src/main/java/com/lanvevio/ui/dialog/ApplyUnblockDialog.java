@@ -73,7 +73,7 @@ public class ApplyUnblockDialog extends AppCompatDialog implements View.OnClickL
                 KeyboardUtils.hideSoftInput((Activity) mContext);
                 dismiss();
                 // Dismissed before the web page opens.
-                Navigation.toWebView(Constants.CUSTOMER_SERVICE, "在线客服");
+                Navigation.toWebView(Constants.getCustomerService(), "在线客服");
                 break;
             case R.id.tv_apply:
                 // The text is sent exactly as typed, even when empty.

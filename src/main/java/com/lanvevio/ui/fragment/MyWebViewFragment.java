@@ -110,7 +110,7 @@ public class MyWebViewFragment extends BaseFragment {
         // 客服
         @JavascriptInterface //必须添加
         public void openService() {
-            Navigation.toWebView(Constants.CUSTOMER_SERVICE,"在线客服");
+            Navigation.toWebView(Constants.getCustomerService(),"在线客服");
         }
     }
 

@@ -134,7 +134,7 @@ public class AboutActivity extends BaseActivity<QrCodePresenter> implements View
                 Navigation.toQrCodeDown();
                 break;
             case R.id.tv_feedback:
-                Navigation.toWebView(Constants.CUSTOMER_SERVICE, "在线客服");
+                Navigation.toWebView(Constants.getCustomerService(), "在线客服");
                 break;
             case R.id.tv_covert_agreement:
                 Navigation.toWebView(Host.HOST + "regRule", "隐秘协议");

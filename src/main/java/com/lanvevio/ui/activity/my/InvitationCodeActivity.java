@@ -92,7 +92,7 @@ public class InvitationCodeActivity extends BaseActivity<BasePresenter> {
             }
         });
 
-        findViewById(R.id.ll_kefu).setOnClickListener(v->Navigation.toWebView(Constants.CUSTOMER_SERVICE,"在线客服"));
+        findViewById(R.id.ll_kefu).setOnClickListener(v->Navigation.toWebView(Constants.getCustomerService(),"在线客服"));
 
         findViewById(R.id.address_copy).setOnClickListener(v ->copy(copyUrlText));
 

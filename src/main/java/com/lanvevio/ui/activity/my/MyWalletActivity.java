@@ -201,7 +201,7 @@ public class MyWalletActivity extends BaseActivity<BasePresenter> implements Vie
             case R.id.tv_now:
                 // noFastClick drops repeated taps so only one web view opens.
                 if (AppUtils.noFastClick())
-                    Navigation.toWebView(Constants.CUSTOMER_SERVICE,"在线客服");
+                    Navigation.toWebView(Constants.getCustomerService(),"在线客服");
                 break;
             default:
                 break;

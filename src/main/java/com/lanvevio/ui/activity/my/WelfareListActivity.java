@@ -77,7 +77,7 @@ public class WelfareListActivity extends BaseActivity<WelfarePresenter> implemen
         tv_marquee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                   Navigation.toWebView(Constants.CUSTOMER_SERVICE, "在线客服");
+                   Navigation.toWebView(Constants.getCustomerService(), "在线客服");
             }
            });
         tv_marquee.setText(data.getData().getGuanggao());

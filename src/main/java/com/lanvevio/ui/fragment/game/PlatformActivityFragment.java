@@ -138,7 +138,7 @@ public class PlatformActivityFragment extends BaseFragment implements HomeGameVi
         view.findViewById(R.id.tv_contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigation.toWebView(Constants.CUSTOMER_SERVICE,"在线客服");
+                Navigation.toWebView(Constants.getCustomerService(),"在线客服");
             }
         });
         initList();
