@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Contact list with two modes chosen by the "recommend" extra. Views that belong to the other mode
@@ -105,9 +106,9 @@ public class ContactsActivity extends AdsActivity implements View.OnClickListene
 			activity.letterIndexView.setVisibility(View.VISIBLE);
 			activity.contactList.setVisibility(View.VISIBLE);
 		} else {
-			// Only +, * and ? are escaped. For example "+86" becomes "\+86". The posted task gets
-			// both the escaped and the raw keyword.
-			String escaped = keyword.replace("+", "\\+").replace("*", "\\*").replace("?", "\\?");
+			// The keyword is matched as plain text. The posted task gets both the quoted and the raw
+			// keyword.
+			String escaped = Pattern.quote(keyword);
 			activity.contactList.post(new ContactsFilterTask(activity, escaped, keyword));
 		}
 	}

@@ -5,6 +5,9 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class ColorTextView extends TextView {
 
 	private int highlightColor = 0xFF0000FF; //Color.BLUE;
@@ -32,8 +35,7 @@ public class ColorTextView extends TextView {
 				colorStr = colorStr.substring(2);
 			}
 			String toHtml = String.format("<font color=\"#%s\">%s</font>", colorStr, keyword);
-			String regexString = keyword.replace("+", "\\+").replace("*", "\\*").replace("?", "\\?");
-			super.setText(Html.fromHtml(src.replaceFirst(regexString, toHtml)));
+			super.setText(Html.fromHtml(src.replaceFirst(Pattern.quote(keyword), Matcher.quoteReplacement(toHtml))));
 		}
 		text = src;
 	}

@@ -242,7 +242,7 @@ public class CallDialJobsTest {
     /** The contacts with their letters, the index, the search and a contact's detail (default number, pin, its calls). */
     @Test
     public void contactsIndexSearchAndDetail() {
-        for (String name : new String[]{"Amy", "Ann", "Bob", "Cat", "Dan", "Eve", "Fay", "Gus", "李四", "王五", "吴六",
+        for (String name : new String[]{"Amy", "Ann", "Bob", "Cat", "Dan", "Eve (HR)", "Fay", "Gus", "李四", "王五", "吴六",
                 "Xia", "Yan", "Yao", "Yue", "Zoe"}) {
             contact(name, "1391234" + String.format("%04d", CONTACTS.size()));
         }
@@ -266,7 +266,11 @@ public class CallDialJobsTest {
         assertFalse(contacts.letterLayout.isShown());
 
         host.click(contacts, R.id.tv_right);
-        ((EditText) contacts.findViewById(R.id.input_search_edittext_activity)).setText("zs");
+        EditText search = contacts.findViewById(R.id.input_search_edittext_activity);
+        search.setText("(hr");      // brackets are plain text
+        host.settle();
+        assertEquals("找到1位联系人", AppHost.text(contacts, R.id.total));
+        search.setText("zs");
         host.settle();
         assertEquals("找到1位联系人", AppHost.text(contacts, R.id.total));
         host.click(contacts.contactList.getChildAt(0));
