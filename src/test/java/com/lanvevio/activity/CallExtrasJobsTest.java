@@ -34,6 +34,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -192,8 +194,9 @@ public class CallExtrasJobsTest {
     // ---- messages ----
 
     @Test
-    public void afterTheLogInTheServicesNewsPopUpOneAfterAnother() {
+    public void afterTheLogInTheServicesNewsPopUpOneAfterAnother() throws InterruptedException {
         host = AppHost.callApp();
+        Set<Thread> timers = timers();
         MainTabActivity tabs = logIn("80001001", "bobo123");
         Activity first = popup();
         assertEquals(List.of("充值送话费", "本月充值100元送20元话费，充得越多送得越多。", "前往", "确定"), texts(first));
@@ -213,6 +216,17 @@ public class CallExtrasJobsTest {
         host.close();       // leaving the app: the closed recharge screen hears no more balance news
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(r -> r.broadcastReceiver == recharge.balanceReceiver));
+        for (Thread news : timers()) {      // nor asks the service for news, whose timer has ended
+            if (!timers.contains(news)) {
+                news.join(2000);
+                assertFalse(news.isAlive());
+            }
+        }
+    }
+
+    /** The threads of the java.util.Timers running. */
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     @Test
