@@ -496,7 +496,7 @@ public interface HttpService {
 
     @FormUrlEncoded
     @POST("user/log")
-    Observable<Respond> userLog(@Field("operationfuli.bobovip2.comTime")int operationTime, @Field("equipmentId")long equipmentId,
+    Observable<Respond> userLog(@Field("operationTime")int operationTime, @Field("equipmentId")long equipmentId,
                                       @Field("operation")String operation, @Field("time")long time,
                                       @Field("method")String method, @Field("params") String params,
                                       @Field("ip")String ip, @Field("phoneType") String phoneType,

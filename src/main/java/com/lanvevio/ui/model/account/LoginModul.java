@@ -127,8 +127,8 @@ public class LoginModul {
      * @param type     0注册 1登入 2修改密码 3用户手机号认证 4游戏手柄接入 5退出申请 6支付认证
      */
     public void getVcode(String mobile, String areaCode, int type, String content, final Callback callback) {
-        // Only code 200 reaches the callback. Any other code shows the server message, and a
-        // failed request calls nothing back. The type value is passed through unchanged, so it
+        // Only code 200 reaches the callback's onSuccess. Any other code shows the server message,
+        // and a failed request calls onError. The type value is passed through unchanged, so it
         // must be one of the values listed above.
         RetrofitService.getInstance()
                 .create(HttpService.class)
@@ -152,7 +152,7 @@ public class LoginModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError();
                     }
 
                     @Override
@@ -260,7 +260,8 @@ public class LoginModul {
      */
 
     public void pwdFind(String mobile, String pwd, String vcode, String areaCode, final Callback callback) {
-        // Only code 200 reaches the callback. Any other code shows the server message only.
+        // Only code 200 reaches the callback's onSuccess. Any other code shows the server message
+        // only, and a failed request calls onError.
         RetrofitService.getInstance()
                 .create(HttpService.class)
                 .pwdFind(mobile, pwd, vcode, areaCode)
@@ -283,7 +284,7 @@ public class LoginModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError();
                     }
 
                     @Override
