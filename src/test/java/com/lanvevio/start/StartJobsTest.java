@@ -3,6 +3,7 @@ package com.lanvevio.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,6 +108,15 @@ public class StartJobsTest {
         }
         host.settle();
         assertEquals(address + "/appApi/", SPUtils.getInstance().getString("domain"));
+
+        // a link given to the splash goes on to the app that opens it, not to another splash
+        host.start(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("starsea://open")));
+        Intent link;
+        do {
+            link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!Intent.ACTION_VIEW.equals(link.getAction()));
+        assertEquals("starsea://open", link.getDataString());
+        assertNull(link.getComponent());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -107,12 +107,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     protected void initView() {
         // 处理配置了自定义scheme的跳转
         Intent intent = getIntent();
-        // A VIEW intent carrying data is relaunched in a new task. A negative request code means
-        // no result comes back. If no app can handle it, a toast is shown and the splash flow
-        // continues.
+        // A VIEW intent carrying data is handed on, without this screen as its target, to the app
+        // that opens it, in a new task. A negative request code means no result comes back. If no
+        // app can handle it, a toast is shown and the splash flow continues.
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             Uri uri = intent.getData();
             if (uri != null) {
+                intent.setComponent(null);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     startActivityForResult(intent, -1);
