@@ -51,7 +51,7 @@ public class ClearEditText extends BaseClearEditText {
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
 			bounds = clearIcon.getBounds();
 			int x = (int)event.getX();
-			if(x>ClearEditText.this.getRight() - bounds.width() * 3) {
+			if(x>ClearEditText.this.getWidth() - bounds.width() * 3) {
 				ClearEditText.this.setText("");
 				event.setAction(MotionEvent.ACTION_CANCEL);
 			}

@@ -358,7 +358,8 @@ public class CallAccountJobsTest {
         type(second, R.id.cet_phone, "1391234567");
         host.click(second.findViewById(R.id.gcb_get_code));
         assertEquals("手机号码格式不正确", phone.getError().toString());
-        touch(phone, phone.getWidth() - 5);            // the clear icon at the field's end
+        // the clear icon's reach at the field's end, three icons wide (the field stands inset in its parent)
+        touch(phone, phone.getWidth() - 3 * phone.getResources().getDrawable(R.mipmap.icon_delete, null).getIntrinsicWidth() + 5);
         assertEquals("", phone.getText().toString());
         assertNull(phone.getCompoundDrawables()[2]);
         host.click(second.findViewById(R.id.gcb_get_code));
