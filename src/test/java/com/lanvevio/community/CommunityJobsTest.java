@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.CommunityData;
 import server.HomeData;
@@ -318,6 +319,9 @@ public class CommunityJobsTest {
     public void theOwnerPinsMovesBansAndDeletesAPostFromItsMenu() {
         host.signedIn(2);
         CommunityDetailActivity a = open(101);
+        host.click(tab(a, 1));      // 综合 is loaded too
+        host.advance(300);
+        host.click(tab(a, 0));
         host.click(row(posts(a), "跃迁点速刷路线").findViewById(R.id.ll_comm));
         Activity post = host.follow();
         assertTrue(post instanceof SpeakDetailActivity);
@@ -365,7 +369,9 @@ public class CommunityJobsTest {
         host.click(top().findViewById(R.id.tv_delete));
         RecyclerView reasons = top().findViewById(R.id.recy_top);
         host.click(reasons.getChildAt(0).findViewById(R.id.rl_root_view));
+        ShadowToast.reset();
         host.click(top().findViewById(R.id.tv_submit));
+        assertEquals(1, ShadowToast.shownToastCount());     // "动态已删除": the tab shown drops it, 综合 drops none
         assertEquals("删除成功", ((TextView) AppHost.dialog().findViewById(R.id.tv_title)).getText().toString());
         host.click(AppHost.dialog().findViewById(R.id.tv_cancel));
         assertTrue(post.isFinishing());

@@ -312,8 +312,8 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
      */
     @Subscriber(tag = "speak_top_success")
     private void speakLock(String lock) {
-        // "lock" only shows the dialog. "del" removes the row at itemPosition; every tab of the
-        // screen gets the event, and a tab not loaded yet has no such row.
+        // "lock" only shows the dialog. "del" removes the row at itemPosition in the tab shown;
+        // every tab of the screen gets the event, and a tab not loaded yet has no such row.
         if ("lock".equals(lock)) {
             speakDelDialog = new SpeakDelDialog(getActivity(), "封禁成功", "后续可能收到用户申诉，请注意", "查看系统消息", true, new View.OnClickListener() {
                 @Override
@@ -327,7 +327,7 @@ public class CommSpeakTabFragment extends BaseFragment<CommTabPresenter> impleme
                 }
             });
             speakDelDialog.show();
-        } else if ("del".equals(lock) && itemPosition < commTabListAdapter.getData().size()) {
+        } else if ("del".equals(lock) && isVisibleToPage && itemPosition < commTabListAdapter.getData().size()) {
             //删除的动态方法
             ToastUtils.showCenterToast("动态已删除");
             commTabListAdapter.remove(itemPosition);
