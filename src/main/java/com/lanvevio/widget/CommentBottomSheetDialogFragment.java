@@ -240,6 +240,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                                 lastId = value.getData().getLastId() + "";
                                 if (size < 8) {
                                     initBomView();
+                                    commentAdapter.loadMoreEnd(true);
                                 }
                             } else {
                                 // An empty list on a later page only adds the footer. On the first
