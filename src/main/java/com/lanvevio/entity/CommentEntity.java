@@ -2,13 +2,14 @@ package com.lanvevio.entity;
 
 import com.lanvevio.entity.community.CommentListbean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Holds the state of one comment action on a list item. Setters store values as given, without
- * checks.
+ * checks. It goes in the reply sheet's arguments, so it is Serializable.
  */
-public class CommentEntity {
+public class CommentEntity implements Serializable {
     private int commentCount;
 
 

@@ -73,7 +73,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     private long replyUserIdNew;
     private CommentAdapter commentAdapter;
 
-    private final CommentEntity commentEntity;
+    private CommentEntity commentEntity;
     private String popReplyContent;
     private SpeakDeletePopWindow speakDeletePopWindow;
     private int commentCount;
@@ -90,6 +90,15 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         this.type = type;
         this.position = commentEntity.getPosition();
         this.commentCount = commentEntity.getCount();
+        // kept in the arguments, from which the system re-creates a shown sheet after a rotation
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putSerializable("commentEntity", commentEntity);
+        setArguments(args);
+    }
+
+    /** The system's constructor, for a sheet that it re-creates from its arguments. */
+    public CommentBottomSheetDialogFragment() {
     }
 
     @androidx.annotation.Nullable
@@ -133,6 +142,10 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     @Override
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
+        commentEntity = (CommentEntity) getArguments().getSerializable("commentEntity");
+        position = commentEntity.getPosition();
+        commentCount = commentEntity.getCount();
         // Paired with unregister in onDestroy. getUser receives the "at_user_list" events.
         EventBus.getDefault().register(this);
     }

@@ -291,6 +291,9 @@ public class PostJobsTest {
         assertTrue(rows(thread).get(2).startsWith("星海站长|版主|回复 @露娜:欢迎常来|"));
         tap(thread, 2, R.id.iv_like_icon);
         assertTrue(rows(thread).get(2).endsWith("|1"));
+        detail.recreate();      // a rotation: the shown thread comes back, of the same comment
+        host.settle();
+        assertTrue(rows(AppHost.dialog().findViewById(R.id.rv_comment)).get(2).endsWith("回复 @露娜:欢迎常来|刚刚|1"));
 
         RecyclerView again = open(3001).findViewById(R.id.recyc_eva_list);      // the stand-in kept it
         assertEquals(String.valueOf(likes + 1), text(row(again, 0), R.id.tv_like_count));

@@ -2,6 +2,7 @@ package com.lanvevio.entity.community;
 
 import com.lanvevio.entity.AtUserBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -38,7 +39,11 @@ public class CommentListbean {
             return list;
         }
 
-        public static class ListBean {
+        /**
+         * Rides in the CommentEntity of the reply sheet's arguments, so it and its nested types are
+         * Serializable.
+         */
+        public static class ListBean implements Serializable {
 
             private long commentId;
             private long userId;
@@ -185,7 +190,7 @@ public class CommentListbean {
             /**
              * A sub-comment shown under the comment.
              */
-            public static class SpeakCommentListBean {
+            public static class SpeakCommentListBean implements Serializable {
 
                 private String nickname;
                 private String content;
@@ -216,7 +221,7 @@ public class CommentListbean {
                 }
             }
 
-            public static class LikeLogBean {
+            public static class LikeLogBean implements Serializable {
 
                 private long likeId;
 
