@@ -284,6 +284,9 @@ public class MsgJobsTest {
         deletedAndAppealed();
         Activity appeals = host.start(AppealListActivity.class);
         assertTrue(texts(appeals).toString(), texts(appeals).containsAll(List.of("星海漫游", "三条路线实测，第二条最快。", "处理")));
+        SmartRefreshLayout layout = appeals.findViewById(R.id.refreshLayout);
+        host.unreachable(() -> drag(layout, 400));      // a refresh that fails ends
+        assertFalse(layout.isRefreshing());
         host.click(row(appeals, R.id.rv_view, 0, R.id.tv_reply));
         Activity detail = host.follow();
         assertTrue(detail instanceof ComplaintDetailActivity);

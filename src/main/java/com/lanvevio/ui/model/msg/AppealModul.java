@@ -39,9 +39,10 @@ public class AppealModul {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a fixed line is logged. The Throwable is dropped and the callback
-                        // is not called.
+                        // Only a fixed line is logged and the Throwable is dropped; the callback
+                        // hears of the failure.
                         LogUtils.e("================");
+                        callback.onError();
                     }
 
                     @Override

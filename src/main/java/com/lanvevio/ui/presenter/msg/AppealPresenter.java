@@ -24,8 +24,8 @@ public class AppealPresenter  extends BasePresenter<AppealView<AppealBean>> {
 
     // 用户的申诉列表
     public void appealList(String type, int page) {
-        // type and page go to the model unchanged. A detached view drops the result, and errors or
-        // failures leave the list as it is.
+        // type and page go to the model unchanged. A detached view drops the result; a failed
+        // request reaches the view as no list, which ends its loading.
         model.appealList(type,page, new Callback() {
             @Override
             public void onSuccess(Object respond) {
@@ -39,7 +39,9 @@ public class AppealPresenter  extends BasePresenter<AppealView<AppealBean>> {
 
             @Override
             public void onError() {
-
+                if (isViewAttached()) {
+                    view.loadAppealListSuccess(null);
+                }
             }
 
             @Override
