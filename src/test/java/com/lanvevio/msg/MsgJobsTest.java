@@ -174,6 +174,14 @@ public class MsgJobsTest {
         assertTrue(shown.toString(), shown.contains("官方小助手...赞了你的回复") && shown.contains("写得很详细，收藏了"));
         assertTrue(shown.contains("星海站长...赞了你的动态") && shown.contains("剑与远征攻略大赛开始了"));
         assertEquals(View.VISIBLE, row(likes, R.id.recy_view, 0, R.id.iv_read_img).getVisibility());
+        // the server can't be reached: after a refresh the next page fails, and the list does not stay loading
+        SmartRefreshLayout layout = likes.findViewById(R.id.refreshLayout_an);
+        host.unreachable(() -> {
+            drag(layout, 400);
+            host.advance(2100);
+            drag(layout, -400);
+        });
+        assertFalse(layout.isLoading());
         likes.finish();
         host.follow();
         // the list told the stand-in what was read: opened again, nothing is unread

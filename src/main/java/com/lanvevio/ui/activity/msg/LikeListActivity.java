@@ -241,6 +241,14 @@ public class LikeListActivity extends BaseActivity<LikeListPresenter> implements
         }
     }
 
+    @Override
+    public void loadingView(boolean start) {
+        // a page that failed: the footer closes, and pulling up asks for the page again
+        if (!start) {
+            mRefreshLayout.finishLoadmore();
+        }
+    }
+
     private void initBomView() {
         View view = getLayoutInflater().inflate(R.layout.empty_bom_view, (ViewGroup) mRecyclerView.getParent(), false);
         likeListAdapter.setFooterView(view);

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A paged list of likes and a call to clear like messages. Both hand only code 200 to the
- * callback, on the main thread.
+ * callback as a success, on the main thread; a failed list request reaches it as onError.
  */
 public class LikeListModul {
 
@@ -46,6 +46,7 @@ public class LikeListModul {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("================");
+                        callback.onError();
                     }
 
                     @Override

@@ -24,7 +24,7 @@ public class LikeListPresenter  extends BasePresenter<LikeListView<UserMsgLike>>
     //点赞列表数据
     public void userMsgLike(String type,int page) {
         // type and page pass straight through. The list reaches the view only while it is
-        // attached.
+        // attached; a failed request ends the view's loading.
         model.userMsgLike(type,page, new Callback() {
             @Override
             public void onSuccess(Object respond) {
@@ -38,7 +38,9 @@ public class LikeListPresenter  extends BasePresenter<LikeListView<UserMsgLike>>
 
             @Override
             public void onError() {
-
+                if (isViewAttached()) {
+                    view.loadingView(false);
+                }
             }
 
             @Override
