@@ -53,6 +53,7 @@ import com.lanvevio.ui.activity.game.PlatformActivity;
 import com.lanvevio.ui.activity.my.AboutActivity;
 import com.lanvevio.ui.activity.my.SettingActivity;
 import com.lanvevio.ui.fragment.MyWebViewFragment;
+import com.lanvevio.ui.fragment.game.PlatformExperienceFragment;
 import com.lanvevio.ui.fragment.home.SetDomainActivity;
 import com.lanvevio.ui.model.MsgHomeModul;
 import com.lanvevio.utils.UpgradeApp;
@@ -97,6 +98,10 @@ public class PlatformJobsTest {
         host.click(main, R.id.rd_three);
         RecyclerView list = main.findViewById(R.id.rv_view);
         assertTrue(AppHost.texts(list).containsAll(List.of("星海漫游", "剑与远征", "消消乐", "热门推荐")));
+        // the server can't be reached: a refresh that fails ends its "loading" line
+        View tab = AppHost.fragment(main, PlatformExperienceFragment.class).getView();
+        host.unreachable(() -> AppHost.drag(tab.findViewById(R.id.refreshLayout), 400));
+        assertEquals(View.GONE, tab.findViewById(R.id.custom_imageview_progress_title).getVisibility());
 
         host.click(row(list, 1).findViewById(R.id.iv_favorites));
         assertEquals("收藏成功", AppHost.toast());

@@ -301,6 +301,15 @@ public class PlatformExperienceFragment extends BaseFragment<PlatformExperienceP
         startGame(listBean);
     }
 
+    @Override
+    public void loadingView(boolean start) {
+        // a list that failed: the "loading" line closes, and the rows stay as they were
+        if (!start) {
+            progressBar.setVisibility(View.GONE);
+            custom_imageview_progress_title.setVisibility(View.GONE);
+        }
+    }
+
     /**
      * Replaces all rows with the new list. getData() must not be null here.
      */

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Network calls for the platform list screen. Results arrive on the main thread and the callback
- * fires only on code 200.
+ * fires only on code 200, or, for the welfare list, on a failed request (onError).
  */
 public class PlatformListModel {
 
@@ -83,7 +83,7 @@ public class PlatformListModel {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        callback.onError();
                     }
 
                     @Override

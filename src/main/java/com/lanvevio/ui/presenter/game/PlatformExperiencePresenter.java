@@ -63,8 +63,8 @@ public class PlatformExperiencePresenter extends BasePresenter<PlatformView<Resp
 
     //获取游戏列表数据
     public void hotWelfareList(String gameType, String gameName,String content, int page) {
-        // The filters and page go to the model unchanged. Errors and failures leave the list as it
-        // is.
+        // The filters and page go to the model unchanged. A failed request ends the view's
+        // loading and leaves the list as it is.
         model.hotWelfareList(gameType, gameName,content,page,new Callback() {
             @Override
             public void onSuccess(Object respond) {
@@ -76,7 +76,9 @@ public class PlatformExperiencePresenter extends BasePresenter<PlatformView<Resp
 
             @Override
             public void onError() {
-
+                if (isViewAttached()) {
+                    view.loadingView(false);
+                }
             }
 
             @Override
