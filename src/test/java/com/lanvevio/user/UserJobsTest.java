@@ -134,6 +134,17 @@ public class UserJobsTest {
         return AppHost.row(list, position);
     }
 
+    /** The server can't be reached: after a refresh the next page of a search tab fails, and the list does not stay loading. */
+    private void aFailedPageEnds(View tab) {
+        SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout_an);
+        host.unreachable(() -> {
+            AppHost.drag(layout, 400);
+            host.advance(2100);
+            AppHost.drag(layout, -400);
+        });
+        assertFalse(layout.isLoading());
+    }
+
     /** Types a nickname on the screen the name row opens. */
     private Activity typeName(Activity edit, String name) {
         host.click(edit, R.id.rl_name_view);
@@ -167,6 +178,7 @@ public class UserJobsTest {
         assertTrue(AppHost.texts(row(communities, 0)).containsAll(List.of("关注", "星海漫游")));
         host.click(row(communities, 0).findViewById(R.id.tv_btn_focus));
         shows("已关注", () -> text(row(communities, 0), R.id.tv_btn_focus));
+        aFailedPageEnds(fragment(search, SearchCommunityFragment.class).getView());
 
         // users: follow the one whose name has the word
         clickText(search.findViewById(R.id.home_comm_tab), "用户");
@@ -174,6 +186,7 @@ public class UserJobsTest {
         assertEquals(List.of("关注", "星海站长"), AppHost.texts(row(users, 0)));
         host.click(row(users, 0).findViewById(R.id.tv_btn_focus));
         shows(List.of("已关注", "星海站长"), () -> AppHost.texts(row(users, 0)));
+        aFailedPageEnds(fragment(search, SearchUserFragment.class).getView());
 
         // posts: newest first, the sort popup, and a like
         clickText(search.findViewById(R.id.home_comm_tab), "动态");
@@ -187,6 +200,7 @@ public class UserJobsTest {
         assertEquals("1", text(row(posts, 1), R.id.tv_like_count));
         host.click(row(posts, 1).findViewById(R.id.ll_like_view));
         assertEquals("2", text(row(posts, 1), R.id.tv_like_count));
+        aFailedPageEnds(fragment(search, SearchSpeakFragment.class).getView());
 
         // what was done shows in a new search
         search.finish();

@@ -368,6 +368,14 @@ public class SearchCommunityFragment extends BaseFragment<SearchSpeakPresenter> 
         }, 2000);
     }
 
+    @Override
+    public void loadingView(boolean start) {
+        // a page that failed: the footer closes, and pulling up asks for the page again
+        if (!start) {
+            mRefreshLayout.finishLoadmore();
+        }
+    }
+
     /**
      * Replaces the adapter footer with an end-of-results notice. It is called each time the end is
      * reached.

@@ -397,6 +397,14 @@ public class SearchSpeakFragment extends BaseFragment<SearchSpeakPresenter> impl
     }
 
 
+    @Override
+    public void loadingView(boolean start) {
+        // a page that failed: the footer closes, and pulling up asks for the page again
+        if (!start) {
+            mRefreshLayout.finishLoadmore();
+        }
+    }
+
     /**
      * 底部view
      */

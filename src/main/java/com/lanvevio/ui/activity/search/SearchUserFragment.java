@@ -330,6 +330,14 @@ public class SearchUserFragment extends BaseFragment<SearchSpeakPresenter> imple
         }, 2000);
     }
 
+    @Override
+    public void loadingView(boolean start) {
+        // a page that failed: the footer closes, and pulling up asks for the page again
+        if (!start) {
+            mRefreshLayout.finishLoadmore();
+        }
+    }
+
     private void initBomView() {
         try {
             // A failure to add the end footer is only logged.

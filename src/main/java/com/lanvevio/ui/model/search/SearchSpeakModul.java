@@ -18,7 +18,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Model for the search result tabs: posts, communities and users, plus the like and follow actions
  * those lists offer. Every request runs on the IO scheduler and is observed on the main thread. A
- * request reaches the callback only when the response code is 200.
+ * request reaches the callback only when the response code is 200, and a search also when it fails
+ * (onError).
  */
 public class SearchSpeakModul {
 
@@ -48,7 +49,7 @@ public class SearchSpeakModul {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError();
                     }
                     @Override
                     public void onComplete() {
@@ -82,7 +83,7 @@ public class SearchSpeakModul {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError();
                     }
                     @Override
                     public void onComplete() {
@@ -115,7 +116,7 @@ public class SearchSpeakModul {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError();
                     }
 
                     @Override

@@ -39,7 +39,9 @@ public class SearchSpeakPresenter extends BasePresenter<SearchSpeakView<SearchSp
 
             @Override
             public void onError() {
-
+                if (isViewAttached()) {
+                    view.loadingView(false);
+                }
             }
 
             @Override
@@ -67,7 +69,9 @@ public class SearchSpeakPresenter extends BasePresenter<SearchSpeakView<SearchSp
 
             @Override
             public void onError() {
-
+                if (isViewAttached()) {
+                    view.loadingView(false);
+                }
             }
 
             @Override
@@ -95,7 +99,9 @@ public class SearchSpeakPresenter extends BasePresenter<SearchSpeakView<SearchSp
 
             @Override
             public void onError() {
-
+                if (isViewAttached()) {
+                    view.loadingView(false);
+                }
             }
 
             @Override
