@@ -180,6 +180,15 @@ public final class AppHost {
         }
     }
 
+    /** A refresh, then a pull up for the next page, while the app's servers can't be reached. */
+    public void failedNextPage(View layout) {
+        unreachable(() -> {
+            drag(layout, 400);
+            advance(2100);
+            drag(layout, -400);
+        });
+    }
+
     /** The stand-in started again from its seed, once what the previous test left running has ended. */
     private static BackendServer freshBackend() {
         BackendServer backend = backend();

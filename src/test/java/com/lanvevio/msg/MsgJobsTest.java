@@ -141,11 +141,7 @@ public class MsgJobsTest {
         assertTrue(shown.indexOf("第二条确实最快") < shown.indexOf("谢谢支持"));
         // the server can't be reached: after a refresh the next page fails, and the list does not stay loading
         SmartRefreshLayout layout = replies.findViewById(R.id.refreshLayout_an);
-        host.unreachable(() -> {
-            drag(layout, 400);
-            host.advance(2100);
-            drag(layout, -400);
-        });
+        host.failedNextPage(layout);
         assertFalse(layout.isLoading());
         replies.finish();
         host.follow();
@@ -176,11 +172,7 @@ public class MsgJobsTest {
         assertEquals(View.VISIBLE, row(likes, R.id.recy_view, 0, R.id.iv_read_img).getVisibility());
         // the server can't be reached: after a refresh the next page fails, and the list does not stay loading
         SmartRefreshLayout layout = likes.findViewById(R.id.refreshLayout_an);
-        host.unreachable(() -> {
-            drag(layout, 400);
-            host.advance(2100);
-            drag(layout, -400);
-        });
+        host.failedNextPage(layout);
         assertFalse(layout.isLoading());
         likes.finish();
         host.follow();

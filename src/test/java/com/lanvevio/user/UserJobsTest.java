@@ -137,11 +137,7 @@ public class UserJobsTest {
     /** The server can't be reached: after a refresh the next page of a search tab fails, and the list does not stay loading. */
     private void aFailedPageEnds(View tab) {
         SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout_an);
-        host.unreachable(() -> {
-            AppHost.drag(layout, 400);
-            host.advance(2100);
-            AppHost.drag(layout, -400);
-        });
+        host.failedNextPage(layout);
         assertFalse(layout.isLoading());
     }
 
