@@ -96,6 +96,7 @@ public class StartJobsTest {
         host.advance(1200);
         assertEquals(View.GONE, splash.findViewById(R.id.tv_finish).getVisibility());
         assertTrue(host.follow() instanceof GuideActivity || host.top() instanceof MainActivity);
+        assertTrue(splash.isFinishing());       // the main screen took its place
 
         // of the spare lines only type "1" is probed, in order; the first that answers 200 is kept.
         // The screen does not wait for the pings: a line that takes the request and does not answer

@@ -349,6 +349,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     tvFinish.setVisibility(View.VISIBLE);
                 } else {
                     ActivityUtils.startActivity(MainActivity.class);
+                    finish();
                 }
             }
 
