@@ -236,6 +236,15 @@ public class PointsJobsTest {
         Activity again = host.follow();
         clickText(again.findViewById(android.R.id.content), "完成(1/9)");
         host.returnResult(cert, again);
+        // deleted from the list, the photo is no longer selected when the picker opens: picked again, it counts once
+        host.click(row(cert, R.id.recy_img, 0).findViewById(R.id.iv_delete_img));
+        host.click(cert, R.id.tv_add_img);
+        Activity third = host.follow();
+        assertEquals(List.of(), third.getIntent().getSerializableExtra(ImageGridActivity.EXTRAS_IMAGES));
+        images = (ListView) ((ViewGroup) ((ViewGroup) third.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        images.performItemClick(null, 1, 1);
+        clickText(third.findViewById(android.R.id.content), "完成(1/9)");
+        host.returnResult(cert, third);
 
         // the photo is gone when it is to be compressed: the wait ends with a word to the user
         new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "shot.png").delete();

@@ -57,8 +57,8 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
     private final List<ReleseImgBean> selectedPhotos = new ArrayList<>();
     private final List<ReleseImgBean> photoUrls = new ArrayList<>();
     /**
-     * Last list returned by the image picker. It is passed back to the picker so those images
-     * start out selected.
+     * Last list returned by the image picker, less the photos deleted since. It is passed back to
+     * the picker so those images start out selected.
      */
     private ArrayList<ImageItem> images = null;
     /**
@@ -131,10 +131,12 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
         certificationImgAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Delete removes the photo at this position and redraws the whole list.
+                // Delete removes the photo at this position, also from the picker's selection, and
+                // redraws the whole list.
                 switch (view.getId()) {
                     case R.id.iv_delete_img:
                         selectedPhotos.remove(position);
+                        images.remove(position);
                         certificationImgAdapter.notifyDataSetChanged();
                         break;
                 }
