@@ -452,7 +452,9 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                             }
                             ToastUtils.showCenterToast("评论已删除");
                             commentAdapter.remove(commPosition);
-                            ((SpeakDetailActivity) getActivity()).deleteComment(position, --commentCount);
+                            if (getActivity() instanceof SpeakDetailActivity) {
+                                ((SpeakDetailActivity) getActivity()).deleteComment(position, --commentCount);
+                            }
                         } else {
                             ToastUtils.showCenterToast(value.getMsg());
                         }

@@ -40,6 +40,7 @@ import com.lanvevio.ui.dialog.ApplyUnblockDialog;
 import com.lanvevio.ui.fragment.community.CommSpeakTabFragment;
 import com.lanvevio.ui.fragment.home.HomeMainRecommendFragment;
 import com.lanvevio.ui.fragment.msg.ReplySpeakListFragment;
+import com.lanvevio.widget.CommentBottomSheetDialogFragment;
 import com.lanvevio.widget.EditCommentView;
 import com.lanvevio.widget.ReplyEditor;
 import com.lanvevio.widget.RichEditor;
@@ -294,6 +295,18 @@ public class PostJobsTest {
         detail.recreate();      // a rotation: the shown thread comes back, of the same comment
         host.settle();
         assertTrue(rows(AppHost.dialog().findViewById(R.id.rv_comment)).get(2).endsWith("回复 @露娜:欢迎常来|刚刚|1"));
+        // the own reply is deleted, and the thread is closed before the answer comes: the app does not crash
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        SpeakDetailActivity shown = (SpeakDetailActivity) host.top();
+        tap(AppHost.dialog().findViewById(R.id.rv_comment), 2, R.id.fr_menu);
+        host.click(popup().findViewById(R.id.tv_title));
+        AppHost.dialog().findViewById(R.id.tv_submit).performClick();
+        ((CommentBottomSheetDialogFragment) shown.getSupportFragmentManager().findFragmentByTag("speak")).dismiss();
+        shown.getSupportFragmentManager().executePendingTransactions();
+        host.toasted("评论已删除");
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(List.of(), crashes);
 
         RecyclerView again = open(3001).findViewById(R.id.recyc_eva_list);      // the stand-in kept it
         assertEquals(String.valueOf(likes + 1), text(row(again, 0), R.id.tv_like_count));
