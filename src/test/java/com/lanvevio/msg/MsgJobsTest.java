@@ -217,6 +217,11 @@ public class MsgJobsTest {
         Activity notices = host.follow();
         assertTrue(notices instanceof SystemListActivity);
         assertTrue(texts(notices).toString(), texts(notices).containsAll(List.of("你发布的动态「跃迁点速刷路线」已被删除，删除原因：内容重复", "申请恢复")));
+        // the server can't be reached: a refresh and the next page fail, and the list does not stay loading
+        SmartRefreshLayout layout = notices.findViewById(R.id.refreshLayout_an);
+        host.failedNextPage(layout);
+        assertFalse(layout.isLoading());
+        assertEquals(View.GONE, notices.findViewById(R.id.custom_imageview_progress_bar).getVisibility());
 
         host.click(row(notices, R.id.recy_view, 0, R.id.tv_apply));
         Activity detail = host.follow();

@@ -280,6 +280,16 @@ public class SystemListActivity extends BaseActivity<SystemPresenter> implements
     }
 
     @Override
+    public void loadingView(boolean start) {
+        // a page that failed: the loading indicators and the footer close, and pulling up asks again
+        if (!start) {
+            progressBar.setVisibility(View.GONE);
+            custom_imageview_progress_title.setVisibility(View.GONE);
+            mRefreshLayout.finishLoadmore();
+        }
+    }
+
+    @Override
     public void loadSystemListSuccess(SystemMsgList msgList) {
         mRefreshLayout.finishLoadmore();
         // lastId is still the cursor used for this request, so a blank value means this response

@@ -40,8 +40,8 @@ public class SystemListModul {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures log a fixed line only, and the callback is not called.
                         LogUtils.e("================");
+                        callback.onError();
                     }
 
                     @Override

@@ -24,8 +24,8 @@ public class SystemPresenter  extends BasePresenter<SystemListView<SystemMsgList
 
     // 系统申诉列表数据
     public void systemMsgList(String type,int page) {
-        // type and page pass straight through. The list reaches the view only while attached, and
-        // errors or failures leave it as it is.
+        // type and page pass straight through. The list reaches the view only while attached; a
+        // failed request ends the view's loading.
         model.systemMsgList(type,page, new Callback() {
             @Override
             public void onSuccess(Object respond) {
@@ -39,7 +39,9 @@ public class SystemPresenter  extends BasePresenter<SystemListView<SystemMsgList
 
             @Override
             public void onError() {
-
+                if (isViewAttached()) {
+                    view.loadingView(false);
+                }
             }
 
             @Override
