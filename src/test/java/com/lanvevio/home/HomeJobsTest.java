@@ -6,6 +6,7 @@ import static com.lanvevio.AppHost.row;
 import static com.lanvevio.AppHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.HomeData;
 
@@ -434,5 +436,11 @@ public class HomeJobsTest {
         host.click(report.findViewById(R.id.tv_submit));
         assertEquals("举报成功", AppHost.toast());
         assertEquals(1, HomeData.complaints(AppHost.backend(), 3004));
+
+        // a user's videos, as the user's page opens them, while the server can't be reached: the user is told
+        ShadowToast.reset();
+        host.unreachable(() -> host.start(BoBoVideoActivity.class, new Intent()
+                .putExtra("userId", "2").putExtra("lastId", "0").putExtra("fromWhere", 1)));
+        assertNotNull(AppHost.toast());
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The requests follow the same flow as the other models. Only code 200 reaches the callback, and
- * network failures are shown as a toast, except in speakUserList.
+ * network failures are shown as a toast.
  */
 public class VideoDetailModel {
 
@@ -55,7 +55,9 @@ public class VideoDetailModel {
 			public void onComplete() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
+			}
 
 			@Override
 			public void onNext(SpeakListBean backMsg) {
