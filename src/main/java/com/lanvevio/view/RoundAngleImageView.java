@@ -56,6 +56,10 @@ public class RoundAngleImageView extends ImageView {
 
 	@Override
 	public void draw(Canvas canvas) {
+		if (getWidth() == 0 || getHeight() == 0) {
+			super.draw(canvas);
+			return;
+		}
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas2 = new Canvas(bitmap);
 		super.draw(canvas2);

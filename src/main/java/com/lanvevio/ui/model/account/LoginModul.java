@@ -239,7 +239,7 @@ public class LoginModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError();
                     }
 
                     @Override

@@ -48,7 +48,7 @@ public class ApplyCommModul {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError();
                     }
 
                     @Override

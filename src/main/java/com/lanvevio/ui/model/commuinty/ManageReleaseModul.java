@@ -122,7 +122,7 @@ public class ManageReleaseModul {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        ToastUtils.showCenterToast(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
