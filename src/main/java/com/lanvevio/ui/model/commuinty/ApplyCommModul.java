@@ -24,8 +24,9 @@ public class ApplyCommModul {
      * @param icon 社区头像
      */
     public void communityApply(String name,String intro,String icon,String token,final Callback callback){
-        // The token goes last, after the three content fields. Only code 200 reaches the callback;
-        // any other code shows the server message and calls nothing back.
+        // The token goes last, after the three content fields. Only code 200 reaches the callback as
+        // a success; any other code shows the server message and calls nothing back, and a failed
+        // request calls onError.
         RetrofitService.getInstance()
                 .create(HttpService.class)
                 .communityApply(name,intro,icon,token)
