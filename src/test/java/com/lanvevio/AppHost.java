@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -178,6 +179,11 @@ public final class AppHost {
             SPUtils.getInstance().put("domain", domain);
             RetrofitService.getInstance().setBaseUrl();
         }
+    }
+
+    /** Taps a row of the image picker's grid, where row 0 is the camera and the photos follow. */
+    public static void pickerTap(Activity picker, int row) {
+        ((ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).performItemClick(null, row, row);
     }
 
     /** A refresh, then a pull up for the next page, while the app's servers can't be reached. */

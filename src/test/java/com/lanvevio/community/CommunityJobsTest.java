@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -295,8 +294,7 @@ public class CommunityJobsTest {
         assertEquals("星海漫游", text(edit, R.id.et_name));
         host.click(edit, R.id.iv_head_img);     // the avatar: a photo, cropped, compressed and uploaded
         Activity picker = host.follow();
-        ListView rows = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        rows.performItemClick(null, 0, 0);
+        AppHost.pickerTap(picker, 0);
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));

@@ -29,7 +29,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -204,8 +203,7 @@ public class PlatformJobsTest {
         // the avatar: the picker's camera row, the photo the camera app returns, the crop, the upload
         host.click(form, R.id.iv_head_img);
         Activity picker = host.follow();
-        ListView rows = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        rows.performItemClick(null, 0, 0);
+        AppHost.pickerTap(picker, 0);
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,

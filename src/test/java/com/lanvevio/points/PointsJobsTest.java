@@ -21,7 +21,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -227,8 +226,7 @@ public class PointsJobsTest {
         host.click(cert, R.id.tv_add_img);
         Activity picker = host.follow();
         assertTrue(picker instanceof ImageGridActivity);
-        ListView images = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        images.performItemClick(null, 1, 1);        // row 0 is the camera
+        AppHost.pickerTap(picker, 1);
         clickText(picker.findViewById(android.R.id.content), "完成(1/9)");
         host.returnResult(cert, picker);
         assertTrue(cert.findViewById(R.id.tv_submit).isEnabled());
@@ -241,8 +239,7 @@ public class PointsJobsTest {
         host.click(cert, R.id.tv_add_img);
         Activity third = host.follow();
         assertEquals(List.of(), third.getIntent().getSerializableExtra(ImageGridActivity.EXTRAS_IMAGES));
-        images = (ListView) ((ViewGroup) ((ViewGroup) third.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        images.performItemClick(null, 1, 1);
+        AppHost.pickerTap(third, 1);
         clickText(third.findViewById(android.R.id.content), "完成(1/9)");
         host.returnResult(cert, third);
 

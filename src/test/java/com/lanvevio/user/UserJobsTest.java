@@ -14,10 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -354,8 +352,7 @@ public class UserJobsTest {
         for (int attempt = 0; attempt < 2; attempt++) {
             host.click(edit, R.id.rl_head_view);
             Activity picker = host.follow();
-            ListView rows = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-            rows.performItemClick(null, 0, 0);
+            AppHost.pickerTap(picker, 0);
             Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
                     new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
